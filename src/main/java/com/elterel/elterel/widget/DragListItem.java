@@ -1,0 +1,7 @@
+package com.elterel.elterel.widget;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class DragListItem {
+}

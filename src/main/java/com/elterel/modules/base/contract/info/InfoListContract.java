@@ -1,0 +1,44 @@
+package com.elterel.modules.base.contract.info;
+
+import com.elterel.modules.base.BasePresenter;
+import com.elterel.modules.base.BaseView;
+import com.elterel.modules.model.bean.InfoAddPemissionBean;
+import com.elterel.modules.model.bean.InfoListBean;
+import com.elterel.modules.model.bean.InfoTabNumBean;
+
+import java.util.List;
+
+public interface InfoListContract {
+
+    interface View extends BaseView {
+        /**
+         * Only a position is passed, so the callback relies on the list order being unchanged
+         * since the request.
+         */
+        void onRead(int position);
+
+        void onDelete(int position);
+
+        void showTabNum(List<InfoTabNumBean> numList);
+
+        void showContent(List<InfoListBean.ResultBean> listData, int page, int total);
+
+        void showMoreContent(List<InfoListBean.ResultBean> listData, int page, int total);
+
+        void showAddButton(InfoAddPemissionBean bean);
+
+        /**
+         * Gets both the item and pos, so the two must refer to the same row.
+         */
+        void showStaPermission(String permissonId, InfoListBean.ResultBean boby,int pos);
+
+        void onClearUnread();
+    }
+
+    /**
+     * Declares nothing beyond BasePresenter.
+     */
+    interface Presenter extends BasePresenter<View> {
+    }
+
+}

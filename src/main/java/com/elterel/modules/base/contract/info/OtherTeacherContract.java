@@ -1,0 +1,21 @@
+package com.elterel.modules.base.contract.info;
+
+import com.elterel.modules.base.BasePresenter;
+import com.elterel.modules.base.BaseView;
+import com.elterel.modules.model.bean.OtherTeacherBean;
+
+import java.util.List;
+
+public interface OtherTeacherContract {
+
+    interface View extends BaseView {
+        void showContent(List<OtherTeacherBean> listData);
+    }
+
+    /**
+     * Declares nothing beyond BasePresenter, so requests live on the implementing class.
+     */
+    interface Presenter extends BasePresenter<View> {
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.elterel.modules.base.contract.recipes;
+
+import com.elterel.modules.base.BasePresenter;
+import com.elterel.modules.base.BaseView;
+import com.elterel.modules.ui.recipes.RecipesListBean;
+
+public interface PublishedRecipesContract {
+
+    interface View extends BaseView {
+        void checkAddPermission(String id);
+
+        /**
+         * Both show methods take the whole RecipesListBean plus currentPage, not a sliced list.
+         */
+        void showContent(RecipesListBean bean, int currentPage);
+
+        void showMoreContent(RecipesListBean bean, int currentPage);
+
+        void onDelete(int position);
+    }
+
+    /**
+     * Declares nothing beyond BasePresenter.
+     */
+    interface Presenter extends BasePresenter<View> {
+    }
+
+}

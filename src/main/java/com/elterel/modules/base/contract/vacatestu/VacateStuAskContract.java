@@ -1,0 +1,27 @@
+package com.elterel.modules.base.contract.vacatestu;
+
+import com.elterel.modules.base.BasePresenter;
+import com.elterel.modules.base.BaseView;
+import com.elterel.modules.model.bean.InfoUploadFile;
+import com.elterel.modules.model.bean.VacateItemsBean;
+
+import java.util.List;
+
+/**
+ * The view gets uploads, the selectable vacation items, then a success callback.
+ */
+public interface VacateStuAskContract {
+
+    interface Presenter extends BasePresenter<View> {
+
+    }
+
+    interface View extends BaseView {
+
+        void uploadFileSuccess(List<InfoUploadFile> uploadFiles);
+
+        void onVacateItems(List<VacateItemsBean> items);
+
+        void onPublishSuccess();
+    }
+}

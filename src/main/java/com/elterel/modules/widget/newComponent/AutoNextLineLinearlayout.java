@@ -1,0 +1,111 @@
+package com.elterel.modules.widget.newComponent;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import java.util.Hashtable;
+
+/**
+ * Flows children left to right and starts a new row once their summed widths reach the available
+ * width.
+ */
+public class AutoNextLineLinearlayout extends LinearLayout {
+    private class Position {
+        int left, top, right, bottom;
+    }
+
+    Hashtable map = new Hashtable();
+
+    public AutoNextLineLinearlayout(Context context, int width, int hight) {
+        super(context);
+
+    }
+
+    public AutoNextLineLinearlayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public AutoNextLineLinearlayout(Context context) {
+        super(context);
+    }
+
+    int mLeft, mTop, mRight, mBottom;
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int widthSize = MeasureSpec.getSize(widthMeasureSpec);
+        int cCount = this.getChildCount();
+        mLeft = 0;
+        mRight = 0;
+        mTop = 5;
+        mBottom = 0;
+        int lineWidth = 0, startI = 0;
+        int lineHeight = 0;
+        for (int i = 0; i < cCount; i++) {
+            View child = getChildAt(i);
+            // 把自己的尺寸计算出来
+            child.measure(0, 0);
+            int cWidth = child.getMeasuredWidth();
+            int cHight = child.getMeasuredHeight();
+            // 换行
+            lineWidth += cWidth;
+            Position position = new Position();
+            // The x of child i is the left padding plus each earlier child on the row and an 8 px
+            // gap; widths 50 and 60 put the third child at 126.
+            mLeft = getPosition(i - startI, i);
+            mRight = mLeft + child.getMeasuredWidth();
+            // The wrap test sums widths only, not gaps or padding, and a wrapped child starts at x
+            // 0.
+            if (lineWidth >= widthSize) {
+                mLeft = 0;
+                mRight = mLeft + child.getMeasuredWidth();
+                // lineHeight holds the previous row's top; a row at 5 and a 40 px wrapping child
+                // start the next row at 50.
+                mTop = lineHeight + cHight + 5;
+                lineWidth = cWidth; // 重新开启新行，开始记录
+
+                startI = i;
+
+            }
+            mBottom = mTop + child.getMeasuredHeight();
+            lineHeight = mTop;
+            position.left = mLeft;
+            position.top = mTop + 3;
+            position.right = mRight;
+            position.bottom = mBottom;
+            map.put(child, position);
+        }
+        // 设置容器所需的宽和高
+        setMeasuredDimension(widthSize, mBottom);
+
+    }
+
+    @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new LinearLayout.LayoutParams(0, 0);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        int cCount = this.getChildCount();
+        for (int i = 0; i < cCount; i++) {
+            View ivChild = getChildAt(i);
+            // Children with no stored position yet are skipped.
+            Position p = (Position) map.get(ivChild);
+            if (p != null) {
+                ivChild.layout(p.left, p.top, p.right, p.bottom);
+            }
+        }
+    }
+
+    public int getPosition(int a, int i) {
+        if (a > 0) {
+            return getPosition(a - 1, i - 1) + this.getChildAt(i - 1).getMeasuredWidth() + 8;
+        } else {
+            return this.getPaddingLeft();
+        }
+    }
+
+}
