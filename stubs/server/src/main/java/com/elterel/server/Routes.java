@@ -1,0 +1,10 @@
+package com.elterel.server;
+
+/** Registers every part's routes on the stand-in server. */
+final class Routes {
+    private Routes() {
+    }
+
+    static void registerAll(StubServer server) {
+    }
+}
