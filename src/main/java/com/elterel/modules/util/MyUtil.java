@@ -27,9 +27,6 @@ import com.elterel.modules.app.Constants;
 import com.elterel.modules.component.ApplicationEnum;
 import com.elterel.modules.component.ImageLoader;
 import com.elterel.modules.component.InvalidUrlException;
-import com.elterel.modules.ui.publics.activity.AttendanceEZPlayActivity;
-import com.elterel.modules.ui.publics.activity.AttendanceImgActivity;
-import com.elterel.modules.ui.publics.activity.AttendancePlayActivity;
 import com.elterel.modules.ui.publics.activity.CameraActivity;
 import com.elterel.modules.util.audio.AudioPlayManager;
 import com.elterel.modules.util.audio.IAudioPlayListener;
@@ -512,12 +509,9 @@ public class MyUtil {
         // Routing order: an "ezopen" URL goes to the EZ player first. Then image suffixes go to
         // the image page. Everything else goes to the generic player.
         if (url.contains("ezopen")) {
-            AttendanceEZPlayActivity.actionStart(context, url, name);
         } else {
             if (isImageSuffix(url)) {
-                AttendanceImgActivity.actionStart(context, url, name);
             } else {
-                AttendancePlayActivity.actionStart(context, url, name);
             }
 
         }

@@ -547,7 +547,8 @@ public class ClassStuSelectPopup2 extends BaseCustomPopup implements ClassStuSel
         void onGetDataSuccess(List<ClassAndStuBean> classList, List<ClassAndStuBean> childList);
 
         //获取班级列表失败
-        void onGetDataError(int errorCode);
+        default void onGetDataError(int errorCode) {
+        }
 
         /**
          * select can be null when both lists are empty and no mView is set; title is then the

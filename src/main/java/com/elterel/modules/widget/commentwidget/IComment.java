@@ -1,0 +1,16 @@
+package com.elterel.modules.widget.commentwidget;
+
+/**
+ * A comment as the comment widgets show it: who wrote it, whom it answers (empty for a plain
+ * comment) and its text; getData returns the bean behind it.
+ */
+public interface IComment<T> {
+
+    String getCommentCreatorName();
+
+    String getReplyerName();
+
+    String getCommentContent();
+
+    T getData();
+}
