@@ -751,6 +751,7 @@ public class MsgDetailActivity extends AppCompatActivity implements TextView.OnE
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == SELECT_PIC_BY_TACK_PHOTO) {
+            if (resultCode != RESULT_OK) return;
             // The taken photo's path comes from PhotoTaker, not from the result intent.
             String path = PhotoTaker.Inst.getPicturePath();
             MsgService.Inst.sendLocalFile(path,  Image, msgGroup.getId(), msgGroup.getTarUser());

@@ -84,7 +84,7 @@ class MsgDetailAdapter extends RecyclerView.Adapter<MsgDetailAdapter.MsgDetailVi
 
     public void add(BschMessage msg){
         this.mMsgList.add(msg);
-        this.notifyItemChanged(this.mMsgList.size() - 1);
+        this.notifyItemInserted(this.mMsgList.size() - 1);
     }
 
     // 设置 对方头像
@@ -569,7 +569,7 @@ class MsgDetailAdapter extends RecyclerView.Adapter<MsgDetailAdapter.MsgDetailVi
         if (ext.contains("wav")) {
             return R.mipmap.cch_file_audio;
         }
-        if (ext.contains("w4a")) {
+        if (ext.contains("m4a")) {
             return R.mipmap.cch_file_audio;
         }
         if (ext.contains("mp4")) {

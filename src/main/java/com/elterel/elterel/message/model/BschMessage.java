@@ -458,7 +458,7 @@ public class BschMessage {
             f.setDuration(dur);
             // The raw millisecond string is kept in a side file named after the media path plus
             // "_dur".
-            String fp = f.getFilePath() + "_dur";
+            String fp = f.getCoverFilePath() + "_dur";
             FileOutputStream fos2 = new FileOutputStream(fp);
             fos2.write(sdur.getBytes());
             fos2.close();
@@ -466,7 +466,7 @@ public class BschMessage {
             ex.printStackTrace();
         } finally {
             // Released in finally so the retriever is freed on failure too.
-            retriever.release();
+            try { retriever.release(); } catch (Exception e) { e.printStackTrace(); }
         }
     }
 
@@ -542,6 +542,7 @@ public class BschMessage {
                 return;
             }
             file.setImage(bitmap);
+            boolean changed = file.getImgWidth() != bitmap.getWidth() || file.getImgHeight() != bitmap.getHeight() || (duration > 0 && file.getDuration() != duration);
             if (file.getImgWidth() != bitmap.getWidth() || file.getImgHeight() != bitmap.getHeight()) {
                 file.setImgWidth(bitmap.getWidth());
                 file.setImgHeight(bitmap.getHeight());
@@ -549,8 +550,7 @@ public class BschMessage {
             if (duration > 0 && file.getDuration() != duration) {
                 file.setDuration(duration);
             }
-            if (file.getImgWidth() != bitmap.getWidth() || file.getImgHeight() != bitmap.getHeight() ||
-                    (duration > 0 && file.getDuration() != duration)) {
+            if (changed) {
                 MsgService.Inst.updateMsgContent(this);
             }
             if (onLoadedListener != null) {

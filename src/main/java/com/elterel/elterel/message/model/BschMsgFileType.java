@@ -44,7 +44,7 @@ public enum BschMsgFileType {
         if (ext.contains("jpg") || ext.contains("jpeg") || ext.contains("png") || ext.contains("gif")
                 || ext.contains("bmp") || ext.contains("tif") || ext.contains("svg")) {
             return Image;
-        } else if (ext.contains("mp3") || ext.contains("w4a") || ext.contains("wav") || ext.contains("aac")) {
+        } else if (ext.contains("mp3") || ext.contains("m4a") || ext.contains("wav") || ext.contains("aac")) {
             return BschMsgFileType.Audio;
         } else if (ext.contains("mp4") || ext.contains("m4v")) {
             return BschMsgFileType.Video;

@@ -748,7 +748,7 @@ public class MsgSQLiteHelper extends SQLiteOpenHelper {
             result.setProfilePicture(cursor.getString(3));
             result.setPhone(cursor.getString(4));
             result.setPhone2(cursor.getString(5));
-            result.setDeptId(cursor.getInt(6));
+            result.setDesc(cursor.getString(6));
             result.setTarUser(buddyTarget);
         }
         cursor.close();

@@ -42,7 +42,7 @@ public enum MsgSendQueue
             if (TextUtils.isEmpty(bschMsg.getFile().getUrl()))
                 bschMsg.setSendReady(false);
             else
-                bschMsg.setWaitForSend(true);
+                bschMsg.setSendReady(true);
         }
         else
             return;
