@@ -382,7 +382,7 @@ public class AttachesSelectActivity extends StateActivity<AttachesPresenter, Upl
             // null.
             intent.putExtra("info_attach_select",(Serializable) mSelectedAttachesMap);
             setResult(Activity.RESULT_OK, intent);
-            onBackPressed();
+            finish();
         } else if (id == R.id.id_txt_pic_attach) {  //图片附件
             mType = "1";
             mFileType = "";

@@ -211,7 +211,7 @@ public class AttachesSelectSearchActivity extends StateActivity<AttachesPresente
                             mSelectedNumTextView.setText(mSelectedAttachesMap.size() + "");
                         }
                         ((UploadDirFileAdapter) mMainAdapter).notifyItemChanged(position);
-                    } else if (vId == R.id.id_attach_layout) {
+                    } else if (vId == R.id.file_content_layout) {
                         String url = resultBean.getFileName();
                         String title = resultBean.getFileTile();
                         String type = FileUtils.parseMedia(title);
