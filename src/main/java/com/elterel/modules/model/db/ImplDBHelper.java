@@ -1,0 +1,10 @@
+package com.elterel.modules.model.db;
+
+import javax.inject.Inject;
+
+public class ImplDBHelper implements DBHelper {
+
+    @Inject
+    public ImplDBHelper() {
+    }
+}
