@@ -27,8 +27,9 @@ public class ACache {
     }
 
     public static synchronized ACache get(Context context) {
-        if (sInstance == null) {
-            sInstance = new ACache(new File(context.getCacheDir(), "ACache"));
+        File dir = new File(context.getCacheDir(), "ACache");
+        if (sInstance == null || !sInstance.mDir.equals(dir)) {
+            sInstance = new ACache(dir);
         }
         return sInstance;
     }

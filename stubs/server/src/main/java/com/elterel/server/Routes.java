@@ -6,6 +6,7 @@ final class Routes {
     }
 
     static void registerAll(StubServer server) {
+        ModuleApi.register(server);
         PublicRoutes.register(server);
     }
 }

@@ -2,6 +2,8 @@ package com.elterel.server;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -57,6 +59,8 @@ public class School {
     public final List<Clazz> classes = new CopyOnWriteArrayList<>();
     public final List<Student> students = new CopyOnWriteArrayList<>();
     public final List<User> users = new CopyOnWriteArrayList<>();
+    /** Tickets the sign-in issued, to the id of the user they belong to (ModuleApi reads them). */
+    public final Map<String, Integer> tickets = new ConcurrentHashMap<>();
 
     public School() {
         Clazz c1 = clazz(11, "一年级1班", "一年级");
