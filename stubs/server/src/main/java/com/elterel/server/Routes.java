@@ -7,5 +7,6 @@ final class Routes {
 
     static void registerAll(StubServer server) {
         AppRoutes.register(server);
+        PublicRoutes.register(server);
     }
 }
