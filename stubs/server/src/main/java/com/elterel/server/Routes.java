@@ -7,6 +7,7 @@ final class Routes {
 
     static void registerAll(StubServer server) {
         ModuleApi.register(server);
+        AppRoutes.register(server);
         PublicRoutes.register(server);
     }
 }
