@@ -416,6 +416,7 @@ public class ClassCircleListBean {
             private String UserType;
             private String UserName;
             private String SendUserName;
+            private String SendUserType;
 
             public int getSerID() {
                 return SerID;
@@ -519,6 +520,14 @@ public class ClassCircleListBean {
 
             public void setSendUserName(String SendUserName) {
                 this.SendUserName = SendUserName;
+            }
+
+            public String getSendUserType() {
+                return SendUserType == null ? "" : SendUserType;
+            }
+
+            public void setSendUserType(String SendUserType) {
+                this.SendUserType = SendUserType;
             }
 
             /**
