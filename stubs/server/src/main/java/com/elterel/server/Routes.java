@@ -6,6 +6,8 @@ final class Routes {
     }
 
     static void registerAll(StubServer server) {
+        ModuleApi.register(server);
+        AppRoutes.register(server);
         PublicRoutes.register(server);
     }
 }
