@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.elterel.modules.di.module.ActivityModule;
 import com.elterel.modules.di.scope.ActivityScope;
+import com.elterel.modules.ui.classcircle2.activity.ClassCircleMyMainActivity;
 
 import dagger.Component;
 
@@ -15,5 +16,11 @@ public interface ActivityComponent {
      * compile.
      */
     Activity getActivity();
+
+    void inject(com.elterel.modules.ui.classcircle2.activity.ClassCircleMainActivity classCircleMainActivity);
+
+    void inject(ClassCircleMyMainActivity classCircleMyMainActivity);
+
+    void inject(com.elterel.modules.ui.classcircle2.activity.ClassCirclePublishActivity classCirclePublishActivity);
 
 }

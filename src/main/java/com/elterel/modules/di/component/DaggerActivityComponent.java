@@ -5,6 +5,16 @@ import android.app.Activity;
 import com.elterel.modules.di.module.ActivityModule;
 import com.elterel.modules.di.module.ActivityModule_ProvideActivityFactory;
 import com.elterel.modules.model.DataManager;
+import com.elterel.modules.presenter.classcircle2.ClassCircleMainPresenter;
+import com.elterel.modules.presenter.classcircle2.ClassCircleMainPresenter_Factory;
+import com.elterel.modules.presenter.classcircle2.ClassCirclePublishPresenter;
+import com.elterel.modules.presenter.classcircle2.ClassCirclePublishPresenter_Factory;
+import com.elterel.modules.ui.classcircle2.activity.ClassCircleMainActivity;
+import com.elterel.modules.ui.classcircle2.activity.ClassCircleMainActivity_MembersInjector;
+import com.elterel.modules.ui.classcircle2.activity.ClassCircleMyMainActivity;
+import com.elterel.modules.ui.classcircle2.activity.ClassCircleMyMainActivity_MembersInjector;
+import com.elterel.modules.ui.classcircle2.activity.ClassCirclePublishActivity;
+import com.elterel.modules.ui.classcircle2.activity.ClassCirclePublishActivity_MembersInjector;
 
 import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
@@ -25,6 +35,16 @@ public final class DaggerActivityComponent implements ActivityComponent {
    * DataManager has to come from AppComponent itself.
    */
   private Provider<DataManager> getDataManagerProvider;
+
+  private Provider<ClassCircleMainPresenter> classCircleMainPresenterProvider;
+
+  private MembersInjector<ClassCircleMainActivity> classCircleMainActivityMembersInjector;
+
+  private Provider<ClassCirclePublishPresenter> classCirclePublishPresenterProvider;
+
+  private MembersInjector<ClassCirclePublishActivity> classCirclePublishActivityMembersInjector;
+
+  private MembersInjector<ClassCircleMyMainActivity> classCircleMyMainActivityMembersInjector;
 
   /**
    * The two calls must stay in this order. initialize2 reads getDataManagerProvider and
@@ -62,6 +82,20 @@ public final class DaggerActivityComponent implements ActivityComponent {
     // reach factories already built.
     this.getDataManagerProvider = new DataManagerProvider(builder.appComponent);
 
+    this.classCircleMainPresenterProvider =
+        ClassCircleMainPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.classCircleMainActivityMembersInjector =
+        ClassCircleMainActivity_MembersInjector.create(classCircleMainPresenterProvider);
+
+    this.classCirclePublishPresenterProvider =
+        ClassCirclePublishPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.classCirclePublishActivityMembersInjector =
+        ClassCirclePublishActivity_MembersInjector.create(classCirclePublishPresenterProvider);
+
   }
 
   /**
@@ -72,6 +106,12 @@ public final class DaggerActivityComponent implements ActivityComponent {
   @SuppressWarnings("unchecked")
   private void initialize2(final Builder builder) {
 
+    // Relies on classCircleMainPresenterProvider, which initialize assigns.
+    // ClassCircleMyMainActivity therefore receives a classcircle2 ClassCircleMainPresenter, a new
+    // instance separate from the one ClassCircleMainActivity gets.
+    this.classCircleMyMainActivityMembersInjector =
+        ClassCircleMyMainActivity_MembersInjector.create(classCircleMainPresenterProvider);
+
   }
 
   @Override
@@ -79,6 +119,21 @@ public final class DaggerActivityComponent implements ActivityComponent {
     // Returns the same Activity on every call for the life of this component, because the provider
     // is wrapped in DoubleCheck.
     return provideActivityProvider.get();
+  }
+
+  @Override
+  public void inject(ClassCircleMainActivity classCircleMainActivity) {
+    classCircleMainActivityMembersInjector.injectMembers(classCircleMainActivity);
+  }
+
+  @Override
+  public void inject(ClassCirclePublishActivity classCirclePublishActivity) {
+    classCirclePublishActivityMembersInjector.injectMembers(classCirclePublishActivity);
+  }
+
+  @Override
+  public void inject(ClassCircleMyMainActivity classCircleMyMainActivity) {
+    classCircleMyMainActivityMembersInjector.injectMembers(classCircleMyMainActivity);
   }
 
   /**

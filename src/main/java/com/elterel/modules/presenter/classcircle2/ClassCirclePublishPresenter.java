@@ -195,7 +195,8 @@ public class ClassCirclePublishPresenter extends RxPresenter<ClassCirclePublishC
                     public void onNext(String s) {
                         // This runs only after the post succeeds. A failed publish skips it, so
                         // the cached draft is kept.
-                        clearClassCircleEditCache();
+                        mDataManager.removeClassCircleEditCache();
+                        mView.onPublishSucess(s);
                     }
                 }));
     }

@@ -107,7 +107,8 @@ public class Call {
             String name = attr(headers, "name");
             String fileName = attr(headers, "filename");
             if (fileName != null) {
-                files.put(name, new Upload(fileName, data));
+                // several parts may share a name (a list of "file" parts): later ones get "#n"
+                files.put(files.containsKey(name) ? name + "#" + files.size() : name, new Upload(fileName, data));
             } else if (name != null) {
                 params.put(name, new String(data, StandardCharsets.UTF_8));
             }

@@ -241,6 +241,7 @@ public class ClassCircleMyMainActivity extends StateActivity<ClassCircleMainPres
 
         mMainAdapter = new ClassCircleMainAdapter(mPresenter, mSharePop);
         mMainAdapter.setHeaderAndEmpty(true);
+        mMainAdapter.addHeaderView(getHeaderView());
 
         //设置短按事件
         mMainAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {

@@ -205,7 +205,7 @@ public class ClassCircleMainAdapter extends BaseQuickAdapter<ClassCircleListBean
         } else if (item.getShowOrHide() == 0) {
             // The list must hold at least two comments here. subList returns a view backed by the
             // item's list, not a copy.
-            datas = item.getComment().subList(0, 2);
+            datas = item.getComment().subList(0, Math.min(2, item.getComment().size()));
             showAllComment.setVisibility(View.VISIBLE);
             hideAllComment.setVisibility(View.GONE);
         }
