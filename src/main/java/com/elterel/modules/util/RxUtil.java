@@ -17,12 +17,13 @@ import io.reactivex.schedulers.Schedulers;
 public class RxUtil {
 
     /**
-     * Runs the request on the io scheduler and delivers the result on the main thread.
+     * Runs the request on the io scheduler and delivers the result on the main thread. Typed on
+     * the envelope's data, as the callers name it: RxUtil.<List<X>>rxSchedulerHelper().
      */
-    public static <T> FlowableTransformer<T, T> rxSchedulerHelper() {
-        return new FlowableTransformer<T, T>() {
+    public static <T> FlowableTransformer<MyHttpResponse<T>, MyHttpResponse<T>> rxSchedulerHelper() {
+        return new FlowableTransformer<MyHttpResponse<T>, MyHttpResponse<T>>() {
             @Override
-            public Publisher<T> apply(Flowable<T> upstream) {
+            public Publisher<MyHttpResponse<T>> apply(Flowable<MyHttpResponse<T>> upstream) {
                 return upstream.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread());
             }
