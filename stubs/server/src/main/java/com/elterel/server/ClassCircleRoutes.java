@@ -305,15 +305,22 @@ public final class ClassCircleRoutes {
         if (parent != 0 && comment(p, parent) == null) {
             throw new StubServer.Fail(1, "评论不存在");
         }
+        // The app sends the one addressed (the post's author, or the writer of the comment
+        // answered) as SendUser*. A comment keeps its writer as User*; a reply keeps its writer
+        // as SendUser* and the one answered as User* (the app shows "SendUser 回复 User").
+        String[] writer = {w.id, w.name, w.type};
+        String[] addressed = {c.param("SendUserID"), c.param("SendUserName"), c.param("SendUserType")};
+        String[] user = parent == 0 ? writer : addressed;
+        String[] sender = parent == 0 ? addressed : writer;
         JSONObject cm = new JSONObject(true);
         cm.put("SerID", s.school.nextId());
         cm.put("StaticID", p.id);
-        cm.put("UserID", w.id);
-        cm.put("UserName", w.name);
-        cm.put("UserType", w.type);
-        cm.put("SendUserID", c.param("SendUserID"));
-        cm.put("SendUserName", c.param("SendUserName"));
-        cm.put("SendUserType", c.param("SendUserType"));
+        cm.put("UserID", user[0]);
+        cm.put("UserName", user[1]);
+        cm.put("UserType", user[2]);
+        cm.put("SendUserID", sender[0]);
+        cm.put("SendUserName", sender[1]);
+        cm.put("SendUserType", sender[2]);
         cm.put("Contents", contents);
         cm.put("CreateTime", now());
         cm.put("ParentID", parent);
@@ -327,7 +334,10 @@ public final class ClassCircleRoutes {
         return answer;
     }
 
-    /** Deletes one's own comment with the replies below it; answers the ids deleted. */
+    /**
+     * Deletes a comment with the replies below it, for either side of it (writer or addressed);
+     * answers the ids deleted.
+     */
     private Object deleteComment(Call c) {
         int id = c.intParam("serid", 0);
         for (Post p : posts) {
@@ -335,7 +345,8 @@ public final class ClassCircleRoutes {
             if (cm == null) {
                 continue;
             }
-            if (!cm.getString("UserID").equals(who(c, p.classId).id)) {
+            String me = who(c, p.classId).id;
+            if (!me.equals(cm.getString("UserID")) && !me.equals(cm.getString("SendUserID"))) {
                 throw new StubServer.Fail(1, "只能删除自己的评论");
             }
             List<String> gone = new ArrayList<>();
