@@ -6,6 +6,9 @@ final class Routes {
     }
 
     static void registerAll(StubServer server) {
+        ModuleApi.register(server);
+        AppRoutes.register(server);
+        PublicRoutes.register(server);
         AuthRoutes.register(server);
     }
 }
