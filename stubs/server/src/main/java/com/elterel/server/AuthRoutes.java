@@ -111,7 +111,14 @@ public class AuthRoutes {
         m.put("birthday", u.birthday);
         m.put("email", u.email);
         m.put("phoneCode", u.phone);
-        m.put("roleList", u.roles);
+        // A parent's role (School.ROLE_PARENT) is not listed as the parent's own: the parent acts
+        // in that role for each bound child, listed under the child with the child's id as user
+        // (the app's ESysRole.STUDENT, code 3).
+        List<School.Role> own = new ArrayList<>();
+        for (School.Role r : u.roles) {
+            if (r.roleId != School.ROLE_PARENT) own.add(r);
+        }
+        m.put("roleList", own);
         List<Object> binds = new ArrayList<>();
         for (int sid : u.children) {
             School.Student st = school.student(sid);
@@ -119,7 +126,7 @@ public class AuthRoutes {
             r.id = st.id;
             r.schId = school.schoolId;
             r.userId = st.id;
-            r.roleId = School.ROLE_STUDENT;
+            r.roleId = School.ROLE_PARENT;
             Map<String, Object> child = new LinkedHashMap<>();
             child.put("id", st.id);
             child.put("name", st.name);
@@ -128,7 +135,7 @@ public class AuthRoutes {
             binds.add(child);
         }
         m.put("binds", binds);
-        m.put("schools", u.roles.isEmpty() ? Collections.emptyList() : Collections.singletonList(schoolInfo()));
+        m.put("schools", u.roles.isEmpty() && u.children.isEmpty() ? Collections.emptyList() : Collections.singletonList(schoolInfo()));
         return m;
     }
 

@@ -55,7 +55,10 @@ public final class ModuleApi {
         for (School.Role r : user.roles) {
             if (String.valueOf(r.roleId).equals(call.header("roleId"))
                     && String.valueOf(r.schId).equals(call.header("schoolId"))
-                    && String.valueOf(r.userId).equals(call.header("userId"))) {
+                    && (String.valueOf(r.userId).equals(call.header("userId"))
+                    // a parent acts in the role of a bound child, with the child's id as userId
+                    || r.roleId == School.ROLE_PARENT && user.children.stream()
+                            .anyMatch(ch -> String.valueOf(ch).equals(call.header("userId"))))) {
                 return r;
             }
         }

@@ -227,7 +227,9 @@ public final class PublicRoutes {
 
     private static School.User user(StubServer s, Call c) {
         String id = c.header("userId");
-        School.User u = id == null ? null : s.school.userById(Integer.parseInt(id.trim()));
+        Integer signedIn = c.header("ticket") == null ? null : s.school.tickets.get(c.header("ticket"));
+        School.User u = signedIn != null ? s.school.userById(signedIn)
+                : id == null ? null : s.school.userById(Integer.parseInt(id.trim()));
         if (u == null) {
             throw new StubServer.Fail(401, "未登录");
         }
