@@ -53,6 +53,7 @@ public final class PublicRoutes {
         file(s, docs, "课程表.xls", "课程表".getBytes(StandardCharsets.UTF_8));
 
         s.route("Notice/api/Common/ExternalCom/getSkyDriveList", c -> {
+            ModuleApi.role(s, c);
             String name = c.param("resourceName");
             int folder = c.intParam("FolderID", 0);
             List<Entry> found = new ArrayList<>();
@@ -65,6 +66,7 @@ public final class PublicRoutes {
             return page(c, found);
         });
         s.route("Notice/api/Common/ExternalCom/getFileByType", c -> {
+            ModuleApi.role(s, c);
             String type = c.need("type");
             String fileType = c.param("FileType");
             String name = c.param("resourceName");
@@ -78,6 +80,7 @@ public final class PublicRoutes {
             return page(c, found);
         });
         s.route("Activity/api/Common/ImageUpload/data", c -> {
+            ModuleApi.role(s, c);
             List<String> urls = new ArrayList<>();
             for (Call.Upload u : c.files.values()) {
                 urls.add(store(s, s.school.nextId(), u.fileName, u.data));
@@ -85,9 +88,10 @@ public final class PublicRoutes {
             return urls;
         });
         s.route("CommonAPI/api/Common/BaseUser/UserClaBySch", c -> {
-            School.User user = user(s, c);
+            School.Role role = ModuleApi.role(s, c);
+            School.User user = s.school.userById(role.userId);
             List<Map<String, Object>> list = new ArrayList<>();
-            if (role(c, user) == School.ROLE_TEACHER) {
+            if (role.roleId == School.ROLE_TEACHER) {
                 for (int classId : user.classes) {
                     list.add(classRow(s, user, s.school.clazz(classId)));
                 }
@@ -99,7 +103,7 @@ public final class PublicRoutes {
             return list;
         });
         s.route("CommonAPI/api/Common/BaseUser/stuClaBystuId", c -> {
-            School.User user = user(s, c);
+            School.User user = ModuleApi.user(s, c);
             List<Map<String, Object>> list = new ArrayList<>();
             for (int stuId : user.children) {
                 School.Student stu = s.school.student(stuId);
@@ -111,6 +115,7 @@ public final class PublicRoutes {
             return list;
         });
         s.route("CommonAPI/api/Common/ExternalCom/GetTeaByClassId", c -> {
+            ModuleApi.role(s, c);
             int classId = c.intParam("classid", 0);
             if (s.school.clazz(classId) == null) {
                 throw new StubServer.Fail(1, "班级不存在");
@@ -128,6 +133,7 @@ public final class PublicRoutes {
             return list;
         });
         s.route("CommonAPI/api/Common/ExternalCom/ShareUrl", c -> {
+            ModuleApi.role(s, c);
             Map<String, String> share = new LinkedHashMap<>();
             share.put("serid", c.need("serid"));
             share.put("type", c.need("type"));
@@ -223,26 +229,6 @@ public final class PublicRoutes {
         data.put("ResultCount", found.size());
         data.put("Result", result);
         return data;
-    }
-
-    private static School.User user(StubServer s, Call c) {
-        String id = c.header("userId");
-        School.User u = id == null ? null : s.school.userById(Integer.parseInt(id.trim()));
-        if (u == null) {
-            throw new StubServer.Fail(401, "未登录");
-        }
-        return u;
-    }
-
-    /** The role the request is made in: the roleId header when the user has it, else the first. */
-    private static int role(Call c, School.User u) {
-        String h = c.header("roleId");
-        for (School.Role r : u.roles) {
-            if (h != null && (h.equals(String.valueOf(r.roleId)) || h.equals(String.valueOf(r.id)))) {
-                return r.roleId;
-            }
-        }
-        return u.roles.get(0).roleId;
     }
 
     private static Map<String, Object> classRow(StubServer s, School.User user, School.Clazz clazz) {
