@@ -10,5 +10,6 @@ final class Routes {
         AppRoutes.register(server);
         PublicRoutes.register(server);
         ClassCircleRoutes.register(server);
+        AuthRoutes.register(server);
     }
 }
