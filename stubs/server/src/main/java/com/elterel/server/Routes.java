@@ -9,5 +9,6 @@ final class Routes {
         ModuleApi.register(server);
         AppRoutes.register(server);
         PublicRoutes.register(server);
+        NoticeRoutes.register(server);
     }
 }

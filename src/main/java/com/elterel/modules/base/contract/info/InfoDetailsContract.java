@@ -4,6 +4,8 @@ import com.elterel.modules.base.BasePresenter;
 import com.elterel.modules.base.BaseView;
 import com.elterel.modules.model.bean.InfoListBean;
 
+import java.io.File;
+
 public interface InfoDetailsContract {
 
     interface View extends BaseView {
@@ -20,9 +22,16 @@ public interface InfoDetailsContract {
     }
 
     /**
-     * Declares nothing beyond BasePresenter.
+     * The requests the screen makes; each answers through View.
      */
     interface Presenter extends BasePresenter<View> {
+        void uploadFile(File file);
+
+        void informSign(int serId, String signPath);
+
+        void getInfoDetail(String serId);
+
+        void addInfoRead(String serId);
     }
 
 }

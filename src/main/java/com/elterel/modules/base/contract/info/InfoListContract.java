@@ -36,9 +36,23 @@ public interface InfoListContract {
     }
 
     /**
-     * Declares nothing beyond BasePresenter.
+     * The requests the screen makes; each answers through View.
      */
     interface Presenter extends BasePresenter<View> {
+        void getListData(String type, String keyWord, String readType, String screenTime, String screenUserId,
+                         boolean isRefresh);
+
+        void getTabNum();
+
+        void clearUnreadNotice();
+
+        void deleteInfo(String serId, int position);
+
+        void addInfoRead(String serId, int position);
+
+        void checkInfoAddPermission();
+
+        void checkInfoStaPermission(InfoListBean.ResultBean bean, int position);
     }
 
 }

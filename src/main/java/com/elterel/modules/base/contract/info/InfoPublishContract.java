@@ -4,6 +4,7 @@ import com.elterel.modules.base.BasePresenter;
 import com.elterel.modules.base.BaseView;
 import com.elterel.modules.model.bean.InfoSelectClassBean;
 import com.elterel.modules.model.bean.InfoUploadFile;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.List;
 
@@ -26,9 +27,17 @@ public interface InfoPublishContract {
     }
 
     /**
-     * Declares nothing beyond BasePresenter.
+     * The requests the screen makes; each answers through View.
      */
     interface Presenter extends BasePresenter<View> {
+        void getUserCla();
+
+        void publish(String serId, String title, String contents, String treeList, String publisher, int pubType,
+                     String scheduledTime, String sign, String obType, int sendMsg, String readRate, String files);
+
+        void uploadFile(List<LocalMedia> files);
+
+        void isOpenSms();
     }
 
 }

@@ -27,9 +27,16 @@ public interface InfoReadStatisticsContract {
     }
 
     /**
-     * Declares nothing beyond BasePresenter.
+     * The requests the screen makes; each answers through View.
      */
     interface Presenter extends BasePresenter<View> {
+        void getInformReadDetails(String serId, String readStatus);
+
+        void getInfoDetail(String serId);
+
+        void addInformRemind(String mesId, String gradeId, String classId, String userId);
+
+        void getFamByStuId(String stuId);
     }
 
 }

@@ -18,6 +18,9 @@ public interface InfoSelectObjectContract {
     }
 
     interface Presenter extends BasePresenter<View> {
+        void getSelectGroups(String selectNum);
+
+        void getClassUsers(int position, String classId, String classNum);
     }
 
 }

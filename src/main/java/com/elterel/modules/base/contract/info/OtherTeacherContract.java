@@ -13,9 +13,10 @@ public interface OtherTeacherContract {
     }
 
     /**
-     * Declares nothing beyond BasePresenter, so requests live on the implementing class.
+     * The requests the screen makes; each answers through View.
      */
     interface Presenter extends BasePresenter<View> {
+        void getListData();
     }
 
 }
