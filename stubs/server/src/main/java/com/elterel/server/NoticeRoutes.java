@@ -433,7 +433,7 @@ public final class NoticeRoutes {
                 cla.put("user", new ArrayList<Map<String, Object>>());
                 classes.add(cla);
             }
-            for (Map<String, Object> x : new Map[]{g, cla}) {
+            for (Map<String, Object> x : java.util.Arrays.asList(g, cla)) {
                 x.put("num", (Integer) x.get("num") + (isDone ? 1 : 0));
                 x.put("total", (Integer) x.get("total") + 1);
             }
