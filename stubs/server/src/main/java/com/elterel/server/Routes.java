@@ -10,5 +10,7 @@ final class Routes {
         AppRoutes.register(server);
         PublicRoutes.register(server);
         NoticeRoutes.register(server);
+        ClassCircleRoutes.register(server);
+        AuthRoutes.register(server);
     }
 }
