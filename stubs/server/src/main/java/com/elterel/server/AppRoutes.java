@@ -101,6 +101,7 @@ public class AppRoutes {
         config.put("homeSchHostV3", base);
         config.put("parentHomeApp", new int[]{13, 12, 39});
         config.put("fileServer", base);
+        config.put("imUrl", server.imUrl());
         config.put("agreement", base + "web/agreement");
         config.put("privacy", base + "web/privacy");
         config.putAll(configExtra);

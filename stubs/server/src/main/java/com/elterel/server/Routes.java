@@ -11,5 +11,6 @@ final class Routes {
         PublicRoutes.register(server);
         ClassCircleRoutes.register(server);
         AuthRoutes.register(server);
+        MessageRoutes.register(server);
     }
 }

@@ -60,6 +60,7 @@ public class StubServer {
     public final School school = new School();
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private HttpServer http;
+    private ImServer im;
 
     public static StubServer start() throws IOException {
         StubServer server = new StubServer();
@@ -68,6 +69,7 @@ public class StubServer {
         server.http.setExecutor(Executors.newCachedThreadPool());
         Routes.registerAll(server);
         server.http.start();
+        server.im = ImServer.start(server);
         return server;
     }
 
@@ -76,8 +78,23 @@ public class StubServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
+    /** The IM WebSocket server started beside the HTTP one. */
+    public ImServer im() {
+        return im;
+    }
+
+    /** The IM base URL for the app's dynamic config (imUrl), e.g. ws://127.0.0.1:40001 */
+    public String imUrl() {
+        return im.url();
+    }
+
     public void stop() {
         http.stop(0);
+        try {
+            im.stop();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** Registers a route for a path without the leading "/", e.g. "mobi/Login". */
