@@ -12,5 +12,6 @@ final class Routes {
         NoticeRoutes.register(server);
         ClassCircleRoutes.register(server);
         AuthRoutes.register(server);
+        MessageRoutes.register(server);
     }
 }
