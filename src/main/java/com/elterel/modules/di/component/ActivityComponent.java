@@ -5,6 +5,13 @@ import android.app.Activity;
 import com.elterel.modules.di.module.ActivityModule;
 import com.elterel.modules.di.scope.ActivityScope;
 import com.elterel.modules.ui.classcircle2.activity.ClassCircleMyMainActivity;
+import com.elterel.modules.ui.inform.activity.InfoListActivity;
+import com.elterel.modules.ui.inform.activity.InfoListSearchActivity;
+import com.elterel.modules.ui.inform.activity.InfoDetailsActivity;
+import com.elterel.modules.ui.inform.activity.InfoPublishActivity;
+import com.elterel.modules.ui.inform.activity.InfoSelectObjectActivity;
+import com.elterel.modules.ui.inform.activity.OtherTeacherActivity;
+import com.elterel.modules.ui.inform.activity.InfoReadStatisticsActivity;
 
 import dagger.Component;
 
@@ -16,6 +23,20 @@ public interface ActivityComponent {
      * compile.
      */
     Activity getActivity();
+
+    void inject(InfoListActivity infoListActivity);
+
+    void inject(InfoListSearchActivity infoListSearchActivity);
+
+    void inject(InfoDetailsActivity infoDetailsActivity);
+
+    void inject(InfoPublishActivity infoPublishActivity);
+
+    void inject(InfoSelectObjectActivity infoSelectObjectActivity);
+
+    void inject(OtherTeacherActivity otherTeacherActivity);
+
+    void inject(InfoReadStatisticsActivity infoReadStatisticsActivity);
 
     void inject(com.elterel.modules.ui.classcircle2.activity.ClassCircleMainActivity classCircleMainActivity);
 

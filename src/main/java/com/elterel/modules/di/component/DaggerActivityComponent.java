@@ -5,10 +5,36 @@ import android.app.Activity;
 import com.elterel.modules.di.module.ActivityModule;
 import com.elterel.modules.di.module.ActivityModule_ProvideActivityFactory;
 import com.elterel.modules.model.DataManager;
+import com.elterel.modules.presenter.info.InfoDetailsPresenter;
+import com.elterel.modules.presenter.info.InfoDetailsPresenter_Factory;
+import com.elterel.modules.presenter.info.InfoListPresenter;
+import com.elterel.modules.presenter.info.InfoListPresenter_Factory;
+import com.elterel.modules.presenter.info.InfoPublishPresenter;
+import com.elterel.modules.presenter.info.InfoPublishPresenter_Factory;
+import com.elterel.modules.presenter.info.InfoReadStatisticsPresenter;
+import com.elterel.modules.presenter.info.InfoReadStatisticsPresenter_Factory;
+import com.elterel.modules.presenter.info.InfoSelectObjectPresenter;
+import com.elterel.modules.presenter.info.InfoSelectObjectPresenter_Factory;
+import com.elterel.modules.presenter.info.OtherTeacherPresenter;
+import com.elterel.modules.presenter.info.OtherTeacherPresenter_Factory;
 import com.elterel.modules.presenter.classcircle2.ClassCircleMainPresenter;
 import com.elterel.modules.presenter.classcircle2.ClassCircleMainPresenter_Factory;
 import com.elterel.modules.presenter.classcircle2.ClassCirclePublishPresenter;
 import com.elterel.modules.presenter.classcircle2.ClassCirclePublishPresenter_Factory;
+import com.elterel.modules.ui.inform.activity.InfoDetailsActivity;
+import com.elterel.modules.ui.inform.activity.InfoDetailsActivity_MembersInjector;
+import com.elterel.modules.ui.inform.activity.InfoListActivity;
+import com.elterel.modules.ui.inform.activity.InfoListActivity_MembersInjector;
+import com.elterel.modules.ui.inform.activity.InfoListSearchActivity;
+import com.elterel.modules.ui.inform.activity.InfoListSearchActivity_MembersInjector;
+import com.elterel.modules.ui.inform.activity.InfoPublishActivity;
+import com.elterel.modules.ui.inform.activity.InfoPublishActivity_MembersInjector;
+import com.elterel.modules.ui.inform.activity.InfoReadStatisticsActivity;
+import com.elterel.modules.ui.inform.activity.InfoReadStatisticsActivity_MembersInjector;
+import com.elterel.modules.ui.inform.activity.InfoSelectObjectActivity;
+import com.elterel.modules.ui.inform.activity.InfoSelectObjectActivity_MembersInjector;
+import com.elterel.modules.ui.inform.activity.OtherTeacherActivity;
+import com.elterel.modules.ui.inform.activity.OtherTeacherActivity_MembersInjector;
 import com.elterel.modules.ui.classcircle2.activity.ClassCircleMainActivity;
 import com.elterel.modules.ui.classcircle2.activity.ClassCircleMainActivity_MembersInjector;
 import com.elterel.modules.ui.classcircle2.activity.ClassCircleMyMainActivity;
@@ -35,6 +61,32 @@ public final class DaggerActivityComponent implements ActivityComponent {
    * DataManager has to come from AppComponent itself.
    */
   private Provider<DataManager> getDataManagerProvider;
+
+  private Provider<InfoListPresenter> infoListPresenterProvider;
+
+  private MembersInjector<InfoListActivity> infoListActivityMembersInjector;
+
+  private MembersInjector<InfoListSearchActivity> infoListSearchActivityMembersInjector;
+
+  private Provider<InfoPublishPresenter> infoPublishPresenterProvider;
+
+  private MembersInjector<InfoPublishActivity> infoPublishActivityMembersInjector;
+
+  private Provider<InfoDetailsPresenter> infoDetailsPresenterProvider;
+
+  private MembersInjector<InfoDetailsActivity> infoDetailsActivityMembersInjector;
+
+  private Provider<InfoReadStatisticsPresenter> infoReadStatisticsPresenterProvider;
+
+  private MembersInjector<InfoReadStatisticsActivity> infoReadStatisticsActivityMembersInjector;
+
+  private Provider<OtherTeacherPresenter> otherTeacherPresenterProvider;
+
+  private MembersInjector<OtherTeacherActivity> otherTeacherActivityMembersInjector;
+
+  private Provider<InfoSelectObjectPresenter> infoSelectObjectPresenterProvider;
+
+  private MembersInjector<InfoSelectObjectActivity> infoSelectObjectActivityMembersInjector;
 
   private Provider<ClassCircleMainPresenter> classCircleMainPresenterProvider;
 
@@ -81,6 +133,56 @@ public final class DaggerActivityComponent implements ActivityComponent {
     // value the field holds at that moment, not the field itself, so assigning it later would not
     // reach factories already built.
     this.getDataManagerProvider = new DataManagerProvider(builder.appComponent);
+    this.infoListPresenterProvider =
+        InfoListPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    // Each activity injector is built from its presenter provider, so that provider must already
+    // be assigned at this point. The injector keeps the provider, not a presenter, and asks it for
+    // a new presenter on every injectMembers call.
+    this.infoListActivityMembersInjector =
+        InfoListActivity_MembersInjector.create(infoListPresenterProvider);
+
+    // The search screen reuses infoListPresenterProvider, so it is handed an InfoListPresenter of
+    // its own, not the instance InfoListActivity holds. Giving either screen a different presenter
+    // type means adding a separate provider here.
+    this.infoListSearchActivityMembersInjector =
+        InfoListSearchActivity_MembersInjector.create(infoListPresenterProvider);
+
+    this.infoPublishPresenterProvider =
+        InfoPublishPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.infoPublishActivityMembersInjector =
+        InfoPublishActivity_MembersInjector.create(infoPublishPresenterProvider);
+
+    this.infoDetailsPresenterProvider =
+        InfoDetailsPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.infoDetailsActivityMembersInjector =
+        InfoDetailsActivity_MembersInjector.create(infoDetailsPresenterProvider);
+
+    this.infoReadStatisticsPresenterProvider =
+        InfoReadStatisticsPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.infoReadStatisticsActivityMembersInjector =
+        InfoReadStatisticsActivity_MembersInjector.create(infoReadStatisticsPresenterProvider);
+
+    this.otherTeacherPresenterProvider =
+        OtherTeacherPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.otherTeacherActivityMembersInjector =
+        OtherTeacherActivity_MembersInjector.create(otherTeacherPresenterProvider);
+
+    this.infoSelectObjectPresenterProvider =
+        InfoSelectObjectPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.infoSelectObjectActivityMembersInjector =
+        InfoSelectObjectActivity_MembersInjector.create(infoSelectObjectPresenterProvider);
 
     this.classCircleMainPresenterProvider =
         ClassCircleMainPresenter_Factory.create(
@@ -119,6 +221,45 @@ public final class DaggerActivityComponent implements ActivityComponent {
     // Returns the same Activity on every call for the life of this component, because the provider
     // is wrapped in DoubleCheck.
     return provideActivityProvider.get();
+  }
+
+  @Override
+  public void inject(InfoListActivity infoListActivity) {
+    // Fills InfoListActivity's @Inject members. Because the presenter provider is unscoped,
+    // injecting the same activity twice replaces its presenter with a new instance.
+    infoListActivityMembersInjector.injectMembers(infoListActivity);
+  }
+
+  @Override
+  public void inject(InfoListSearchActivity infoListSearchActivity) {
+    // The presenter type is the same as for InfoListActivity, but the instance is always a
+    // separate one.
+    infoListSearchActivityMembersInjector.injectMembers(infoListSearchActivity);
+  }
+
+  @Override
+  public void inject(InfoPublishActivity infoPublishActivity) {
+    infoPublishActivityMembersInjector.injectMembers(infoPublishActivity);
+  }
+
+  @Override
+  public void inject(InfoDetailsActivity infoDetailsActivity) {
+    infoDetailsActivityMembersInjector.injectMembers(infoDetailsActivity);
+  }
+
+  @Override
+  public void inject(InfoReadStatisticsActivity infoReadStatisticsActivity) {
+    infoReadStatisticsActivityMembersInjector.injectMembers(infoReadStatisticsActivity);
+  }
+
+  @Override
+  public void inject(OtherTeacherActivity otherTeacherActivity) {
+    otherTeacherActivityMembersInjector.injectMembers(otherTeacherActivity);
+  }
+
+  @Override
+  public void inject(InfoSelectObjectActivity infoSelectObjectActivity) {
+    infoSelectObjectActivityMembersInjector.injectMembers(infoSelectObjectActivity);
   }
 
   @Override

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import cn.bingoogolapple.titlebar.BGATitleBar;
 
+import com.alibaba.fastjson.JSON;
 import com.elterel.bschautho.BschAutho;
 import com.elterel.bschautho.UserSysRole;
 import com.elterel.modules.R;
@@ -103,8 +104,8 @@ public class InfoListActivity extends StateActivity<InfoListPresenter, InfoListA
         DHttp http = new DHttp();
         UserSysRole mCurRole = BschAutho.Inst.getCurRole();
         http.addHeader("schoolId", "" + mCurRole.getSchId());
-        http.addHeader("roleId", "" + mCurRole.getSchId());
-        http.addHeader("userId", "" + mCurRole.getSchId());
+        http.addHeader("roleId", "" + mCurRole.getRoleId());
+        http.addHeader("userId", "" + mCurRole.getUserId());
         http.get(RetrofitUrlManager.getInstance().getGlobalDomain().toString() + "Notice/api/Notice/HSchNotice/getStatsPermission" + "?serid=" + noticeId, new DHttp.DHttpCallBack() {
             @Override
             public void onFinished(DHttp.DHttpResponse response) {
@@ -114,7 +115,7 @@ public class InfoListActivity extends StateActivity<InfoListPresenter, InfoListA
                     // Only codes 0 and 200 open a screen. Any other code, or an exception in this
                     // callback, opens nothing.
                     if (response.getRespCode() == 0 || response.getRespCode() == 200) {
-                        String data = response.getData().toString();
+                        String data = JSON.parseObject(new String(response.getData())).getString("data");
                         // Role 3 always gets the details screen. Other roles get statistics unless
                         // the server answers "0". The id goes out as the string extra
                         // "info_bean_ID", not as a bean.
@@ -138,7 +139,7 @@ public class InfoListActivity extends StateActivity<InfoListPresenter, InfoListA
                     e.printStackTrace();
                 }
             }
-        });
+        }, null);
     }
 
     @Override
