@@ -616,11 +616,15 @@ public final class NoticeRoutes {
 
     /** The role named by the school, role and user headers alone (the app's plain DHttp call). */
     private static School.Role headerRole(StubServer s, Call c) {
-        String id = c.header("userId");
-        School.User u = id == null ? null : s.school.userById(Integer.parseInt(id.trim()));
-        for (School.Role r : u == null ? new ArrayList<School.Role>() : u.roles) {
-            if (String.valueOf(r.roleId).equals(c.header("roleId"))) {
-                return r;
+        String id = String.valueOf(c.header("userId"));
+        for (School.User u : s.school.users) {
+            for (School.Role r : u.roles) {
+                // a parent acts with the id of a bound child as userId
+                boolean who = r.roleId == School.ROLE_PARENT ? u.children.stream().anyMatch(ch -> String.valueOf(ch).equals(id))
+                        : String.valueOf(u.id).equals(id);
+                if (who && String.valueOf(r.roleId).equals(c.header("roleId"))) {
+                    return r;
+                }
             }
         }
         throw new StubServer.Fail(ModuleApi.NOT_YOUR_ROLE, "没有该角色的权限");
