@@ -312,11 +312,14 @@ public final class NoticeRoutes {
             JSONObject f = files.getJSONObject(i);
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("SerID", s.school.nextId());
-            m.put("FileTrueName", f.getString("FileTrueName"));
-            m.put("FileName", f.getString("FileName"));
-            m.put("FileSize", f.getIntValue("FileSize"));
-            m.put("FileType", f.getString("FileType"));
-            m.put("FileTimes", f.getString("FileTimes"));
+            for (String key : new String[]{"FileTrueName", "FileName", "FileSize", "FileType", "FileTimes"}) {
+                // the app writes the keys with a small first letter; names are matched ignoring case
+                for (String k : f.keySet()) {
+                    if (k.equalsIgnoreCase(key)) {
+                        m.put(key, key.equals("FileSize") ? f.getIntValue(k) : f.getString(k));
+                    }
+                }
+            }
             m.put("DateAndTime", now());
             n.files.add(m);
         }
