@@ -4,6 +4,8 @@ import android.app.Activity;
 
 import com.elterel.modules.di.module.ActivityModule;
 import com.elterel.modules.di.scope.ActivityScope;
+import com.elterel.modules.ui.publics.activity.AttachesSelectActivity;
+import com.elterel.modules.ui.publics.activity.AttachesSelectSearchActivity;
 import com.elterel.modules.ui.classcircle2.activity.ClassCircleMyMainActivity;
 
 import dagger.Component;
@@ -23,4 +25,7 @@ public interface ActivityComponent {
 
     void inject(com.elterel.modules.ui.classcircle2.activity.ClassCirclePublishActivity classCirclePublishActivity);
 
+    void inject(AttachesSelectActivity selectActivity);
+
+    void inject(AttachesSelectSearchActivity attachesSelectSearchActivity);
 }

@@ -5,6 +5,8 @@ import android.app.Activity;
 import com.elterel.modules.di.module.ActivityModule;
 import com.elterel.modules.di.module.ActivityModule_ProvideActivityFactory;
 import com.elterel.modules.model.DataManager;
+import com.elterel.modules.presenter.attaches.AttachesPresenter;
+import com.elterel.modules.presenter.attaches.AttachesPresenter_Factory;
 import com.elterel.modules.presenter.classcircle2.ClassCircleMainPresenter;
 import com.elterel.modules.presenter.classcircle2.ClassCircleMainPresenter_Factory;
 import com.elterel.modules.presenter.classcircle2.ClassCirclePublishPresenter;
@@ -15,6 +17,10 @@ import com.elterel.modules.ui.classcircle2.activity.ClassCircleMyMainActivity;
 import com.elterel.modules.ui.classcircle2.activity.ClassCircleMyMainActivity_MembersInjector;
 import com.elterel.modules.ui.classcircle2.activity.ClassCirclePublishActivity;
 import com.elterel.modules.ui.classcircle2.activity.ClassCirclePublishActivity_MembersInjector;
+import com.elterel.modules.ui.publics.activity.AttachesSelectActivity;
+import com.elterel.modules.ui.publics.activity.AttachesSelectActivity_MembersInjector;
+import com.elterel.modules.ui.publics.activity.AttachesSelectSearchActivity;
+import com.elterel.modules.ui.publics.activity.AttachesSelectSearchActivity_MembersInjector;
 
 import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
@@ -35,6 +41,13 @@ public final class DaggerActivityComponent implements ActivityComponent {
    * DataManager has to come from AppComponent itself.
    */
   private Provider<DataManager> getDataManagerProvider;
+
+  private Provider<AttachesPresenter> attachesPresenterProvider;
+
+  private MembersInjector<AttachesSelectActivity> attachesSelectActivityMembersInjector;
+
+  private MembersInjector<AttachesSelectSearchActivity>
+      attachesSelectSearchActivityMembersInjector;
 
   private Provider<ClassCircleMainPresenter> classCircleMainPresenterProvider;
 
@@ -82,6 +95,18 @@ public final class DaggerActivityComponent implements ActivityComponent {
     // reach factories already built.
     this.getDataManagerProvider = new DataManagerProvider(builder.appComponent);
 
+    this.attachesPresenterProvider =
+        AttachesPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.attachesSelectActivityMembersInjector =
+        AttachesSelectActivity_MembersInjector.create(attachesPresenterProvider);
+
+    // Same sharing pattern as the info list: both attaches screens get AttachesPresenter from one
+    // provider, each injection building its own instance.
+    this.attachesSelectSearchActivityMembersInjector =
+        AttachesSelectSearchActivity_MembersInjector.create(attachesPresenterProvider);
+
     this.classCircleMainPresenterProvider =
         ClassCircleMainPresenter_Factory.create(
             (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
@@ -119,6 +144,17 @@ public final class DaggerActivityComponent implements ActivityComponent {
     // Returns the same Activity on every call for the life of this component, because the provider
     // is wrapped in DoubleCheck.
     return provideActivityProvider.get();
+  }
+
+  @Override
+  public void inject(AttachesSelectActivity attachesSelectActivity) {
+    // AttachesPresenter here is a separate instance from the one the search variant receives.
+    attachesSelectActivityMembersInjector.injectMembers(attachesSelectActivity);
+  }
+
+  @Override
+  public void inject(AttachesSelectSearchActivity attachesSelectSearchActivity) {
+    attachesSelectSearchActivityMembersInjector.injectMembers(attachesSelectSearchActivity);
   }
 
   @Override

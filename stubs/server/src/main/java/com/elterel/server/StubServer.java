@@ -47,7 +47,7 @@ public class StubServer {
         }
     }
 
-    /** A failure envelope `{code, msg, data:""}`. */
+    /** A failure envelope `{code, msg}`: no data, which the app's converter reads as null for any type. */
     public static class Fail extends RuntimeException {
         final int code;
 
@@ -123,7 +123,9 @@ public class StubServer {
                 reply = data instanceof Reply ? (Reply) data : Reply.json(envelope(0, "ok", data));
             }
         } catch (Fail f) {
-            reply = Reply.json(envelope(f.code, f.getMessage(), ""));
+            Map<String, Object> failed = envelope(f.code, f.getMessage(), null);
+            failed.remove("data");
+            reply = Reply.json(failed);
         } catch (Exception e) {
             e.printStackTrace();
             reply = new Reply(500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
