@@ -110,6 +110,25 @@ public final class PublicRoutes {
             }
             return list;
         });
+        // the classes a teacher teaches (Tea) and the children of a parent (Stu)
+        s.route("CommonAPI/api/Common/ExternalCom/GetTeaClaStuInfo", c -> {
+            School.User user = user(s, c);
+            List<Map<String, Object>> tea = new ArrayList<>();
+            List<Map<String, Object>> stu = new ArrayList<>();
+            if (role(c, user) == School.ROLE_TEACHER) {
+                for (int classId : user.classes) {
+                    tea.add(classRow(s, user, s.school.clazz(classId)));
+                }
+            } else {
+                for (int stuId : user.children) {
+                    stu.add(studentRow(s, s.school.student(stuId)));
+                }
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("Tea", tea);
+            data.put("Stu", stu);
+            return data;
+        });
         s.route("CommonAPI/api/Common/ExternalCom/GetTeaByClassId", c -> {
             int classId = c.intParam("classid", 0);
             if (s.school.clazz(classId) == null) {

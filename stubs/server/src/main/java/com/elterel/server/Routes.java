@@ -10,6 +10,7 @@ final class Routes {
         AppRoutes.register(server);
         PublicRoutes.register(server);
         ClassCircleRoutes.register(server);
+        SmallTaskRoutes.register(server);
         AuthRoutes.register(server);
     }
 }
