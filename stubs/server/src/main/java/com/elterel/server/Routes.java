@@ -9,6 +9,7 @@ final class Routes {
         ModuleApi.register(server);
         AppRoutes.register(server);
         PublicRoutes.register(server);
+        NoticeRoutes.register(server);
         ClassCircleRoutes.register(server);
         SmallTaskRoutes.register(server);
         AuthRoutes.register(server);
