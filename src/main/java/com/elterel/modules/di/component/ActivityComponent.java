@@ -5,6 +5,14 @@ import android.app.Activity;
 import com.elterel.modules.di.module.ActivityModule;
 import com.elterel.modules.di.scope.ActivityScope;
 import com.elterel.modules.ui.classcircle2.activity.ClassCircleMyMainActivity;
+import com.elterel.modules.ui.smalltask.activity.SmallTaskDetailsActivity;
+import com.elterel.modules.ui.smalltask.activity.SmallTaskListActivity;
+import com.elterel.modules.ui.smalltask.activity.SmallTaskListSearchActivity;
+import com.elterel.modules.ui.smalltask.activity.SmallTaskParticipateActivity;
+import com.elterel.modules.ui.smalltask.activity.SmallTaskParticipateListActivity;
+import com.elterel.modules.ui.smalltask.activity.SmallTaskPublishActivity;
+import com.elterel.modules.ui.smalltask.activity.SmallTaskStatisticsActivity;
+import com.elterel.modules.ui.smalltask.activity.SmallTaskStuParticipateListActivity;
 
 import dagger.Component;
 
@@ -22,5 +30,21 @@ public interface ActivityComponent {
     void inject(ClassCircleMyMainActivity classCircleMyMainActivity);
 
     void inject(com.elterel.modules.ui.classcircle2.activity.ClassCirclePublishActivity classCirclePublishActivity);
+
+    void inject(SmallTaskListActivity smallTaskListActivity);
+
+    void inject(SmallTaskPublishActivity smallTaskPublishActivity);
+
+    void inject(SmallTaskDetailsActivity smallTaskDetailsActivity);
+
+    void inject(SmallTaskStuParticipateListActivity smallTaskStuParticipateListActivity);
+
+    void inject(SmallTaskStatisticsActivity smallTaskStatisticsActivity);
+
+    void inject(SmallTaskParticipateActivity smallTaskParticipateActivity);
+
+    void inject(SmallTaskListSearchActivity smallTaskListSearchActivity);
+
+    void inject(SmallTaskParticipateListActivity smallTaskParticipateListActivity);
 
 }

@@ -15,6 +15,34 @@ import com.elterel.modules.ui.classcircle2.activity.ClassCircleMyMainActivity;
 import com.elterel.modules.ui.classcircle2.activity.ClassCircleMyMainActivity_MembersInjector;
 import com.elterel.modules.ui.classcircle2.activity.ClassCirclePublishActivity;
 import com.elterel.modules.ui.classcircle2.activity.ClassCirclePublishActivity_MembersInjector;
+import com.elterel.modules.presenter.smalltask.SmallTaskDetailPresenter;
+import com.elterel.modules.presenter.smalltask.SmallTaskDetailPresenter_Factory;
+import com.elterel.modules.presenter.smalltask.SmallTaskListPresenter;
+import com.elterel.modules.presenter.smalltask.SmallTaskListPresenter_Factory;
+import com.elterel.modules.presenter.smalltask.SmallTaskParticipateListPresenter;
+import com.elterel.modules.presenter.smalltask.SmallTaskParticipateListPresenter_Factory;
+import com.elterel.modules.presenter.smalltask.SmallTaskPublishPresenter;
+import com.elterel.modules.presenter.smalltask.SmallTaskPublishPresenter_Factory;
+import com.elterel.modules.presenter.smalltask.SmallTaskStatisticsPresenter;
+import com.elterel.modules.presenter.smalltask.SmallTaskStatisticsPresenter_Factory;
+import com.elterel.modules.presenter.smalltask.SmallTaskTakePartInPresenter;
+import com.elterel.modules.presenter.smalltask.SmallTaskTakePartInPresenter_Factory;
+import com.elterel.modules.ui.smalltask.activity.SmallTaskDetailsActivity;
+import com.elterel.modules.ui.smalltask.activity.SmallTaskDetailsActivity_MembersInjector;
+import com.elterel.modules.ui.smalltask.activity.SmallTaskListActivity;
+import com.elterel.modules.ui.smalltask.activity.SmallTaskListActivity_MembersInjector;
+import com.elterel.modules.ui.smalltask.activity.SmallTaskListSearchActivity;
+import com.elterel.modules.ui.smalltask.activity.SmallTaskListSearchActivity_MembersInjector;
+import com.elterel.modules.ui.smalltask.activity.SmallTaskParticipateActivity;
+import com.elterel.modules.ui.smalltask.activity.SmallTaskParticipateActivity_MembersInjector;
+import com.elterel.modules.ui.smalltask.activity.SmallTaskParticipateListActivity;
+import com.elterel.modules.ui.smalltask.activity.SmallTaskParticipateListActivity_MembersInjector;
+import com.elterel.modules.ui.smalltask.activity.SmallTaskPublishActivity;
+import com.elterel.modules.ui.smalltask.activity.SmallTaskPublishActivity_MembersInjector;
+import com.elterel.modules.ui.smalltask.activity.SmallTaskStatisticsActivity;
+import com.elterel.modules.ui.smalltask.activity.SmallTaskStatisticsActivity_MembersInjector;
+import com.elterel.modules.ui.smalltask.activity.SmallTaskStuParticipateListActivity;
+import com.elterel.modules.ui.smalltask.activity.SmallTaskStuParticipateListActivity_MembersInjector;
 
 import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
@@ -45,6 +73,37 @@ public final class DaggerActivityComponent implements ActivityComponent {
   private MembersInjector<ClassCirclePublishActivity> classCirclePublishActivityMembersInjector;
 
   private MembersInjector<ClassCircleMyMainActivity> classCircleMyMainActivityMembersInjector;
+
+  private Provider<SmallTaskListPresenter> smallTaskListPresenterProvider;
+
+  private MembersInjector<SmallTaskListActivity> smallTaskListActivityMembersInjector;
+
+  private MembersInjector<SmallTaskListSearchActivity> smallTaskListSearchActivityMembersInjector;
+
+  private Provider<SmallTaskParticipateListPresenter> smallTaskParticipateListPresenterProvider;
+
+  private MembersInjector<SmallTaskParticipateListActivity>
+      smallTaskParticipateListActivityMembersInjector;
+
+  private MembersInjector<SmallTaskStuParticipateListActivity>
+      smallTaskStuParticipateListActivityMembersInjector;
+
+  private Provider<SmallTaskTakePartInPresenter> smallTaskTakePartInPresenterProvider;
+
+  private MembersInjector<SmallTaskParticipateActivity> smallTaskParticipateActivityMembersInjector;
+
+  private Provider<SmallTaskStatisticsPresenter> smallTaskStatisticsPresenterProvider;
+
+  private MembersInjector<SmallTaskStatisticsActivity>
+      smallTaskStatisticsActivityMembersInjector;
+
+  private Provider<SmallTaskPublishPresenter> smallTaskPublishPresenterProvider;
+
+  private MembersInjector<SmallTaskPublishActivity> smallTaskPublishActivityMembersInjector;
+
+  private Provider<SmallTaskDetailPresenter> smallTaskDetailPresenterProvider;
+
+  private MembersInjector<SmallTaskDetailsActivity> smallTaskDetailsActivityMembersInjector;
 
   /**
    * The two calls must stay in this order. initialize2 reads getDataManagerProvider and
@@ -112,6 +171,66 @@ public final class DaggerActivityComponent implements ActivityComponent {
     this.classCircleMyMainActivityMembersInjector =
         ClassCircleMyMainActivity_MembersInjector.create(classCircleMainPresenterProvider);
 
+    this.smallTaskListPresenterProvider =
+        SmallTaskListPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.smallTaskListActivityMembersInjector =
+        SmallTaskListActivity_MembersInjector.create(smallTaskListPresenterProvider);
+
+    // Reuses the list screen's presenter provider, so the search screen also gets a new
+    // SmallTaskListPresenter.
+    this.smallTaskListSearchActivityMembersInjector =
+        SmallTaskListSearchActivity_MembersInjector.create(smallTaskListPresenterProvider);
+
+    this.smallTaskParticipateListPresenterProvider =
+        SmallTaskParticipateListPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.smallTaskParticipateListActivityMembersInjector =
+        SmallTaskParticipateListActivity_MembersInjector.create(
+            smallTaskParticipateListPresenterProvider);
+
+    // The student participate-list screen is wired to the same SmallTaskParticipateListPresenter
+    // provider as the screen above it. A change to that presenter's constructor affects both
+    // screens.
+    this.smallTaskStuParticipateListActivityMembersInjector =
+        SmallTaskStuParticipateListActivity_MembersInjector.create(
+            smallTaskParticipateListPresenterProvider);
+
+    this.smallTaskTakePartInPresenterProvider =
+        SmallTaskTakePartInPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    // SmallTaskParticipateActivity gets SmallTaskTakePartInPresenter, not the participate-list
+    // presenter used by the two list screens above. Go by the provider passed in, not the activity
+    // name.
+    this.smallTaskParticipateActivityMembersInjector =
+        SmallTaskParticipateActivity_MembersInjector.create(
+            smallTaskTakePartInPresenterProvider);
+
+    this.smallTaskStatisticsPresenterProvider =
+        SmallTaskStatisticsPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.smallTaskStatisticsActivityMembersInjector =
+        SmallTaskStatisticsActivity_MembersInjector.create(
+            smallTaskStatisticsPresenterProvider);
+
+    this.smallTaskPublishPresenterProvider =
+        SmallTaskPublishPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.smallTaskPublishActivityMembersInjector =
+        SmallTaskPublishActivity_MembersInjector.create(smallTaskPublishPresenterProvider);
+
+    this.smallTaskDetailPresenterProvider =
+        SmallTaskDetailPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.smallTaskDetailsActivityMembersInjector =
+        SmallTaskDetailsActivity_MembersInjector.create(smallTaskDetailPresenterProvider);
+
   }
 
   @Override
@@ -134,6 +253,49 @@ public final class DaggerActivityComponent implements ActivityComponent {
   @Override
   public void inject(ClassCircleMyMainActivity classCircleMyMainActivity) {
     classCircleMyMainActivityMembersInjector.injectMembers(classCircleMyMainActivity);
+  }
+
+  @Override
+  public void inject(SmallTaskListActivity smallTaskListActivity) {
+    smallTaskListActivityMembersInjector.injectMembers(smallTaskListActivity);
+  }
+
+  @Override
+  public void inject(SmallTaskListSearchActivity smallTaskListSearchActivity) {
+    smallTaskListSearchActivityMembersInjector.injectMembers(smallTaskListSearchActivity);
+  }
+
+  @Override
+  public void inject(SmallTaskParticipateListActivity smallTaskParticipateListActivity) {
+    smallTaskParticipateListActivityMembersInjector.injectMembers(
+        smallTaskParticipateListActivity);
+  }
+
+  @Override
+  public void inject(SmallTaskStuParticipateListActivity smallTaskStuParticipateListActivity) {
+    smallTaskStuParticipateListActivityMembersInjector.injectMembers(
+        smallTaskStuParticipateListActivity);
+  }
+
+  @Override
+  public void inject(SmallTaskParticipateActivity smallTaskParticipateActivity) {
+    // Injects SmallTaskTakePartInPresenter into the participate screen.
+    smallTaskParticipateActivityMembersInjector.injectMembers(smallTaskParticipateActivity);
+  }
+
+  @Override
+  public void inject(SmallTaskStatisticsActivity smallTaskStatisticsActivity) {
+    smallTaskStatisticsActivityMembersInjector.injectMembers(smallTaskStatisticsActivity);
+  }
+
+  @Override
+  public void inject(SmallTaskPublishActivity smallTaskPublishActivity) {
+    smallTaskPublishActivityMembersInjector.injectMembers(smallTaskPublishActivity);
+  }
+
+  @Override
+  public void inject(SmallTaskDetailsActivity smallTaskDetailsActivity) {
+    smallTaskDetailsActivityMembersInjector.injectMembers(smallTaskDetailsActivity);
   }
 
   /**

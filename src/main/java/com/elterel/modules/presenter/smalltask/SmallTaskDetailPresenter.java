@@ -1,7 +1,7 @@
 package com.elterel.modules.presenter.smalltask;
 
 import com.elterel.modules.base.RxPresenter;
-import com.elterel.modules.base.contract.smalltask.SmallTaskParticipateListContract;
+import com.elterel.modules.base.contract.smalltask.SmallTaskDetailContract;
 import com.elterel.modules.component.CommonSubscriber;
 import com.elterel.modules.model.DataManager;
 import com.elterel.modules.model.bean.SmallTaskListBean;
@@ -14,7 +14,7 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-public class SmallTaskDetailPresenter extends RxPresenter<SmallTaskParticipateListContract.View> implements SmallTaskParticipateListContract.Presenter {
+public class SmallTaskDetailPresenter extends RxPresenter<SmallTaskDetailContract.View> implements SmallTaskDetailContract.Presenter {
 
     private DataManager mDataManager;
 

@@ -182,7 +182,7 @@ public class SmallTaskPublishActivity extends BaseActivity<SmallTaskPublishPrese
     private void initView() {
 
         // Null when no draft is passed; initData then leaves the form at its defaults.
-        mCacheBean=getIntent().getParcelableExtra("info_bean");
+        mCacheBean=(ClassCircleCacheBean) getIntent().getSerializableExtra("info_bean");
 
         mIdTitlebar=(BGATitleBar)findViewById(R.id.id_titlebar);
         mLayoutSelectClass=findViewById(R.id.id_lLayout_class);
