@@ -116,10 +116,11 @@ public final class PublicRoutes {
         });
         // the classes a teacher teaches (Tea) and the children of a parent (Stu)
         s.route("CommonAPI/api/Common/ExternalCom/GetTeaClaStuInfo", c -> {
-            School.User user = user(s, c);
+            School.Role role = ModuleApi.role(s, c);
+            School.User user = s.school.userById(role.userId);
             List<Map<String, Object>> tea = new ArrayList<>();
             List<Map<String, Object>> stu = new ArrayList<>();
-            if (role(c, user) == School.ROLE_TEACHER) {
+            if (role.roleId == School.ROLE_TEACHER) {
                 for (int classId : user.classes) {
                     tea.add(classRow(s, user, s.school.clazz(classId)));
                 }
