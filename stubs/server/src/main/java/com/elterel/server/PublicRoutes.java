@@ -114,6 +114,26 @@ public final class PublicRoutes {
             }
             return list;
         });
+        // the classes a teacher teaches (Tea) and the children of a parent (Stu)
+        s.route("CommonAPI/api/Common/ExternalCom/GetTeaClaStuInfo", c -> {
+            School.Role role = ModuleApi.role(s, c);
+            School.User user = s.school.userById(role.userId);
+            List<Map<String, Object>> tea = new ArrayList<>();
+            List<Map<String, Object>> stu = new ArrayList<>();
+            if (role.roleId == School.ROLE_TEACHER) {
+                for (int classId : user.classes) {
+                    tea.add(classRow(s, user, s.school.clazz(classId)));
+                }
+            } else {
+                for (int stuId : user.children) {
+                    stu.add(studentRow(s, s.school.student(stuId)));
+                }
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("Tea", tea);
+            data.put("Stu", stu);
+            return data;
+        });
         s.route("CommonAPI/api/Common/ExternalCom/GetTeaByClassId", c -> {
             ModuleApi.role(s, c);
             int classId = c.intParam("classid", 0);

@@ -11,6 +11,7 @@ final class Routes {
         PublicRoutes.register(server);
         NoticeRoutes.register(server);
         ClassCircleRoutes.register(server);
+        SmallTaskRoutes.register(server);
         AuthRoutes.register(server);
         MessageRoutes.register(server);
     }
