@@ -16,6 +16,9 @@ import com.elterel.modules.ui.smalltask.activity.SmallTaskParticipateListActivit
 import com.elterel.modules.ui.smalltask.activity.SmallTaskPublishActivity;
 import com.elterel.modules.ui.smalltask.activity.SmallTaskStatisticsActivity;
 import com.elterel.modules.ui.smalltask.activity.SmallTaskStuParticipateListActivity;
+import com.elterel.modules.ui.vacatestu.activity.VacateActivity;
+import com.elterel.modules.ui.vacatestu.activity.VacateStuDetailActivity;
+import com.elterel.modules.ui.vacatestu.activity.VacateStuAskActivity;
 
 import dagger.Component;
 
@@ -55,5 +58,11 @@ public interface ActivityComponent {
     void inject(SmallTaskListSearchActivity smallTaskListSearchActivity);
 
     void inject(SmallTaskParticipateListActivity smallTaskParticipateListActivity);
+
+    void inject(VacateActivity vacateActivity);
+
+    void inject(VacateStuDetailActivity vacateStuDetailActivity);
+
+    void inject(VacateStuAskActivity vacateStuAskActivity);
 
 }

@@ -53,6 +53,18 @@ import com.elterel.modules.ui.smalltask.activity.SmallTaskStatisticsActivity;
 import com.elterel.modules.ui.smalltask.activity.SmallTaskStatisticsActivity_MembersInjector;
 import com.elterel.modules.ui.smalltask.activity.SmallTaskStuParticipateListActivity;
 import com.elterel.modules.ui.smalltask.activity.SmallTaskStuParticipateListActivity_MembersInjector;
+import com.elterel.modules.presenter.vacatestu.VacatePresenter;
+import com.elterel.modules.presenter.vacatestu.VacatePresenter_Factory;
+import com.elterel.modules.presenter.vacatestu.VacateStuDetailPresenter;
+import com.elterel.modules.presenter.vacatestu.VacateStuDetailPresenter_Factory;
+import com.elterel.modules.presenter.vacatestu.VacateStuAskPresenter;
+import com.elterel.modules.presenter.vacatestu.VacateStuAskPresenter_Factory;
+import com.elterel.modules.ui.vacatestu.activity.VacateActivity;
+import com.elterel.modules.ui.vacatestu.activity.VacateActivity_MembersInjector;
+import com.elterel.modules.ui.vacatestu.activity.VacateStuDetailActivity;
+import com.elterel.modules.ui.vacatestu.activity.VacateStuDetailActivity_MembersInjector;
+import com.elterel.modules.ui.vacatestu.activity.VacateStuAskActivity;
+import com.elterel.modules.ui.vacatestu.activity.VacateStuAskActivity_MembersInjector;
 
 import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
@@ -125,6 +137,18 @@ public final class DaggerActivityComponent implements ActivityComponent {
   private Provider<SmallTaskDetailPresenter> smallTaskDetailPresenterProvider;
 
   private MembersInjector<SmallTaskDetailsActivity> smallTaskDetailsActivityMembersInjector;
+
+  private Provider<VacatePresenter> vacatePresenterProvider;
+
+  private MembersInjector<VacateActivity> vacateActivityMembersInjector;
+
+  private Provider<VacateStuDetailPresenter> vacateStuDetailPresenterProvider;
+
+  private MembersInjector<VacateStuDetailActivity> vacateStuDetailActivityMembersInjector;
+
+  private Provider<VacateStuAskPresenter> vacateStuAskPresenterProvider;
+
+  private MembersInjector<VacateStuAskActivity> vacateStuAskActivityMembersInjector;
 
   /**
    * The two calls must stay in this order. initialize2 reads getDataManagerProvider and
@@ -271,6 +295,27 @@ public final class DaggerActivityComponent implements ActivityComponent {
     this.smallTaskDetailsActivityMembersInjector =
         SmallTaskDetailsActivity_MembersInjector.create(smallTaskDetailPresenterProvider);
 
+    this.vacatePresenterProvider =
+        VacatePresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.vacateActivityMembersInjector =
+        VacateActivity_MembersInjector.create(vacatePresenterProvider);
+
+    this.vacateStuDetailPresenterProvider =
+        VacateStuDetailPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.vacateStuDetailActivityMembersInjector =
+        VacateStuDetailActivity_MembersInjector.create(vacateStuDetailPresenterProvider);
+
+    this.vacateStuAskPresenterProvider =
+        VacateStuAskPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.vacateStuAskActivityMembersInjector =
+        VacateStuAskActivity_MembersInjector.create(vacateStuAskPresenterProvider);
+
   }
 
   @Override
@@ -352,6 +397,21 @@ public final class DaggerActivityComponent implements ActivityComponent {
   @Override
   public void inject(SmallTaskDetailsActivity smallTaskDetailsActivity) {
     smallTaskDetailsActivityMembersInjector.injectMembers(smallTaskDetailsActivity);
+  }
+
+  @Override
+  public void inject(VacateActivity vacateActivity) {
+    vacateActivityMembersInjector.injectMembers(vacateActivity);
+  }
+
+  @Override
+  public void inject(VacateStuDetailActivity vacateStuDetailActivity) {
+    vacateStuDetailActivityMembersInjector.injectMembers(vacateStuDetailActivity);
+  }
+
+  @Override
+  public void inject(VacateStuAskActivity vacateStuAskActivity) {
+    vacateStuAskActivityMembersInjector.injectMembers(vacateStuAskActivity);
   }
 
   /**

@@ -10,7 +10,7 @@ import com.elterel.modules.model.bean.ClassscheduleBean;
 public interface StatisticsSyllabusContract {
 
     interface Presenter extends BasePresenter<StatisticsSyllabusContract.View> {
-
+        void getListData(String classId);
     }
 
     interface View extends BaseView {

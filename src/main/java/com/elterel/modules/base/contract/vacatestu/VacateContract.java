@@ -11,7 +11,9 @@ import com.elterel.modules.ui.vacatestu.VacaCheckPermission;
 public interface VacateContract {
 
     interface Presenter extends BasePresenter<View> {
+        void vacateCheckPermissions(String classid);
 
+        void vacaMultiApprove(String classId);
     }
 
     interface View extends BaseView {

@@ -4,6 +4,7 @@ import com.elterel.modules.base.BasePresenter;
 import com.elterel.modules.base.BaseView;
 import com.elterel.modules.model.bean.InfoUploadFile;
 import com.elterel.modules.model.bean.VacateItemsBean;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.List;
 
@@ -13,7 +14,11 @@ import java.util.List;
 public interface VacateStuAskContract {
 
     interface Presenter extends BasePresenter<View> {
+        void getVacateItems();
 
+        void publish(String stuId, String leaveType, String classId, String className, String contents, String startDate, String endDate, String files);
+
+        void uploadFile(List<LocalMedia> files);
     }
 
     interface View extends BaseView {

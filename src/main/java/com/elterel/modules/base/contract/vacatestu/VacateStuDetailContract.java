@@ -8,7 +8,11 @@ import com.elterel.modules.ui.vacatestu.VacaCheckPermission;
 public interface VacateStuDetailContract {
 
     interface Presenter extends BasePresenter<View> {
+        void approveVacate(VacateListBean2.ResultBean bean, int type);
 
+        void getVacationDetail(String serId);
+
+        void vacateCheckPermissions(String classid);
     }
 
     interface View extends BaseView {

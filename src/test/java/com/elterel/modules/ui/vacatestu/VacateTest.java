@@ -1,0 +1,120 @@
+package com.elterel.modules.ui.vacatestu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.elterel.modules.R;
+import com.elterel.modules.model.bean.ClassAndStuBean;
+import com.elterel.modules.ui.publics.PublicsTests;
+import com.elterel.modules.ui.vacatestu.activity.VacateActivity;
+import com.elterel.modules.ui.vacatestu.activity.VacateStuAskActivity;
+import com.elterel.modules.ui.vacatestu.activity.VacateStuDetailActivity;
+import com.elterel.modules.ui.vacatestu.adapter.VacateStuHistoryAdapter;
+import com.elterel.server.VacateRoutes;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** Leave requests: the parent of 张小明 (class 11) asks, the teacher of class 11 confirms. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class VacateTest extends PublicsTests {
+
+    @Test
+    public void parentAsksLeave_classTeacherConfirmsIt_parentSeesItConfirmed() throws Exception {
+        signIn("parent");
+        VacateActivity parentList = open();
+        parentList.findViewById(R.id.id_img_add).performClick();
+        Intent ask = shadowOf(parentList).getNextStartedActivityForResult().intent;
+        VacateStuAskActivity form = Robolectric.buildActivity(VacateStuAskActivity.class, ask).setup().get();
+        RadioGroup types = form.findViewById(R.id.id_radio_group_vacatype);
+        waitFor(() -> types.getChildCount() == 2);
+        types.getChildAt(0).performClick();
+        form.findViewById(R.id.id_txt_all_day).performClick();
+        ((EditText) form.findViewById(R.id.id_edt_content)).setText("发烧，在家休息");
+        screenshot(form, "vacate_ask");
+        form.findViewById(R.id.id_btn_submit).performClick();
+        waitFor(form::isFinishing);
+        shadowOf(parentList).receiveResult(ask, Activity.RESULT_OK, new Intent());
+        assertEquals("待确认", text(detail(parentList, "病假"), R.id.id_txt_status));
+
+        signIn("teacher");
+        VacateActivity teacherList = open();
+        waitFor(() -> "当前有1个请假待确认".equals(text(teacherList, R.id.id_txt_approve)));
+        screenshot(teacherList, "vacate_list");
+        Activity detail = detail(teacherList, "张小明");
+        assertEquals("病假", text(detail, R.id.id_txt_item));
+        detail.findViewById(R.id.id_btn_vaca_submit).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.id_txt_confirm).performClick();
+        waitFor(() -> "已确认".equals(text(detail, R.id.id_txt_status)));
+        screenshot(detail, "vacate_detail");
+        assertEquals("1", VacateRoutes.of(stub.server).leaves.get(0).readType);
+
+        signIn("parent");
+        assertEquals("已确认", text(detail(open(), "病假"), R.id.id_txt_status));
+    }
+
+    @Test
+    public void askingWithoutTypeOrTimeIsRefused() {
+        Activity form = form();
+        RadioGroup types = form.findViewById(R.id.id_radio_group_vacatype);
+        waitFor(() -> types.getChildCount() == 2);
+        form.findViewById(R.id.id_btn_submit).performClick();
+        assertEquals("请选择请假时间", ShadowToast.getTextOfLatestToast());
+
+        VacateRoutes.of(stub.server).types.clear();
+        Activity noTypes = form();
+        noTypes.findViewById(R.id.id_txt_morning).performClick();
+        noTypes.findViewById(R.id.id_btn_submit).performClick();
+        assertEquals("请选择请假类型", ShadowToast.getTextOfLatestToast());
+        assertTrue(VacateRoutes.of(stub.server).leaves.isEmpty());
+    }
+
+    /** The leave list of the signed-in role, once its first class or child is loaded. */
+    private VacateActivity open() {
+        VacateActivity screen = Robolectric.buildActivity(VacateActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.id_rv_list);
+        waitFor(() -> screen.findViewById(R.id.id_layout_show).getVisibility() == View.VISIBLE
+                || !((VacateStuHistoryAdapter) list.getAdapter()).getData().isEmpty());
+        return screen;
+    }
+
+    /** Taps the row showing the text and opens the detail screen the list starts. */
+    private Activity detail(Activity list, String text) {
+        clickInRow(list.findViewById(R.id.id_rv_list), text, R.id.id_layout_content);
+        Intent start = shadowOf(list).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(VacateStuDetailActivity.class, start).setup().get();
+    }
+
+    /** The ask screen for 张小明 of class 11, as the parent opens it. */
+    private Activity form() {
+        signIn("parent");
+        ClassAndStuBean child = new ClassAndStuBean();
+        child.setUserID("201");
+        child.setUserName("张小明");
+        child.setClassID("11");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), VacateStuAskActivity.class);
+        start.putExtra("vacate_add_user", (android.os.Parcelable) child);
+        Activity form = Robolectric.buildActivity(VacateStuAskActivity.class, start).setup().get();
+        ShadowLooper.idleMainLooper();
+        return form;
+    }
+
+    private static String text(Activity screen, int id) {
+        View view = screen.findViewById(id);
+        return ((TextView) view).getText().toString();
+    }
+}
