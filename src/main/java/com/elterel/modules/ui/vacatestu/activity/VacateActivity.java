@@ -95,7 +95,7 @@ public class VacateActivity extends StateActivity<VacatePresenter,VacateStuHisto
         // mSelectBean is assigned only by the popup's selection callback, so loadData must not run
         // before a class or student has been selected. Only role 1 requests the approval
         // permissions.
-        if (mCurRole.getRoleId() ==1) mPresenter.vacateCheckPermissions(mSelectBean.getClassID());
+        if (mCurRole.getRoleId() ==1 && mSelectBean != null) mPresenter.vacateCheckPermissions(mSelectBean.getClassID());
         mPresenter.getListData(mSelectBean,mType,true);
     }
 
