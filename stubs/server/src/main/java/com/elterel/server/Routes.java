@@ -8,10 +8,13 @@ final class Routes {
     static void registerAll(StubServer server) {
         ModuleApi.register(server);
         AppRoutes.register(server);
+        HomeRoutes.register(server);
         PublicRoutes.register(server);
         NoticeRoutes.register(server);
         ClassCircleRoutes.register(server);
+        SmallTaskRoutes.register(server);
         AuthRoutes.register(server);
         MessageRoutes.register(server);
+        VacateRoutes.register(server);
     }
 }
