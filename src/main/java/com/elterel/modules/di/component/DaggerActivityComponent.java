@@ -463,6 +463,9 @@ public final class DaggerActivityComponent implements ActivityComponent {
   @Override
   public void inject(InfoSelectObjectActivity infoSelectObjectActivity) {
     infoSelectObjectActivityMembersInjector.injectMembers(infoSelectObjectActivity);
+  }
+
+  @Override
   public void inject(AttachesSelectActivity attachesSelectActivity) {
     // AttachesPresenter here is a separate instance from the one the search variant receives.
     attachesSelectActivityMembersInjector.injectMembers(attachesSelectActivity);
