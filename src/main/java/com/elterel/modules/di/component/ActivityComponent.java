@@ -4,6 +4,12 @@ import android.app.Activity;
 
 import com.elterel.modules.di.module.ActivityModule;
 import com.elterel.modules.di.scope.ActivityScope;
+import com.elterel.modules.ui.coursetable.activity.ClassscheduleActivity;
+import com.elterel.modules.ui.coursetable.activity.ClassscheduleTxtActivity;
+import com.elterel.modules.ui.courseteacher.activity.CourseTeacherListActivity;
+import com.elterel.modules.ui.recipes.activity.RecipeDetailActivity;
+import com.elterel.modules.ui.recipes.activity.RecipesMainListActivity;
+import com.elterel.modules.ui.recipes.activity.RecipesPublishActivity;
 import com.elterel.modules.ui.classcircle2.activity.ClassCircleMyMainActivity;
 
 import dagger.Component;
@@ -16,6 +22,22 @@ public interface ActivityComponent {
      * compile.
      */
     Activity getActivity();
+
+    void inject(RecipesMainListActivity recipesMainListActivity);
+
+    void inject(RecipesPublishActivity recipesPublishActivity);
+
+    void inject(RecipeDetailActivity recipeDetailActivity);
+
+    void inject(ClassscheduleActivity classscheduleActivity);
+
+    /**
+     * This is a separate overload from ClassscheduleActivity above despite the shared parameter
+     * name. The type alone decides which members get filled.
+     */
+    void inject(ClassscheduleTxtActivity classscheduleActivity);
+
+    void inject(CourseTeacherListActivity courseTeacherListActivity);
 
     void inject(com.elterel.modules.ui.classcircle2.activity.ClassCircleMainActivity classCircleMainActivity);
 

@@ -5,6 +5,30 @@ import android.app.Activity;
 import com.elterel.modules.di.module.ActivityModule;
 import com.elterel.modules.di.module.ActivityModule_ProvideActivityFactory;
 import com.elterel.modules.model.DataManager;
+import com.elterel.modules.presenter.coursetable.ClassschedulePresenter;
+import com.elterel.modules.presenter.coursetable.ClassschedulePresenter_Factory;
+import com.elterel.modules.presenter.coursetable.ClassscheduleTxtPresenter;
+import com.elterel.modules.presenter.coursetable.ClassscheduleTxtPresenter_Factory;
+import com.elterel.modules.presenter.courseteacher.CourseTeacherListPresenter;
+import com.elterel.modules.presenter.courseteacher.CourseTeacherListPresenter_Factory;
+import com.elterel.modules.presenter.recipes.PublishedRecipesPresenter;
+import com.elterel.modules.presenter.recipes.PublishedRecipesPresenter_Factory;
+import com.elterel.modules.presenter.recipes.RecipesMainPresenter;
+import com.elterel.modules.presenter.recipes.RecipesMainPresenter_Factory;
+import com.elterel.modules.presenter.recipes.RecipesPublishPresenter;
+import com.elterel.modules.presenter.recipes.RecipesPublishPresenter_Factory;
+import com.elterel.modules.ui.coursetable.activity.ClassscheduleActivity;
+import com.elterel.modules.ui.coursetable.activity.ClassscheduleActivity_MembersInjector;
+import com.elterel.modules.ui.coursetable.activity.ClassscheduleTxtActivity;
+import com.elterel.modules.ui.coursetable.activity.ClassscheduleTxtActivity_MembersInjector;
+import com.elterel.modules.ui.courseteacher.activity.CourseTeacherListActivity;
+import com.elterel.modules.ui.courseteacher.activity.CourseTeacherListActivity_MembersInjector;
+import com.elterel.modules.ui.recipes.activity.RecipeDetailActivity;
+import com.elterel.modules.ui.recipes.activity.RecipeDetailActivity_MembersInjector;
+import com.elterel.modules.ui.recipes.activity.RecipesMainListActivity;
+import com.elterel.modules.ui.recipes.activity.RecipesMainListActivity_MembersInjector;
+import com.elterel.modules.ui.recipes.activity.RecipesPublishActivity;
+import com.elterel.modules.ui.recipes.activity.RecipesPublishActivity_MembersInjector;
 import com.elterel.modules.presenter.classcircle2.ClassCircleMainPresenter;
 import com.elterel.modules.presenter.classcircle2.ClassCircleMainPresenter_Factory;
 import com.elterel.modules.presenter.classcircle2.ClassCirclePublishPresenter;
@@ -35,6 +59,30 @@ public final class DaggerActivityComponent implements ActivityComponent {
    * DataManager has to come from AppComponent itself.
    */
   private Provider<DataManager> getDataManagerProvider;
+
+  private Provider<CourseTeacherListPresenter> courseTeacherListPresenterProvider;
+
+  private MembersInjector<CourseTeacherListActivity> courseTeacherListActivityMembersInjector;
+
+  private Provider<ClassschedulePresenter> classschedulePresenterProvider;
+
+  private MembersInjector<ClassscheduleActivity> classscheduleActivityMembersInjector;
+
+  private Provider<ClassscheduleTxtPresenter> classscheduleTxtPresenterProvider;
+
+  private MembersInjector<ClassscheduleTxtActivity> classscheduleTxtActivityMembersInjector;
+
+  private Provider<RecipesMainPresenter> recipesMainPresenterProvider;
+
+  private MembersInjector<RecipeDetailActivity> recipeDetailActivityMembersInjector;
+
+  private Provider<RecipesPublishPresenter> recipesPublishPresenterProvider;
+
+  private MembersInjector<RecipesPublishActivity> recipesPublishActivityMembersInjector;
+
+  private Provider<PublishedRecipesPresenter> publishedRecipesPresenterProvider;
+
+  private MembersInjector<RecipesMainListActivity> recipesMainListActivityMembersInjector;
 
   private Provider<ClassCircleMainPresenter> classCircleMainPresenterProvider;
 
@@ -82,6 +130,51 @@ public final class DaggerActivityComponent implements ActivityComponent {
     // reach factories already built.
     this.getDataManagerProvider = new DataManagerProvider(builder.appComponent);
 
+    this.courseTeacherListPresenterProvider =
+        CourseTeacherListPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.courseTeacherListActivityMembersInjector =
+        CourseTeacherListActivity_MembersInjector.create(courseTeacherListPresenterProvider);
+
+    this.classschedulePresenterProvider =
+        ClassschedulePresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.classscheduleActivityMembersInjector =
+        ClassscheduleActivity_MembersInjector.create(classschedulePresenterProvider);
+
+    this.classscheduleTxtPresenterProvider =
+        ClassscheduleTxtPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.classscheduleTxtActivityMembersInjector =
+        ClassscheduleTxtActivity_MembersInjector.create(classscheduleTxtPresenterProvider);
+
+    this.recipesMainPresenterProvider =
+        RecipesMainPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    // RecipeDetailActivity receives a RecipesMainPresenter, while RecipesMainListActivity further
+    // down receives PublishedRecipesPresenter. The class names do not line up with the presenters
+    // they get.
+    this.recipeDetailActivityMembersInjector =
+        RecipeDetailActivity_MembersInjector.create(recipesMainPresenterProvider);
+
+    this.recipesPublishPresenterProvider =
+        RecipesPublishPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.recipesPublishActivityMembersInjector =
+        RecipesPublishActivity_MembersInjector.create(recipesPublishPresenterProvider);
+
+    this.publishedRecipesPresenterProvider =
+        PublishedRecipesPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.recipesMainListActivityMembersInjector =
+        RecipesMainListActivity_MembersInjector.create(publishedRecipesPresenterProvider);
+
     this.classCircleMainPresenterProvider =
         ClassCircleMainPresenter_Factory.create(
             (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
@@ -119,6 +212,38 @@ public final class DaggerActivityComponent implements ActivityComponent {
     // Returns the same Activity on every call for the life of this component, because the provider
     // is wrapped in DoubleCheck.
     return provideActivityProvider.get();
+  }
+
+  @Override
+  public void inject(CourseTeacherListActivity courseTeacherListActivity) {
+    courseTeacherListActivityMembersInjector.injectMembers(courseTeacherListActivity);
+  }
+
+  @Override
+  public void inject(ClassscheduleActivity classscheduleActivity) {
+    classscheduleActivityMembersInjector.injectMembers(classscheduleActivity);
+  }
+
+  @Override
+  public void inject(ClassscheduleTxtActivity classscheduleTxtActivity) {
+    classscheduleTxtActivityMembersInjector.injectMembers(classscheduleTxtActivity);
+  }
+
+  @Override
+  public void inject(RecipeDetailActivity recipeDetailActivity) {
+    // The detail screen receives a RecipesMainPresenter, not a detail-specific presenter.
+    recipeDetailActivityMembersInjector.injectMembers(recipeDetailActivity);
+  }
+
+  @Override
+  public void inject(RecipesPublishActivity recipesPublishActivity) {
+    recipesPublishActivityMembersInjector.injectMembers(recipesPublishActivity);
+  }
+
+  @Override
+  public void inject(RecipesMainListActivity recipesMainListActivity) {
+    // The main list screen receives PublishedRecipesPresenter.
+    recipesMainListActivityMembersInjector.injectMembers(recipesMainListActivity);
   }
 
   @Override

@@ -13,5 +13,6 @@ final class Routes {
         ClassCircleRoutes.register(server);
         AuthRoutes.register(server);
         MessageRoutes.register(server);
+        RecipeTimetableRoutes.register(server);
     }
 }

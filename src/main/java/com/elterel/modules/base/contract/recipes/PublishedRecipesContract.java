@@ -20,9 +20,14 @@ public interface PublishedRecipesContract {
     }
 
     /**
-     * Declares nothing beyond BasePresenter.
+     * The list screen's requests: the list by type and page, the add permission, deleting.
      */
     interface Presenter extends BasePresenter<View> {
+        void getPublishedRecipesList(String type, boolean isRefresh);
+
+        void checkRecipeAddPermission();
+
+        void deleteRecipe(String id, int pos);
     }
 
 }

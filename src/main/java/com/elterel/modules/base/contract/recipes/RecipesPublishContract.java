@@ -4,6 +4,7 @@ import com.elterel.modules.base.BasePresenter;
 import com.elterel.modules.base.BaseView;
 import com.elterel.modules.model.bean.InfoUploadFile;
 import com.elterel.modules.ui.recipes.RecipeTimeBean;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.List;
 
@@ -25,6 +26,11 @@ public interface RecipesPublishContract {
     }
 
     interface Presenter extends BasePresenter<View> {
+        void publish(String serId, String week, String startDate, String endDate, String schYear, String schTerm, String files);
+
+        void uploadFile(List<LocalMedia> files);
+
+        void getWeekTimeData();
     }
 
 }
