@@ -10,7 +10,18 @@ import com.elterel.modules.ui.courseteacher.activity.CourseTeacherListActivity;
 import com.elterel.modules.ui.recipes.activity.RecipeDetailActivity;
 import com.elterel.modules.ui.recipes.activity.RecipesMainListActivity;
 import com.elterel.modules.ui.recipes.activity.RecipesPublishActivity;
+import com.elterel.modules.ui.publics.activity.AttachesSelectActivity;
+import com.elterel.modules.ui.publics.activity.AttachesSelectSearchActivity;
+import com.elterel.modules.ui.publics.activity.TeaOfClassActivity;
 import com.elterel.modules.ui.classcircle2.activity.ClassCircleMyMainActivity;
+import com.elterel.modules.ui.smalltask.activity.SmallTaskDetailsActivity;
+import com.elterel.modules.ui.smalltask.activity.SmallTaskListActivity;
+import com.elterel.modules.ui.smalltask.activity.SmallTaskListSearchActivity;
+import com.elterel.modules.ui.smalltask.activity.SmallTaskParticipateActivity;
+import com.elterel.modules.ui.smalltask.activity.SmallTaskParticipateListActivity;
+import com.elterel.modules.ui.smalltask.activity.SmallTaskPublishActivity;
+import com.elterel.modules.ui.smalltask.activity.SmallTaskStatisticsActivity;
+import com.elterel.modules.ui.smalltask.activity.SmallTaskStuParticipateListActivity;
 
 import dagger.Component;
 
@@ -44,5 +55,27 @@ public interface ActivityComponent {
     void inject(ClassCircleMyMainActivity classCircleMyMainActivity);
 
     void inject(com.elterel.modules.ui.classcircle2.activity.ClassCirclePublishActivity classCirclePublishActivity);
+
+    void inject(AttachesSelectActivity selectActivity);
+
+    void inject(AttachesSelectSearchActivity attachesSelectSearchActivity);
+
+    void inject(TeaOfClassActivity teaOfClassActivity);
+
+    void inject(SmallTaskListActivity smallTaskListActivity);
+
+    void inject(SmallTaskPublishActivity smallTaskPublishActivity);
+
+    void inject(SmallTaskDetailsActivity smallTaskDetailsActivity);
+
+    void inject(SmallTaskStuParticipateListActivity smallTaskStuParticipateListActivity);
+
+    void inject(SmallTaskStatisticsActivity smallTaskStatisticsActivity);
+
+    void inject(SmallTaskParticipateActivity smallTaskParticipateActivity);
+
+    void inject(SmallTaskListSearchActivity smallTaskListSearchActivity);
+
+    void inject(SmallTaskParticipateListActivity smallTaskParticipateListActivity);
 
 }
