@@ -154,6 +154,9 @@ public class ClassscheduleTxtActivity extends StateActivity<ClassscheduleTxtPres
     private void initPopWin() {
         // Called again on every tab click. Mode "1" has no popup and loads right away with no
         // selection.
+        if (mSelectPop != null) {// the previous tab's popup must not answer any more
+            mSelectPop.detachPresenter();
+        }
         if (mType.equals("1")) {
             //我的课表
             mSelectPop = null;

@@ -256,6 +256,8 @@ public class RecipesMainListActivity extends StateActivity<PublishedRecipesPrese
         if (isAddGdType.equals("1")) {
             mIdTitlebar.setRightText("添加食谱");
             mMainAdapter.setmAddPermission(isAddGdType);
+            // rows the list answer bound before this one get their edit/delete buttons
+            mMainAdapter.notifyDataSetChanged();
         }
     }
 
