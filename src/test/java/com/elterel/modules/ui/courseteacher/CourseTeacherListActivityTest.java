@@ -1,8 +1,11 @@
 package com.elterel.modules.ui.courseteacher;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+
+import cn.bingoogolapple.titlebar.BGATitleBar;
 
 import com.elterel.modules.ModuleTestBase;
 import com.elterel.modules.R;
@@ -20,10 +23,14 @@ import java.util.List;
 import io.reactivex.disposables.Disposable;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 public class CourseTeacherListActivityTest extends ModuleTestBase {
 
-    /** A parent lists the teachers of the child's class; "message" posts that teacher on RxBus. */
+    /**
+     * A parent lists the teachers of the child's class, calls one (the dialer opens with the
+     * number) and taps "message", which posts that teacher on RxBus.
+     */
     @Test
     public void parentListsTheClassTeachersAndChatsWithOne() {
         signIn("parent");
@@ -39,16 +46,18 @@ public class CourseTeacherListActivityTest extends ModuleTestBase {
         assertEquals("陈老师", ((TextView) row.findViewById(R.id.id_txt_nickname)).getText().toString());
         assertEquals("语文", ((TextView) row.findViewById(R.id.id_txt_subject)).getText().toString());
         assertEquals("一年级1班", ((TextView) row.findViewById(R.id.id_txt_classname)).getText().toString());
-        assertEquals(View.VISIBLE, row.findViewById(R.id.id_layout_phone).getVisibility());
+        row.findViewById(R.id.id_layout_phone).performClick();
+        Intent dial = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13800000001", dial.getDataString());
 
         row.findViewById(R.id.id_layout_msg).performClick();
         chat.dispose();
         assertEquals(1, posted.size());
         assertEquals("1", posted.get(0).getTeaSerID());
-        assertEquals("13800000001", posted.get(0).getTel2());
     }
 
     private static String titleOf(CourseTeacherListActivity screen) {
-        return ((cn.bingoogolapple.titlebar.BGATitleBar) screen.findViewById(R.id.id_titlebar)).getTitleCtv().getText().toString();
+        return ((BGATitleBar) screen.findViewById(R.id.id_titlebar)).getTitleCtv().getText().toString();
     }
 }
