@@ -120,12 +120,7 @@ public class SmallTaskTest extends ModuleTestBase {
     @Test
     public void statisticsShowWhoTookPart_andOpenTheirEntries() {
         SmallTaskRoutes.Task task = task("背古诗", "2024/09/01 08:00:00", null);
-        SmallTaskRoutes.Answer answer = new SmallTaskRoutes.Answer();
-        answer.id = stub.server.school.nextId();
-        answer.who = who("201", "张小明", "4", false);
-        answer.contents = "静夜思";
-        answer.time = "2024/09/01 20:00:00";
-        task.answers.add(answer);
+        task.answers.add(answer("201", "张小明", "静夜思"));
 
         Activity entries = open(task);
         waitFor(() -> clickText(entries.findViewById(R.id.id_titlebar), "任务统计"));
@@ -147,6 +142,21 @@ public class SmallTaskTest extends ModuleTestBase {
         RecyclerView list = own.findViewById(R.id.id_rv_list);
         waitFor(() -> row(list, 0) != null && row(list, 0).findViewById(R.id.id_txt_name) != null);
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void answersOfATaskNotPublicShowAParentOnlyHisChildsOwn() {
+        SmallTaskRoutes.Task task = task("写日记", "2024/09/01 08:00:00", null);
+        task.isShow = "0";
+        task.answers.add(answer("202", "李小红", "今天下雨了"));
+        task.answers.add(answer("201", "张小明", "今天去了公园"));
+
+        signIn("parent");
+        Activity entries = open(task);
+        assertEquals(View.GONE, entries.findViewById(R.id.id_layout_all_participate).getVisibility());
+        RecyclerView list = entries.findViewById(R.id.id_rv_list);
+        assertEquals(1, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+        assertEquals("张小明家长", text(row(entries, 0), R.id.id_txt_name));
     }
 
     @Test
@@ -211,6 +221,16 @@ public class SmallTaskTest extends ModuleTestBase {
         t.readers.add("1");
         routes().tasks.add(0, t);
         return t;
+    }
+
+    /** An answer of a student of class 11, as taking part leaves it. */
+    private SmallTaskRoutes.Answer answer(String id, String name, String text) {
+        SmallTaskRoutes.Answer a = new SmallTaskRoutes.Answer();
+        a.id = stub.server.school.nextId();
+        a.who = who(id, name, "4", false);
+        a.contents = text;
+        a.time = "2024/09/01 20:00:00";
+        return a;
     }
 
     /** Opens a task's entries as the home page does (by ids) and waits for its details. */
