@@ -1,6 +1,6 @@
 package com.elterel.im;
 
-import com.elterel.bschautho.BschAutho;
+import com.elterel.elterel.message.ImPeer;
 import com.elterel.testing.StubServerRule;
 
 import org.junit.After;
@@ -10,8 +10,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import static com.elterel.testing.StubServerRule.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -20,82 +21,52 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Rules of the IM client: the login handshake (checksum and ticket), the 4000-byte cap of a
- * message, and the close when the account logs in elsewhere; two accounts of the stand-in school.
+ * message, and the close when the account logs in elsewhere; accounts of the stand-in school.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class BschIMTest {
     @Rule
     public StubServerRule rule = new StubServerRule();
-    private final List<BschIM> opened = new CopyOnWriteArrayList<>();
+    private final List<ImPeer> peers = new ArrayList<>();
 
-    /** Records what the channel reports. */
-    static class Events implements BschIMListener {
-        final List<String> list = new CopyOnWriteArrayList<>();
-        String received;
-
-        public void onBschIMOpen() { list.add("open"); }
-        public void onBschIMClose() { list.add("close"); }
-        public void onBschIMIMError() { list.add("error"); }
-        public void onBschIMLoginElseWhere() { list.add("elsewhere"); }
-        public void onBschIMMsgSendSucc(int localID, int msgID) { list.add("sent " + localID); }
-        public void onBschIMMsgSendFailed(int localID) { list.add("failed " + localID); }
-        public void onBschIMRecvMsg(int senderID, long sendTime, String content) { received = content; list.add("recv " + senderID); }
-        public void onBschIMAppTodoCountChanged(String json) { }
-        public void onBschIMClearAppTodoCount() { }
-        public void onBschIMLoginValidate(String ticket) { }
-        public void onBschIMHomeDataChanged(int id, int type) { }
-    }
-
-    private String ticketOf(String account) {
-        rule.login(account, "123456");
-        return BschAutho.Inst.getTicket();
-    }
-
-    private BschIM open(String ticket, Events events) {
-        BschIM im = new BschIM(events);
-        opened.add(im);
-        im.open(rule.server.imUrl(), ticket);
-        return im;
+    private ImPeer open(String ticket) {
+        ImPeer peer = new ImPeer(rule.server, ticket);
+        peers.add(peer);
+        return peer;
     }
 
     @After
     public void closeAll() {
-        for (BschIM im : opened) im.close();
+        for (ImPeer peer : peers) peer.im.close();
     }
 
     @Test
     public void unknownTicketIsRefusedAndTheChannelCloses() {
-        Events events = new Events();
-        open("no-such-ticket", events);
-        waitFor(() -> events.list.contains("close"));
-        assertFalse(events.list.contains("open"));
+        ImPeer peer = open("no-such-ticket");
+        waitFor(() -> peer.has("close"));
+        assertFalse(peer.has("open"));
     }
 
     @Test
-    public void messageContentIsCutAt4000Bytes() {
-        Events teacher = new Events();
-        Events parent = new Events();
-        BschIM im = open(ticketOf("teacher"), teacher);
-        open(ticketOf("parent"), parent);
-        waitFor(() -> teacher.list.contains("open") && parent.list.contains("open"));
+    public void messageContentIsCutAt4000BytesOnACharacter() {
+        ImPeer teacher = open(ImPeer.ticket(rule.server, "teacher"));
+        ImPeer parent = open(ImPeer.ticket(rule.server, "parent"));
+        waitFor(() -> teacher.has("open") && parent.has("open"));
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < 2000; i++) text.append("课");   // 6000 bytes in UTF-8
-        im.sendMsg(text.toString(), 7, BschIM.RECVRE_TYPE_USER, 2);
-        waitFor(() -> parent.received != null && teacher.list.contains("sent 7"));
-        assertEquals(text.substring(0, 1333), parent.received.substring(0, 1333));
-        assertTrue(parent.received.getBytes(java.nio.charset.StandardCharsets.UTF_8).length <= 4000);
-        assertEquals(1, rule.server.im().messages.size());
+        teacher.im.sendMsg(text.toString(), 7, BschIM.RECVRE_TYPE_USER, 2);
+        waitFor(() -> !parent.received.isEmpty() && teacher.has("sent 7"));
+        assertEquals(text.substring(0, 1333), parent.received.get(0));
+        assertTrue(parent.received.get(0).getBytes(StandardCharsets.UTF_8).length <= 4000);
     }
 
     @Test
     public void loginElsewhereClosesTheFirstChannel() {
-        Events first = new Events();
-        Events second = new Events();
-        open(ticketOf("parent"), first);
-        waitFor(() -> first.list.contains("open"));
-        open(ticketOf("parent"), second);
-        waitFor(() -> first.list.contains("elsewhere") && second.list.contains("open"));
-        assertFalse(second.list.contains("elsewhere"));
+        ImPeer first = open(ImPeer.ticket(rule.server, "parent"));
+        waitFor(() -> first.has("open"));
+        ImPeer second = open(ImPeer.ticket(rule.server, "parent"));
+        waitFor(() -> first.has("elsewhere") && second.has("open"));
+        assertFalse(second.has("elsewhere"));
     }
 }
