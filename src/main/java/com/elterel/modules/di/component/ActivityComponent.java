@@ -4,6 +4,12 @@ import android.app.Activity;
 
 import com.elterel.modules.di.module.ActivityModule;
 import com.elterel.modules.di.scope.ActivityScope;
+import com.elterel.modules.ui.coursetable.activity.ClassscheduleActivity;
+import com.elterel.modules.ui.coursetable.activity.ClassscheduleTxtActivity;
+import com.elterel.modules.ui.courseteacher.activity.CourseTeacherListActivity;
+import com.elterel.modules.ui.recipes.activity.RecipeDetailActivity;
+import com.elterel.modules.ui.recipes.activity.RecipesMainListActivity;
+import com.elterel.modules.ui.recipes.activity.RecipesPublishActivity;
 import com.elterel.modules.ui.publics.activity.AttachesSelectActivity;
 import com.elterel.modules.ui.publics.activity.AttachesSelectSearchActivity;
 import com.elterel.modules.ui.publics.activity.TeaOfClassActivity;
@@ -16,6 +22,9 @@ import com.elterel.modules.ui.smalltask.activity.SmallTaskParticipateListActivit
 import com.elterel.modules.ui.smalltask.activity.SmallTaskPublishActivity;
 import com.elterel.modules.ui.smalltask.activity.SmallTaskStatisticsActivity;
 import com.elterel.modules.ui.smalltask.activity.SmallTaskStuParticipateListActivity;
+import com.elterel.modules.ui.vacatestu.activity.VacateActivity;
+import com.elterel.modules.ui.vacatestu.activity.VacateStuDetailActivity;
+import com.elterel.modules.ui.vacatestu.activity.VacateStuAskActivity;
 
 import dagger.Component;
 
@@ -27,6 +36,22 @@ public interface ActivityComponent {
      * compile.
      */
     Activity getActivity();
+
+    void inject(RecipesMainListActivity recipesMainListActivity);
+
+    void inject(RecipesPublishActivity recipesPublishActivity);
+
+    void inject(RecipeDetailActivity recipeDetailActivity);
+
+    void inject(ClassscheduleActivity classscheduleActivity);
+
+    /**
+     * This is a separate overload from ClassscheduleActivity above despite the shared parameter
+     * name. The type alone decides which members get filled.
+     */
+    void inject(ClassscheduleTxtActivity classscheduleActivity);
+
+    void inject(CourseTeacherListActivity courseTeacherListActivity);
 
     void inject(com.elterel.modules.ui.classcircle2.activity.ClassCircleMainActivity classCircleMainActivity);
 
@@ -55,5 +80,11 @@ public interface ActivityComponent {
     void inject(SmallTaskListSearchActivity smallTaskListSearchActivity);
 
     void inject(SmallTaskParticipateListActivity smallTaskParticipateListActivity);
+
+    void inject(VacateActivity vacateActivity);
+
+    void inject(VacateStuDetailActivity vacateStuDetailActivity);
+
+    void inject(VacateStuAskActivity vacateStuAskActivity);
 
 }

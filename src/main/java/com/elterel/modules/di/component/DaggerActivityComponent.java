@@ -5,6 +5,30 @@ import android.app.Activity;
 import com.elterel.modules.di.module.ActivityModule;
 import com.elterel.modules.di.module.ActivityModule_ProvideActivityFactory;
 import com.elterel.modules.model.DataManager;
+import com.elterel.modules.presenter.coursetable.ClassschedulePresenter;
+import com.elterel.modules.presenter.coursetable.ClassschedulePresenter_Factory;
+import com.elterel.modules.presenter.coursetable.ClassscheduleTxtPresenter;
+import com.elterel.modules.presenter.coursetable.ClassscheduleTxtPresenter_Factory;
+import com.elterel.modules.presenter.courseteacher.CourseTeacherListPresenter;
+import com.elterel.modules.presenter.courseteacher.CourseTeacherListPresenter_Factory;
+import com.elterel.modules.presenter.recipes.PublishedRecipesPresenter;
+import com.elterel.modules.presenter.recipes.PublishedRecipesPresenter_Factory;
+import com.elterel.modules.presenter.recipes.RecipesMainPresenter;
+import com.elterel.modules.presenter.recipes.RecipesMainPresenter_Factory;
+import com.elterel.modules.presenter.recipes.RecipesPublishPresenter;
+import com.elterel.modules.presenter.recipes.RecipesPublishPresenter_Factory;
+import com.elterel.modules.ui.coursetable.activity.ClassscheduleActivity;
+import com.elterel.modules.ui.coursetable.activity.ClassscheduleActivity_MembersInjector;
+import com.elterel.modules.ui.coursetable.activity.ClassscheduleTxtActivity;
+import com.elterel.modules.ui.coursetable.activity.ClassscheduleTxtActivity_MembersInjector;
+import com.elterel.modules.ui.courseteacher.activity.CourseTeacherListActivity;
+import com.elterel.modules.ui.courseteacher.activity.CourseTeacherListActivity_MembersInjector;
+import com.elterel.modules.ui.recipes.activity.RecipeDetailActivity;
+import com.elterel.modules.ui.recipes.activity.RecipeDetailActivity_MembersInjector;
+import com.elterel.modules.ui.recipes.activity.RecipesMainListActivity;
+import com.elterel.modules.ui.recipes.activity.RecipesMainListActivity_MembersInjector;
+import com.elterel.modules.ui.recipes.activity.RecipesPublishActivity;
+import com.elterel.modules.ui.recipes.activity.RecipesPublishActivity_MembersInjector;
 import com.elterel.modules.presenter.attaches.AttachesPresenter;
 import com.elterel.modules.presenter.attaches.AttachesPresenter_Factory;
 import com.elterel.modules.presenter.parenthome.TeaOfClassPresenter;
@@ -53,6 +77,18 @@ import com.elterel.modules.ui.smalltask.activity.SmallTaskStatisticsActivity;
 import com.elterel.modules.ui.smalltask.activity.SmallTaskStatisticsActivity_MembersInjector;
 import com.elterel.modules.ui.smalltask.activity.SmallTaskStuParticipateListActivity;
 import com.elterel.modules.ui.smalltask.activity.SmallTaskStuParticipateListActivity_MembersInjector;
+import com.elterel.modules.presenter.vacatestu.VacatePresenter;
+import com.elterel.modules.presenter.vacatestu.VacatePresenter_Factory;
+import com.elterel.modules.presenter.vacatestu.VacateStuDetailPresenter;
+import com.elterel.modules.presenter.vacatestu.VacateStuDetailPresenter_Factory;
+import com.elterel.modules.presenter.vacatestu.VacateStuAskPresenter;
+import com.elterel.modules.presenter.vacatestu.VacateStuAskPresenter_Factory;
+import com.elterel.modules.ui.vacatestu.activity.VacateActivity;
+import com.elterel.modules.ui.vacatestu.activity.VacateActivity_MembersInjector;
+import com.elterel.modules.ui.vacatestu.activity.VacateStuDetailActivity;
+import com.elterel.modules.ui.vacatestu.activity.VacateStuDetailActivity_MembersInjector;
+import com.elterel.modules.ui.vacatestu.activity.VacateStuAskActivity;
+import com.elterel.modules.ui.vacatestu.activity.VacateStuAskActivity_MembersInjector;
 
 import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
@@ -73,6 +109,30 @@ public final class DaggerActivityComponent implements ActivityComponent {
    * DataManager has to come from AppComponent itself.
    */
   private Provider<DataManager> getDataManagerProvider;
+
+  private Provider<CourseTeacherListPresenter> courseTeacherListPresenterProvider;
+
+  private MembersInjector<CourseTeacherListActivity> courseTeacherListActivityMembersInjector;
+
+  private Provider<ClassschedulePresenter> classschedulePresenterProvider;
+
+  private MembersInjector<ClassscheduleActivity> classscheduleActivityMembersInjector;
+
+  private Provider<ClassscheduleTxtPresenter> classscheduleTxtPresenterProvider;
+
+  private MembersInjector<ClassscheduleTxtActivity> classscheduleTxtActivityMembersInjector;
+
+  private Provider<RecipesMainPresenter> recipesMainPresenterProvider;
+
+  private MembersInjector<RecipeDetailActivity> recipeDetailActivityMembersInjector;
+
+  private Provider<RecipesPublishPresenter> recipesPublishPresenterProvider;
+
+  private MembersInjector<RecipesPublishActivity> recipesPublishActivityMembersInjector;
+
+  private Provider<PublishedRecipesPresenter> publishedRecipesPresenterProvider;
+
+  private MembersInjector<RecipesMainListActivity> recipesMainListActivityMembersInjector;
 
   private Provider<AttachesPresenter> attachesPresenterProvider;
 
@@ -126,6 +186,18 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
   private MembersInjector<SmallTaskDetailsActivity> smallTaskDetailsActivityMembersInjector;
 
+  private Provider<VacatePresenter> vacatePresenterProvider;
+
+  private MembersInjector<VacateActivity> vacateActivityMembersInjector;
+
+  private Provider<VacateStuDetailPresenter> vacateStuDetailPresenterProvider;
+
+  private MembersInjector<VacateStuDetailActivity> vacateStuDetailActivityMembersInjector;
+
+  private Provider<VacateStuAskPresenter> vacateStuAskPresenterProvider;
+
+  private MembersInjector<VacateStuAskActivity> vacateStuAskActivityMembersInjector;
+
   /**
    * The two calls must stay in this order. initialize2 reads getDataManagerProvider and
    * classCircleMainPresenterProvider, and only initialize assigns them. If the calls were swapped,
@@ -161,6 +233,51 @@ public final class DaggerActivityComponent implements ActivityComponent {
     // value the field holds at that moment, not the field itself, so assigning it later would not
     // reach factories already built.
     this.getDataManagerProvider = new DataManagerProvider(builder.appComponent);
+
+    this.courseTeacherListPresenterProvider =
+        CourseTeacherListPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.courseTeacherListActivityMembersInjector =
+        CourseTeacherListActivity_MembersInjector.create(courseTeacherListPresenterProvider);
+
+    this.classschedulePresenterProvider =
+        ClassschedulePresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.classscheduleActivityMembersInjector =
+        ClassscheduleActivity_MembersInjector.create(classschedulePresenterProvider);
+
+    this.classscheduleTxtPresenterProvider =
+        ClassscheduleTxtPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.classscheduleTxtActivityMembersInjector =
+        ClassscheduleTxtActivity_MembersInjector.create(classscheduleTxtPresenterProvider);
+
+    this.recipesMainPresenterProvider =
+        RecipesMainPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    // RecipeDetailActivity receives a RecipesMainPresenter, while RecipesMainListActivity further
+    // down receives PublishedRecipesPresenter. The class names do not line up with the presenters
+    // they get.
+    this.recipeDetailActivityMembersInjector =
+        RecipeDetailActivity_MembersInjector.create(recipesMainPresenterProvider);
+
+    this.recipesPublishPresenterProvider =
+        RecipesPublishPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.recipesPublishActivityMembersInjector =
+        RecipesPublishActivity_MembersInjector.create(recipesPublishPresenterProvider);
+
+    this.publishedRecipesPresenterProvider =
+        PublishedRecipesPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.recipesMainListActivityMembersInjector =
+        RecipesMainListActivity_MembersInjector.create(publishedRecipesPresenterProvider);
 
     this.attachesPresenterProvider =
         AttachesPresenter_Factory.create(
@@ -271,6 +388,27 @@ public final class DaggerActivityComponent implements ActivityComponent {
     this.smallTaskDetailsActivityMembersInjector =
         SmallTaskDetailsActivity_MembersInjector.create(smallTaskDetailPresenterProvider);
 
+    this.vacatePresenterProvider =
+        VacatePresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.vacateActivityMembersInjector =
+        VacateActivity_MembersInjector.create(vacatePresenterProvider);
+
+    this.vacateStuDetailPresenterProvider =
+        VacateStuDetailPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.vacateStuDetailActivityMembersInjector =
+        VacateStuDetailActivity_MembersInjector.create(vacateStuDetailPresenterProvider);
+
+    this.vacateStuAskPresenterProvider =
+        VacateStuAskPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.vacateStuAskActivityMembersInjector =
+        VacateStuAskActivity_MembersInjector.create(vacateStuAskPresenterProvider);
+
   }
 
   @Override
@@ -278,6 +416,38 @@ public final class DaggerActivityComponent implements ActivityComponent {
     // Returns the same Activity on every call for the life of this component, because the provider
     // is wrapped in DoubleCheck.
     return provideActivityProvider.get();
+  }
+
+  @Override
+  public void inject(CourseTeacherListActivity courseTeacherListActivity) {
+    courseTeacherListActivityMembersInjector.injectMembers(courseTeacherListActivity);
+  }
+
+  @Override
+  public void inject(ClassscheduleActivity classscheduleActivity) {
+    classscheduleActivityMembersInjector.injectMembers(classscheduleActivity);
+  }
+
+  @Override
+  public void inject(ClassscheduleTxtActivity classscheduleTxtActivity) {
+    classscheduleTxtActivityMembersInjector.injectMembers(classscheduleTxtActivity);
+  }
+
+  @Override
+  public void inject(RecipeDetailActivity recipeDetailActivity) {
+    // The detail screen receives a RecipesMainPresenter, not a detail-specific presenter.
+    recipeDetailActivityMembersInjector.injectMembers(recipeDetailActivity);
+  }
+
+  @Override
+  public void inject(RecipesPublishActivity recipesPublishActivity) {
+    recipesPublishActivityMembersInjector.injectMembers(recipesPublishActivity);
+  }
+
+  @Override
+  public void inject(RecipesMainListActivity recipesMainListActivity) {
+    // The main list screen receives PublishedRecipesPresenter.
+    recipesMainListActivityMembersInjector.injectMembers(recipesMainListActivity);
   }
 
   @Override
@@ -352,6 +522,21 @@ public final class DaggerActivityComponent implements ActivityComponent {
   @Override
   public void inject(SmallTaskDetailsActivity smallTaskDetailsActivity) {
     smallTaskDetailsActivityMembersInjector.injectMembers(smallTaskDetailsActivity);
+  }
+
+  @Override
+  public void inject(VacateActivity vacateActivity) {
+    vacateActivityMembersInjector.injectMembers(vacateActivity);
+  }
+
+  @Override
+  public void inject(VacateStuDetailActivity vacateStuDetailActivity) {
+    vacateStuDetailActivityMembersInjector.injectMembers(vacateStuDetailActivity);
+  }
+
+  @Override
+  public void inject(VacateStuAskActivity vacateStuAskActivity) {
+    vacateStuAskActivityMembersInjector.injectMembers(vacateStuAskActivity);
   }
 
   /**

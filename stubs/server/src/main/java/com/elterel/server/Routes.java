@@ -8,11 +8,14 @@ final class Routes {
     static void registerAll(StubServer server) {
         ModuleApi.register(server);
         AppRoutes.register(server);
+        HomeRoutes.register(server);
         PublicRoutes.register(server);
         NoticeRoutes.register(server);
         ClassCircleRoutes.register(server);
         SmallTaskRoutes.register(server);
         AuthRoutes.register(server);
         MessageRoutes.register(server);
+        RecipeTimetableRoutes.register(server);
+        VacateRoutes.register(server);
     }
 }
