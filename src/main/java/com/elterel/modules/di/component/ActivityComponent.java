@@ -16,6 +16,11 @@ import com.elterel.modules.ui.smalltask.activity.SmallTaskParticipateListActivit
 import com.elterel.modules.ui.smalltask.activity.SmallTaskPublishActivity;
 import com.elterel.modules.ui.smalltask.activity.SmallTaskStatisticsActivity;
 import com.elterel.modules.ui.smalltask.activity.SmallTaskStuParticipateListActivity;
+import com.elterel.modules.ui.statistics.activity.StatisticsDetailListActivity;
+import com.elterel.modules.ui.statistics.activity.StatisticsUserDetailListActivity;
+import com.elterel.modules.ui.statistics.activity.StatisticsTeachListActivity;
+import com.elterel.modules.ui.statistics.activity.StatisticsSyllabusActivity;
+import com.elterel.modules.ui.statistics.activity.StatisticsActivityTaskActivity;
 import com.elterel.modules.ui.vacatestu.activity.VacateActivity;
 import com.elterel.modules.ui.vacatestu.activity.VacateStuDetailActivity;
 import com.elterel.modules.ui.vacatestu.activity.VacateStuAskActivity;
@@ -64,5 +69,15 @@ public interface ActivityComponent {
     void inject(VacateStuDetailActivity vacateStuDetailActivity);
 
     void inject(VacateStuAskActivity vacateStuAskActivity);
+
+    void inject(StatisticsDetailListActivity statisticsDetailListActivity);
+
+    void inject(StatisticsUserDetailListActivity statisticsUserDetailListActivity);
+
+    void inject(StatisticsTeachListActivity statisticsTeachListActivity);
+
+    void inject(StatisticsSyllabusActivity statisticsSyllabusActivity);
+
+    void inject(StatisticsActivityTaskActivity statisticsActivityTaskActivity);
 
 }

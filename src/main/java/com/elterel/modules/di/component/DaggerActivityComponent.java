@@ -53,6 +53,26 @@ import com.elterel.modules.ui.smalltask.activity.SmallTaskStatisticsActivity;
 import com.elterel.modules.ui.smalltask.activity.SmallTaskStatisticsActivity_MembersInjector;
 import com.elterel.modules.ui.smalltask.activity.SmallTaskStuParticipateListActivity;
 import com.elterel.modules.ui.smalltask.activity.SmallTaskStuParticipateListActivity_MembersInjector;
+import com.elterel.modules.presenter.statistics.StatisticsDetailListPresenter;
+import com.elterel.modules.presenter.statistics.StatisticsDetailListPresenter_Factory;
+import com.elterel.modules.presenter.statistics.StatisticsUserDetailListPresenter;
+import com.elterel.modules.presenter.statistics.StatisticsUserDetailListPresenter_Factory;
+import com.elterel.modules.presenter.statistics.StatisticsTeachListPresenter;
+import com.elterel.modules.presenter.statistics.StatisticsTeachListPresenter_Factory;
+import com.elterel.modules.presenter.statistics.StatisticsSyllabusPresenter;
+import com.elterel.modules.presenter.statistics.StatisticsSyllabusPresenter_Factory;
+import com.elterel.modules.presenter.statistics.StatisticsActivityTaskPresenter;
+import com.elterel.modules.presenter.statistics.StatisticsActivityTaskPresenter_Factory;
+import com.elterel.modules.ui.statistics.activity.StatisticsDetailListActivity;
+import com.elterel.modules.ui.statistics.activity.StatisticsDetailListActivity_MembersInjector;
+import com.elterel.modules.ui.statistics.activity.StatisticsUserDetailListActivity;
+import com.elterel.modules.ui.statistics.activity.StatisticsUserDetailListActivity_MembersInjector;
+import com.elterel.modules.ui.statistics.activity.StatisticsTeachListActivity;
+import com.elterel.modules.ui.statistics.activity.StatisticsTeachListActivity_MembersInjector;
+import com.elterel.modules.ui.statistics.activity.StatisticsSyllabusActivity;
+import com.elterel.modules.ui.statistics.activity.StatisticsSyllabusActivity_MembersInjector;
+import com.elterel.modules.ui.statistics.activity.StatisticsActivityTaskActivity;
+import com.elterel.modules.ui.statistics.activity.StatisticsActivityTaskActivity_MembersInjector;
 import com.elterel.modules.presenter.vacatestu.VacatePresenter;
 import com.elterel.modules.presenter.vacatestu.VacatePresenter_Factory;
 import com.elterel.modules.presenter.vacatestu.VacateStuDetailPresenter;
@@ -137,6 +157,26 @@ public final class DaggerActivityComponent implements ActivityComponent {
   private Provider<SmallTaskDetailPresenter> smallTaskDetailPresenterProvider;
 
   private MembersInjector<SmallTaskDetailsActivity> smallTaskDetailsActivityMembersInjector;
+
+  private Provider<StatisticsDetailListPresenter> statisticsDetailListPresenterProvider;
+
+  private MembersInjector<StatisticsDetailListActivity> statisticsDetailListActivityMembersInjector;
+
+  private Provider<StatisticsUserDetailListPresenter> statisticsUserDetailListPresenterProvider;
+
+  private MembersInjector<StatisticsUserDetailListActivity> statisticsUserDetailListActivityMembersInjector;
+
+  private Provider<StatisticsTeachListPresenter> statisticsTeachListPresenterProvider;
+
+  private MembersInjector<StatisticsTeachListActivity> statisticsTeachListActivityMembersInjector;
+
+  private Provider<StatisticsSyllabusPresenter> statisticsSyllabusPresenterProvider;
+
+  private MembersInjector<StatisticsSyllabusActivity> statisticsSyllabusActivityMembersInjector;
+
+  private Provider<StatisticsActivityTaskPresenter> statisticsActivityTaskPresenterProvider;
+
+  private MembersInjector<StatisticsActivityTaskActivity> statisticsActivityTaskActivityMembersInjector;
 
   private Provider<VacatePresenter> vacatePresenterProvider;
 
@@ -295,6 +335,41 @@ public final class DaggerActivityComponent implements ActivityComponent {
     this.smallTaskDetailsActivityMembersInjector =
         SmallTaskDetailsActivity_MembersInjector.create(smallTaskDetailPresenterProvider);
 
+    this.statisticsDetailListPresenterProvider =
+        StatisticsDetailListPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.statisticsDetailListActivityMembersInjector =
+        StatisticsDetailListActivity_MembersInjector.create(statisticsDetailListPresenterProvider);
+
+    this.statisticsUserDetailListPresenterProvider =
+        StatisticsUserDetailListPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.statisticsUserDetailListActivityMembersInjector =
+        StatisticsUserDetailListActivity_MembersInjector.create(statisticsUserDetailListPresenterProvider);
+
+    this.statisticsTeachListPresenterProvider =
+        StatisticsTeachListPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.statisticsTeachListActivityMembersInjector =
+        StatisticsTeachListActivity_MembersInjector.create(statisticsTeachListPresenterProvider);
+
+    this.statisticsSyllabusPresenterProvider =
+        StatisticsSyllabusPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.statisticsSyllabusActivityMembersInjector =
+        StatisticsSyllabusActivity_MembersInjector.create(statisticsSyllabusPresenterProvider);
+
+    this.statisticsActivityTaskPresenterProvider =
+        StatisticsActivityTaskPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.statisticsActivityTaskActivityMembersInjector =
+        StatisticsActivityTaskActivity_MembersInjector.create(statisticsActivityTaskPresenterProvider);
+
     this.vacatePresenterProvider =
         VacatePresenter_Factory.create(
             (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
@@ -397,6 +472,31 @@ public final class DaggerActivityComponent implements ActivityComponent {
   @Override
   public void inject(SmallTaskDetailsActivity smallTaskDetailsActivity) {
     smallTaskDetailsActivityMembersInjector.injectMembers(smallTaskDetailsActivity);
+  }
+
+  @Override
+  public void inject(StatisticsDetailListActivity statisticsDetailListActivity) {
+    statisticsDetailListActivityMembersInjector.injectMembers(statisticsDetailListActivity);
+  }
+
+  @Override
+  public void inject(StatisticsUserDetailListActivity statisticsUserDetailListActivity) {
+    statisticsUserDetailListActivityMembersInjector.injectMembers(statisticsUserDetailListActivity);
+  }
+
+  @Override
+  public void inject(StatisticsTeachListActivity statisticsTeachListActivity) {
+    statisticsTeachListActivityMembersInjector.injectMembers(statisticsTeachListActivity);
+  }
+
+  @Override
+  public void inject(StatisticsSyllabusActivity statisticsSyllabusActivity) {
+    statisticsSyllabusActivityMembersInjector.injectMembers(statisticsSyllabusActivity);
+  }
+
+  @Override
+  public void inject(StatisticsActivityTaskActivity statisticsActivityTaskActivity) {
+    statisticsActivityTaskActivityMembersInjector.injectMembers(statisticsActivityTaskActivity);
   }
 
   @Override

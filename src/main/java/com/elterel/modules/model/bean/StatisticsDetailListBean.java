@@ -14,6 +14,7 @@ public class StatisticsDetailListBean implements Parcelable {
     private String TableName;
     private String SchName;
     private String ClassName;
+    private String UserID;
     private String UserName;
     private String UserType;
     private String UserPhoto;
@@ -59,6 +60,14 @@ public class StatisticsDetailListBean implements Parcelable {
 
     public void setClassName(String ClassName) {
         this.ClassName = ClassName;
+    }
+
+    public String getUserID() {
+        return UserID == null ? "" : UserID;
+    }
+
+    public void setUserID(String UserID) {
+        this.UserID = UserID;
     }
 
     public String getUserName() {
@@ -161,6 +170,7 @@ public class StatisticsDetailListBean implements Parcelable {
         dest.writeString(this.TableName);
         dest.writeString(this.SchName);
         dest.writeString(this.ClassName);
+        dest.writeString(this.UserID);
         dest.writeString(this.UserName);
         dest.writeString(this.UserType);
         dest.writeString(this.UserPhoto);
@@ -179,6 +189,7 @@ public class StatisticsDetailListBean implements Parcelable {
         this.TableName = in.readString();
         this.SchName = in.readString();
         this.ClassName = in.readString();
+        this.UserID = in.readString();
         this.UserName = in.readString();
         this.UserType = in.readString();
         this.UserPhoto = in.readString();

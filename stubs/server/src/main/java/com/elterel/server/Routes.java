@@ -16,5 +16,6 @@ final class Routes {
         AuthRoutes.register(server);
         MessageRoutes.register(server);
         VacateRoutes.register(server);
+        StatisticsRoutes.register(server);
     }
 }
