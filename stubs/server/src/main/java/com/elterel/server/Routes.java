@@ -17,5 +17,6 @@ final class Routes {
         MessageRoutes.register(server);
         RecipeTimetableRoutes.register(server);
         VacateRoutes.register(server);
+        StatisticsRoutes.register(server);
     }
 }
