@@ -949,8 +949,8 @@ public class InfoPublishActivity extends BaseActivity<InfoPublishPresenter> impl
         // Shows year, month, day, hour and minute. Seconds are hidden, matching the
         // minute-precision format.
         publishTimePicker = builder.setType(new boolean[]{true, true, true, true, true, false})
-                .setSubmitColor(R.color.leu_colorAccent)
-                .setCancelColor(R.color.leu_colorAccent)
+                .setSubmitColor(getResources().getColor(R.color.leu_colorAccent))
+                .setCancelColor(getResources().getColor(R.color.leu_colorAccent))
                 .build();
     }
 
