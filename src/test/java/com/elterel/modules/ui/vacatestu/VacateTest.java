@@ -13,6 +13,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.elterel.modules.R;
+import com.elterel.modules.component.ApplicationEnum;
 import com.elterel.modules.model.bean.ClassAndStuBean;
 import com.elterel.modules.ui.publics.PublicsTests;
 import com.elterel.modules.ui.vacatestu.activity.VacateActivity;
@@ -27,6 +28,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
 
 /** Leave requests: the parent of 张小明 (class 11) asks, the teacher of class 11 confirms. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -81,6 +87,37 @@ public class VacateTest extends PublicsTests {
         noTypes.findViewById(R.id.id_btn_submit).performClick();
         assertEquals("请选择请假类型", ShadowToast.getTextOfLatestToast());
         assertTrue(VacateRoutes.of(stub.server).leaves.isEmpty());
+    }
+
+    @Test
+    public void classTeacherConfirmsAllWaiting_teacherOfAnotherClassMayNot() {
+        signIn("parent");
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        for (String reason : new String[]{"看牙医", "家中有事"}) {
+            Map<String, String> leave = new HashMap<>();
+            leave.put("StuID", "201");
+            leave.put("LeaveType", "2");
+            leave.put("ClassID", "11");
+            leave.put("Contents", reason);
+            leave.put("StartDate", today + " 08:00");
+            leave.put("EndDate", today + " 12:00");
+            ApplicationEnum.instance.getAppComponent().getDataManager().addVacateStu(leave).blockingFirst();
+        }
+        signIn("both");
+        Map<String, String> batch = new HashMap<>();
+        batch.put("classid", "11");
+        assertEquals(403, ApplicationEnum.instance.getAppComponent().getDataManager().vacaMultiApprove(batch).blockingFirst().getCode());
+
+        signIn("teacher");
+        VacateActivity list = open();
+        waitFor(() -> "当前有2个请假待确认".equals(text(list, R.id.id_txt_approve)));
+        list.findViewById(R.id.id_btn_approve).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.id_txt_confirm).performClick();
+        waitFor(() -> list.findViewById(R.id.id_layout_multiApprove).getVisibility() == View.GONE);
+        for (VacateRoutes.Leave l : VacateRoutes.of(stub.server).leaves) {
+            assertEquals("1", l.readType);
+        }
     }
 
     /** The leave list of the signed-in role, once its first class or child is loaded. */
