@@ -14,6 +14,13 @@ import com.elterel.modules.ui.publics.activity.AttachesSelectActivity;
 import com.elterel.modules.ui.publics.activity.AttachesSelectSearchActivity;
 import com.elterel.modules.ui.publics.activity.TeaOfClassActivity;
 import com.elterel.modules.ui.classcircle2.activity.ClassCircleMyMainActivity;
+import com.elterel.modules.ui.inform.activity.InfoListActivity;
+import com.elterel.modules.ui.inform.activity.InfoListSearchActivity;
+import com.elterel.modules.ui.inform.activity.InfoDetailsActivity;
+import com.elterel.modules.ui.inform.activity.InfoPublishActivity;
+import com.elterel.modules.ui.inform.activity.InfoSelectObjectActivity;
+import com.elterel.modules.ui.inform.activity.OtherTeacherActivity;
+import com.elterel.modules.ui.inform.activity.InfoReadStatisticsActivity;
 import com.elterel.modules.ui.smalltask.activity.SmallTaskDetailsActivity;
 import com.elterel.modules.ui.smalltask.activity.SmallTaskListActivity;
 import com.elterel.modules.ui.smalltask.activity.SmallTaskListSearchActivity;
@@ -42,6 +49,19 @@ public interface ActivityComponent {
      */
     Activity getActivity();
 
+    void inject(InfoListActivity infoListActivity);
+
+    void inject(InfoListSearchActivity infoListSearchActivity);
+
+    void inject(InfoDetailsActivity infoDetailsActivity);
+
+    void inject(InfoPublishActivity infoPublishActivity);
+
+    void inject(InfoSelectObjectActivity infoSelectObjectActivity);
+
+    void inject(OtherTeacherActivity otherTeacherActivity);
+
+    void inject(InfoReadStatisticsActivity infoReadStatisticsActivity);
     void inject(RecipesMainListActivity recipesMainListActivity);
 
     void inject(RecipesPublishActivity recipesPublishActivity);
