@@ -56,4 +56,12 @@ public interface ActivityComponent {
 
     void inject(SmallTaskParticipateListActivity smallTaskParticipateListActivity);
 
+    void inject(com.elterel.modules.ui.schsysinfo.activity.SchSysInfoListActivity schSysInfoListActivity);
+
+    void inject(com.elterel.modules.ui.schsysinfo.activity.SchSysInfoDetailsActivity schSysInfoDetailsActivity);
+
+    void inject(com.elterel.modules.ui.schsysinfo.activity.SchInfoReadStatisticsActivity schInfoReadStatisticsActivity);
+
+    void inject(com.elterel.modules.ui.schsysinfo.activity.SchInfoReadStatisticsClassActivity schInfoReadStatisticsClassActivity);
+
 }

@@ -126,6 +126,22 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
   private MembersInjector<SmallTaskDetailsActivity> smallTaskDetailsActivityMembersInjector;
 
+  private Provider<com.elterel.modules.presenter.schsysinfo.SchSysInfoListPresenter> schSysInfoListPresenterProvider;
+
+  private MembersInjector<com.elterel.modules.ui.schsysinfo.activity.SchSysInfoListActivity> schSysInfoListActivityMembersInjector;
+
+  private Provider<com.elterel.modules.presenter.schsysinfo.SchSysInfoDetailsPresenter> schSysInfoDetailsPresenterProvider;
+
+  private MembersInjector<com.elterel.modules.ui.schsysinfo.activity.SchSysInfoDetailsActivity> schSysInfoDetailsActivityMembersInjector;
+
+  private Provider<com.elterel.modules.presenter.schsysinfo.SchInfoReadStatisticsPresenter> schInfoReadStatisticsPresenterProvider;
+
+  private MembersInjector<com.elterel.modules.ui.schsysinfo.activity.SchInfoReadStatisticsActivity> schInfoReadStatisticsActivityMembersInjector;
+
+  private Provider<com.elterel.modules.presenter.schsysinfo.SchInfoReadStatisticsClassPresenter> schInfoReadStatisticsClassPresenterProvider;
+
+  private MembersInjector<com.elterel.modules.ui.schsysinfo.activity.SchInfoReadStatisticsClassActivity> schInfoReadStatisticsClassActivityMembersInjector;
+
   /**
    * The two calls must stay in this order. initialize2 reads getDataManagerProvider and
    * classCircleMainPresenterProvider, and only initialize assigns them. If the calls were swapped,
@@ -271,6 +287,34 @@ public final class DaggerActivityComponent implements ActivityComponent {
     this.smallTaskDetailsActivityMembersInjector =
         SmallTaskDetailsActivity_MembersInjector.create(smallTaskDetailPresenterProvider);
 
+
+    this.schSysInfoListPresenterProvider =
+        com.elterel.modules.presenter.schsysinfo.SchSysInfoListPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.schSysInfoListActivityMembersInjector =
+        com.elterel.modules.ui.schsysinfo.activity.SchSysInfoListActivity_MembersInjector.create(schSysInfoListPresenterProvider);
+
+    this.schSysInfoDetailsPresenterProvider =
+        com.elterel.modules.presenter.schsysinfo.SchSysInfoDetailsPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.schSysInfoDetailsActivityMembersInjector =
+        com.elterel.modules.ui.schsysinfo.activity.SchSysInfoDetailsActivity_MembersInjector.create(schSysInfoDetailsPresenterProvider);
+
+    this.schInfoReadStatisticsPresenterProvider =
+        com.elterel.modules.presenter.schsysinfo.SchInfoReadStatisticsPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.schInfoReadStatisticsActivityMembersInjector =
+        com.elterel.modules.ui.schsysinfo.activity.SchInfoReadStatisticsActivity_MembersInjector.create(schInfoReadStatisticsPresenterProvider);
+
+    this.schInfoReadStatisticsClassPresenterProvider =
+        com.elterel.modules.presenter.schsysinfo.SchInfoReadStatisticsClassPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.schInfoReadStatisticsClassActivityMembersInjector =
+        com.elterel.modules.ui.schsysinfo.activity.SchInfoReadStatisticsClassActivity_MembersInjector.create(schInfoReadStatisticsClassPresenterProvider);
   }
 
   @Override
@@ -352,6 +396,26 @@ public final class DaggerActivityComponent implements ActivityComponent {
   @Override
   public void inject(SmallTaskDetailsActivity smallTaskDetailsActivity) {
     smallTaskDetailsActivityMembersInjector.injectMembers(smallTaskDetailsActivity);
+  }
+
+  @Override
+  public void inject(com.elterel.modules.ui.schsysinfo.activity.SchSysInfoListActivity schSysInfoListActivity) {
+    schSysInfoListActivityMembersInjector.injectMembers(schSysInfoListActivity);
+  }
+
+  @Override
+  public void inject(com.elterel.modules.ui.schsysinfo.activity.SchSysInfoDetailsActivity schSysInfoDetailsActivity) {
+    schSysInfoDetailsActivityMembersInjector.injectMembers(schSysInfoDetailsActivity);
+  }
+
+  @Override
+  public void inject(com.elterel.modules.ui.schsysinfo.activity.SchInfoReadStatisticsActivity schInfoReadStatisticsActivity) {
+    schInfoReadStatisticsActivityMembersInjector.injectMembers(schInfoReadStatisticsActivity);
+  }
+
+  @Override
+  public void inject(com.elterel.modules.ui.schsysinfo.activity.SchInfoReadStatisticsClassActivity schInfoReadStatisticsClassActivity) {
+    schInfoReadStatisticsClassActivityMembersInjector.injectMembers(schInfoReadStatisticsClassActivity);
   }
 
   /**

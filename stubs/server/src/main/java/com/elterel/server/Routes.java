@@ -15,5 +15,6 @@ final class Routes {
         SmallTaskRoutes.register(server);
         AuthRoutes.register(server);
         MessageRoutes.register(server);
+        SchInfoRoutes.register(server);
     }
 }

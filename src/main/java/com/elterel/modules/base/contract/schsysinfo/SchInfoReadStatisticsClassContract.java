@@ -14,6 +14,7 @@ public interface SchInfoReadStatisticsClassContract {
     }
 
     interface Presenter extends BasePresenter<View> {
+        void addSchInformRemind(String mesId, String schSerId, String type);
 
     }
 }
