@@ -16,6 +16,9 @@ import com.elterel.modules.ui.smalltask.activity.SmallTaskParticipateListActivit
 import com.elterel.modules.ui.smalltask.activity.SmallTaskPublishActivity;
 import com.elterel.modules.ui.smalltask.activity.SmallTaskStatisticsActivity;
 import com.elterel.modules.ui.smalltask.activity.SmallTaskStuParticipateListActivity;
+import com.elterel.modules.ui.vacatestu.activity.VacateActivity;
+import com.elterel.modules.ui.vacatestu.activity.VacateStuDetailActivity;
+import com.elterel.modules.ui.vacatestu.activity.VacateStuAskActivity;
 
 import dagger.Component;
 
@@ -63,5 +66,11 @@ public interface ActivityComponent {
     void inject(com.elterel.modules.ui.schsysinfo.activity.SchInfoReadStatisticsActivity schInfoReadStatisticsActivity);
 
     void inject(com.elterel.modules.ui.schsysinfo.activity.SchInfoReadStatisticsClassActivity schInfoReadStatisticsClassActivity);
+
+    void inject(VacateActivity vacateActivity);
+
+    void inject(VacateStuDetailActivity vacateStuDetailActivity);
+
+    void inject(VacateStuAskActivity vacateStuAskActivity);
 
 }
