@@ -462,7 +462,9 @@ public final class DaggerActivityComponent implements ActivityComponent {
   @Override
   public void inject(com.elterel.modules.ui.schsysinfo.activity.SchInfoReadStatisticsClassActivity schInfoReadStatisticsClassActivity) {
     schInfoReadStatisticsClassActivityMembersInjector.injectMembers(schInfoReadStatisticsClassActivity);
+  }
 
+  @Override
   public void inject(VacateActivity vacateActivity) {
     vacateActivityMembersInjector.injectMembers(vacateActivity);
   }
