@@ -16,6 +16,7 @@ final class Routes {
         AuthRoutes.register(server);
         MessageRoutes.register(server);
         SchInfoRoutes.register(server);
+        RecipeTimetableRoutes.register(server);
         VacateRoutes.register(server);
     }
 }
