@@ -34,10 +34,9 @@ public class SchSysInfoTest extends PublicsTests {
         store.publish("2", "系统升级", "今晚十点系统升级", "系统管理员");
 
         signIn("parent");
-        Activity sysList = open("2");
-        assertTrue(shows(list(sysList), "系统升级"));
+        Activity sysList = open("2", "系统升级");
         assertTrue(!shows(list(sysList), "运动会通知"));
-        Activity schList = open("1");
+        Activity schList = open("1", "运动会通知");
         clickRow(list(schList), "运动会通知");
         waitFor(() -> notice.reads.contains("201"));
         Intent next = shadowOf(schList).getNextStartedActivity();
@@ -65,11 +64,11 @@ public class SchSysInfoTest extends PublicsTests {
         waitFor(() -> notice.reminds == 1);
     }
 
-    private Activity open(String type) {
+    private Activity open(String type, String shown) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SchSysInfoListActivity.class)
                 .putExtra("sch_sys_info_module_type", type);
         Activity screen = Robolectric.buildActivity(SchSysInfoListActivity.class, intent).setup().get();
-        waitFor(() -> list(screen).getAdapter().getItemCount() > 0 && list(screen).getChildCount() > 0);
+        waitFor(() -> shows(list(screen), shown));
         return screen;
     }
 
