@@ -18,5 +18,6 @@ final class Routes {
         SchInfoRoutes.register(server);
         RecipeTimetableRoutes.register(server);
         VacateRoutes.register(server);
+        StatisticsRoutes.register(server);
     }
 }
