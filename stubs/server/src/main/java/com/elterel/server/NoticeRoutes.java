@@ -312,11 +312,14 @@ public final class NoticeRoutes {
             JSONObject f = files.getJSONObject(i);
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("SerID", s.school.nextId());
-            m.put("FileTrueName", f.getString("FileTrueName"));
-            m.put("FileName", f.getString("FileName"));
-            m.put("FileSize", f.getIntValue("FileSize"));
-            m.put("FileType", f.getString("FileType"));
-            m.put("FileTimes", f.getString("FileTimes"));
+            for (String key : new String[]{"FileTrueName", "FileName", "FileSize", "FileType", "FileTimes"}) {
+                // the app writes the keys with a small first letter; names are matched ignoring case
+                for (String k : f.keySet()) {
+                    if (k.equalsIgnoreCase(key)) {
+                        m.put(key, key.equals("FileSize") ? f.getIntValue(k) : f.getString(k));
+                    }
+                }
+            }
             m.put("DateAndTime", now());
             n.files.add(m);
         }
@@ -616,11 +619,15 @@ public final class NoticeRoutes {
 
     /** The role named by the school, role and user headers alone (the app's plain DHttp call). */
     private static School.Role headerRole(StubServer s, Call c) {
-        String id = c.header("userId");
-        School.User u = id == null ? null : s.school.userById(Integer.parseInt(id.trim()));
-        for (School.Role r : u == null ? new ArrayList<School.Role>() : u.roles) {
-            if (String.valueOf(r.roleId).equals(c.header("roleId"))) {
-                return r;
+        String id = String.valueOf(c.header("userId"));
+        for (School.User u : s.school.users) {
+            for (School.Role r : u.roles) {
+                // a parent acts with the id of a bound child as userId
+                boolean who = r.roleId == School.ROLE_PARENT ? u.children.stream().anyMatch(ch -> String.valueOf(ch).equals(id))
+                        : String.valueOf(u.id).equals(id);
+                if (who && String.valueOf(r.roleId).equals(c.header("roleId"))) {
+                    return r;
+                }
             }
         }
         throw new StubServer.Fail(ModuleApi.NOT_YOUR_ROLE, "没有该角色的权限");
