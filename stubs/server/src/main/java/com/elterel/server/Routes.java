@@ -15,6 +15,7 @@ final class Routes {
         SmallTaskRoutes.register(server);
         AuthRoutes.register(server);
         MessageRoutes.register(server);
+        SchInfoRoutes.register(server);
         RecipeTimetableRoutes.register(server);
         VacateRoutes.register(server);
         StatisticsRoutes.register(server);
