@@ -130,4 +130,8 @@ public interface ActivityComponent {
 
     void inject(StatisticsActivityTaskActivity statisticsActivityTaskActivity);
 
+    void inject(com.elterel.modules.ui.activitytask.activity.ActivityTaskListActivity activityTaskListActivity);
+
+    void inject(com.elterel.modules.ui.activitytask.activity.ActivityTaskPublishActivity activityTaskPublishActivity);
+
 }

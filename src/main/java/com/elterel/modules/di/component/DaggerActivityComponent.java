@@ -293,6 +293,14 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
   private MembersInjector<StatisticsActivityTaskActivity> statisticsActivityTaskActivityMembersInjector;
 
+  private Provider<com.elterel.modules.presenter.activitytask.ActivityTaskListPresenter> activityTaskListPresenterProvider;
+
+  private MembersInjector<com.elterel.modules.ui.activitytask.activity.ActivityTaskListActivity> activityTaskListActivityMembersInjector;
+
+  private Provider<com.elterel.modules.presenter.activitytask.ActivityTaskPublishPresenter> activityTaskPublishPresenterProvider;
+
+  private MembersInjector<com.elterel.modules.ui.activitytask.activity.ActivityTaskPublishActivity> activityTaskPublishActivityMembersInjector;
+
   private Provider<VacatePresenter> vacatePresenterProvider;
 
   private MembersInjector<VacateActivity> vacateActivityMembersInjector;
@@ -609,6 +617,20 @@ public final class DaggerActivityComponent implements ActivityComponent {
     this.statisticsActivityTaskActivityMembersInjector =
         StatisticsActivityTaskActivity_MembersInjector.create(statisticsActivityTaskPresenterProvider);
 
+    this.activityTaskListPresenterProvider =
+        com.elterel.modules.presenter.activitytask.ActivityTaskListPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.activityTaskListActivityMembersInjector =
+        com.elterel.modules.ui.activitytask.activity.ActivityTaskListActivity_MembersInjector.create(activityTaskListPresenterProvider);
+
+    this.activityTaskPublishPresenterProvider =
+        com.elterel.modules.presenter.activitytask.ActivityTaskPublishPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.activityTaskPublishActivityMembersInjector =
+        com.elterel.modules.ui.activitytask.activity.ActivityTaskPublishActivity_MembersInjector.create(activityTaskPublishPresenterProvider);
+
     this.vacatePresenterProvider =
         VacatePresenter_Factory.create(
             (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
@@ -827,6 +849,16 @@ public final class DaggerActivityComponent implements ActivityComponent {
   @Override
   public void inject(StatisticsActivityTaskActivity statisticsActivityTaskActivity) {
     statisticsActivityTaskActivityMembersInjector.injectMembers(statisticsActivityTaskActivity);
+  }
+
+  @Override
+  public void inject(com.elterel.modules.ui.activitytask.activity.ActivityTaskListActivity activityTaskListActivity) {
+    activityTaskListActivityMembersInjector.injectMembers(activityTaskListActivity);
+  }
+
+  @Override
+  public void inject(com.elterel.modules.ui.activitytask.activity.ActivityTaskPublishActivity activityTaskPublishActivity) {
+    activityTaskPublishActivityMembersInjector.injectMembers(activityTaskPublishActivity);
   }
 
   @Override

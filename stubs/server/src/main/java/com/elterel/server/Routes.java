@@ -13,6 +13,7 @@ final class Routes {
         NoticeRoutes.register(server);
         ClassCircleRoutes.register(server);
         SmallTaskRoutes.register(server);
+        ActivityTaskRoutes.register(server);
         AuthRoutes.register(server);
         MessageRoutes.register(server);
         SchInfoRoutes.register(server);
