@@ -37,7 +37,8 @@ public class InfoPublishTest extends InformTestBase {
         waitFor(() -> !((SwipeRefreshLayout) list.findViewById(R.id.id_swipe_refresh)).isRefreshing());
         click(list, R.id.id_img_add);
         InfoPublishActivity publish = follow(list, InfoPublishActivity.class);
-        waitFor(() -> publish.findViewById(R.id.id_layout_select_class).getVisibility() == View.VISIBLE);
+        RecyclerView classes = publish.findViewById(R.id.id_list_selected_class);
+        waitFor(() -> classes.getAdapter().getItemCount() == 2); // the class list answered: default title set
         type(publish, R.id.id_edt_title, "春游通知");
         type(publish, R.id.id_edt_content, "周五春游，请穿运动鞋。");
 
