@@ -130,4 +130,8 @@ public interface ActivityComponent {
 
     void inject(StatisticsActivityTaskActivity statisticsActivityTaskActivity);
 
+    void inject(com.elterel.modules.ui.growthrecord.activity.GrowthRecordMainActivity growthRecordMainActivity);
+
+    void inject(com.elterel.modules.ui.growthrecord.activity.GrowthRecordPublishActivity growthRecordPublishActivity);
+
 }

@@ -305,6 +305,14 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
   private MembersInjector<VacateStuAskActivity> vacateStuAskActivityMembersInjector;
 
+  private Provider<com.elterel.modules.presenter.growthrecord.GrowthRecordMainPresenter> growthRecordMainPresenterProvider;
+
+  private MembersInjector<com.elterel.modules.ui.growthrecord.activity.GrowthRecordMainActivity> growthRecordMainActivityMembersInjector;
+
+  private Provider<com.elterel.modules.presenter.growthrecord.GrowthRecordPublishPresenter> growthRecordPublishPresenterProvider;
+
+  private MembersInjector<com.elterel.modules.ui.growthrecord.activity.GrowthRecordPublishActivity> growthRecordPublishActivityMembersInjector;
+
   /**
    * The two calls must stay in this order. initialize2 reads getDataManagerProvider and
    * classCircleMainPresenterProvider, and only initialize assigns them. If the calls were swapped,
@@ -630,6 +638,20 @@ public final class DaggerActivityComponent implements ActivityComponent {
     this.vacateStuAskActivityMembersInjector =
         VacateStuAskActivity_MembersInjector.create(vacateStuAskPresenterProvider);
 
+
+    this.growthRecordMainPresenterProvider =
+        com.elterel.modules.presenter.growthrecord.GrowthRecordMainPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.growthRecordMainActivityMembersInjector =
+        com.elterel.modules.ui.growthrecord.activity.GrowthRecordMainActivity_MembersInjector.create(growthRecordMainPresenterProvider);
+
+    this.growthRecordPublishPresenterProvider =
+        com.elterel.modules.presenter.growthrecord.GrowthRecordPublishPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.growthRecordPublishActivityMembersInjector =
+        com.elterel.modules.ui.growthrecord.activity.GrowthRecordPublishActivity_MembersInjector.create(growthRecordPublishPresenterProvider);
   }
 
   @Override
@@ -842,6 +864,16 @@ public final class DaggerActivityComponent implements ActivityComponent {
   @Override
   public void inject(VacateStuAskActivity vacateStuAskActivity) {
     vacateStuAskActivityMembersInjector.injectMembers(vacateStuAskActivity);
+  }
+
+  @Override
+  public void inject(com.elterel.modules.ui.growthrecord.activity.GrowthRecordMainActivity growthRecordMainActivity) {
+    growthRecordMainActivityMembersInjector.injectMembers(growthRecordMainActivity);
+  }
+
+  @Override
+  public void inject(com.elterel.modules.ui.growthrecord.activity.GrowthRecordPublishActivity growthRecordPublishActivity) {
+    growthRecordPublishActivityMembersInjector.injectMembers(growthRecordPublishActivity);
   }
 
   /**

@@ -19,5 +19,6 @@ final class Routes {
         RecipeTimetableRoutes.register(server);
         VacateRoutes.register(server);
         StatisticsRoutes.register(server);
+        GrowthRecordRoutes.register(server);
     }
 }
