@@ -1,0 +1,127 @@
+package com.elterel.modules.ui.growthrecord;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.elterel.modules.R;
+import com.elterel.modules.model.bean.GrowthRecordListBean;
+import com.elterel.modules.ui.growthrecord.activity.GrowthRecordMainActivity;
+import com.elterel.modules.ui.growthrecord.activity.GrowthRecordPublishActivity;
+import com.elterel.modules.ui.growthrecord.adapter.GrowthRecordMainAdapter;
+import com.elterel.modules.ui.publics.PublicsTests;
+import com.elterel.server.GrowthRecordRoutes;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+/** Growth records: the teacher publishes for two students, a parent likes and comments, the teacher deletes. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GrowthRecordTest extends PublicsTests {
+
+    @Test
+    public void teacherPublishesForTwo_parentLikesAndComments_teacherDeletes() throws Exception {
+        Activity publish = Robolectric.buildActivity(GrowthRecordPublishActivity.class).setup().get();
+        clickRow(publish.findViewById(R.id.id_rv_list_class), "一年级1班");
+        clickRow(publish.findViewById(R.id.id_rv_lists_stu_of_class), "张小明");
+        clickRow(publish.findViewById(R.id.id_rv_lists_stu_of_class), "李小红");
+        clickRow(publish.findViewById(R.id.id_rv_list_tag), "运动");
+        ((EditText) publish.findViewById(R.id.id_edt_content)).setText("跳绳比赛得了第一名");
+        RecyclerView media = publish.findViewById(R.id.id_rv_list_selected);
+        media.getChildAt(0).findViewById(R.id.fiv).performClick();
+        Intent picker = shadowOf(publish).getNextStartedActivityForResult().intent;
+        shadowOf(publish).receiveResult(picker, Activity.RESULT_OK, picked(photo("jump.jpg")));
+        screenshot(publish, "growthrecord_publish");
+        publish.findViewById(R.id.id_btn_submit).performClick();
+        waitFor(publish::isFinishing);
+        assertEquals(2, GrowthRecordRoutes.RECORDS.size());
+
+        signIn("parent");
+        Activity feed = Robolectric.buildActivity(GrowthRecordMainActivity.class).setup().get();
+        RecyclerView list = feed.findViewById(R.id.id_rv_list);
+        waitFor(() -> shows(list, "一年级1班(张小明同学)"));
+        GrowthRecordListBean.ResultBean record = adapter(feed).getItem(0);
+        assertEquals(1, adapter(feed).getData().size());
+        assertEquals("运动", record.getTag());
+        assertTrue(record.getImgUrl().endsWith("jump.jpg"));
+        clickInRow(list, "张小明", R.id.id_img_read);
+        choose("赞");
+        waitFor(() -> adapter(feed).getItem(0).getPraise().size() == 1);
+        clickInRow(list, "张小明", R.id.id_img_read);
+        choose("评论");
+        ViewGroup box = feed.findViewById(R.id.id_commentBox);
+        ((EditText) box.getChildAt(0)).setText("真棒！");
+        box.getChildAt(1).performClick();
+        waitFor(() -> shows(list, "张小明家长: 真棒！"));
+        screenshot(feed, "growthrecord_main");
+
+        signIn("teacher");
+        Activity teacherFeed = Robolectric.buildActivity(GrowthRecordMainActivity.class).setup().get();
+        RecyclerView teacherList = teacherFeed.findViewById(R.id.id_rv_list);
+        waitFor(() -> shows(teacherList, "张小明家长: 真棒！"));
+        clickInRow(teacherList, "张小明同学", R.id.id_img_delete);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor(() -> adapter(teacherFeed).getData().size() == 1);
+        assertEquals("李小红", GrowthRecordRoutes.RECORDS.get(0).student.name);
+        assertEquals(1, GrowthRecordRoutes.RECORDS.size());
+    }
+
+    @Test
+    public void publishingWithNoStudentIsRefused() {
+        Activity publish = Robolectric.buildActivity(GrowthRecordPublishActivity.class).setup().get();
+        waitFor(() -> shows(publish.findViewById(R.id.id_rv_list_class), "一年级1班"));
+        ((EditText) publish.findViewById(R.id.id_edt_content)).setText("今天很开心");
+        publish.findViewById(R.id.id_btn_submit).performClick();
+        assertEquals("请选择发布对象", ShadowToast.getTextOfLatestToast());
+        assertTrue(GrowthRecordRoutes.RECORDS.isEmpty());
+    }
+
+    private void choose(String item) {
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        clickRow(dialog.getRecyclerView(), item);
+    }
+
+    private static GrowthRecordMainAdapter adapter(Activity feed) {
+        return (GrowthRecordMainAdapter) ((RecyclerView) feed.findViewById(R.id.id_rv_list)).getAdapter();
+    }
+
+    private static File photo(String name) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.MAGENTA);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    private static Intent picked(File file) {
+        ArrayList<LocalMedia> list = new ArrayList<>();
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getPath());
+        media.setAndroidQToPath(file.getPath());
+        list.add(media);
+        return new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, list);
+    }
+}
