@@ -134,4 +134,8 @@ public interface ActivityComponent {
 
     void inject(com.elterel.modules.ui.growthrecord.activity.GrowthRecordPublishActivity growthRecordPublishActivity);
 
+    void inject(com.elterel.modules.ui.activitytask.activity.ActivityTaskListActivity activityTaskListActivity);
+
+    void inject(com.elterel.modules.ui.activitytask.activity.ActivityTaskPublishActivity activityTaskPublishActivity);
+
 }
