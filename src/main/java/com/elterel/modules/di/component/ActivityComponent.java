@@ -130,6 +130,10 @@ public interface ActivityComponent {
 
     void inject(StatisticsActivityTaskActivity statisticsActivityTaskActivity);
 
+    void inject(com.elterel.modules.ui.growthrecord.activity.GrowthRecordMainActivity growthRecordMainActivity);
+
+    void inject(com.elterel.modules.ui.growthrecord.activity.GrowthRecordPublishActivity growthRecordPublishActivity);
+
     void inject(com.elterel.modules.ui.activitytask.activity.ActivityTaskListActivity activityTaskListActivity);
 
     void inject(com.elterel.modules.ui.activitytask.activity.ActivityTaskPublishActivity activityTaskPublishActivity);
