@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.elterel.elterel.R;
-import com.elterel.elterel.message.ContactsActivity;
 import com.elterel.elterel.module.model.BuildInModuleItem;
 import com.elterel.elterel.module.model.ModuleIntegMode;
 import com.elterel.elterel.module.model.ModuleItem;
@@ -185,7 +184,6 @@ public enum BuildInModuleMan{
                 InfoListActivity.actionStart(activity,clsId);
             }
         } else if (BuildInModuleItem.TXL.getTag().equals(buildinTag)) {
-            ContactsActivity.startActivity(activity);
         } else if (BuildInModuleItem.GZAP.getTag().equals(buildinTag)) {
             // The host is stored on the shared ApplicationEnum before the screen is launched, so
             // it is already in place when that screen starts; the same order holds for BPLY and
