@@ -18,6 +18,7 @@ import com.elterel.modules.ui.statistics.activity.StatisticsDetailListActivity;
 import com.elterel.modules.ui.statistics.activity.StatisticsSyllabusActivity;
 import com.elterel.modules.ui.statistics.activity.StatisticsTeachListActivity;
 import com.elterel.modules.ui.statistics.activity.StatisticsUserDetailListActivity;
+import com.elterel.server.GrowthRecordRoutes;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -105,6 +106,15 @@ public class StatisticsTest extends PublicsTests {
             Activity screen = open(launcher, StatisticsDetailListActivity.class);
             waitFor(() -> "共0条".equals(count(screen)));
         }
+        GrowthRecordRoutes.Record record = new GrowthRecordRoutes.Record();
+        record.student = stub.server.school.student(201);
+        record.pubUserId = "1";
+        record.pubUType = "1";
+        record.contents = "跳绳第一名";
+        record.time = "2026-01-05 09:00:00.000";
+        GrowthRecordRoutes.RECORDS.add(record);
+        Activity growth = open(StatisticsLauncher::actionStartGrowthRecord, StatisticsDetailListActivity.class);
+        waitFor(() -> "共1条".equals(count(growth)));
 
         Activity teachers = open(StatisticsLauncher::actionStartTeach, StatisticsTeachListActivity.class);
         waitFor(() -> "共1位教师".equals(count(teachers)) && shows(teachers.findViewById(R.id.id_rv_list), "陈老师"));

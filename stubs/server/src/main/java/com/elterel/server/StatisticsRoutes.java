@@ -13,8 +13,8 @@ import java.util.Set;
  * Routes of the statistics: what the other parts' stores hold, one row per record and class
  * (StatisticsDetailListBean), newest first. TableName names the part: "HomeSch_ClassCircle" the
  * class-circle posts, "HomeSch_ClassNotice" the notices sent to students, "HomeSch_Leave" the
- * leave requests, "8" the small tasks; the growth records, the homework and the activities ("7")
- * have no store here, so they count nothing. The school's list (GetTimeList) and a class's or a
+ * leave requests, "HomeSch_GrowthRecord" the growth records, "7" the class activities, "8" the
+ * small tasks; the homework has no store here, so it counts nothing. The school's list (GetTimeList) and a class's or a
  * user's (GetClassList) can be narrowed to one day (Time, "yyyy-MM-dd"); GetTActComList lists the
  * answers to one task. Only teachers see statistics.
  */
@@ -91,6 +91,19 @@ public final class StatisticsRoutes {
                     all.add(row(n.id, table, id, w, n.title, n.contents, n.createTime, n.files));
                 }
             }
+        } else if ("HomeSch_GrowthRecord".equals(table)) {
+            for (GrowthRecordRoutes.Record g : GrowthRecordRoutes.RECORDS) {
+                ClassCircleRoutes.Who w = new ClassCircleRoutes.Who();
+                boolean teacher = String.valueOf(School.ROLE_TEACHER).equals(g.pubUType);
+                w.id = g.pubUserId;
+                w.name = teacher ? s.school.userById(Integer.parseInt(g.pubUserId)).name : g.student.name;
+                w.type = teacher ? "1" : "4";
+                all.add(row(g.id, table, g.student.classId, w, g.tag, g.contents, g.time, files(g.imgUrl)));
+            }
+        } else if ("7".equals(table)) {
+            for (ActivityTaskRoutes.ActivityTask a : ActivityTaskRoutes.of(s).activities) {
+                all.add(row(a.id, table, a.classId, a.author, "", a.contents, a.time, files(a.imgUrl)));
+            }
         } else if ("HomeSch_Leave".equals(table)) {
             for (VacateRoutes.Leave l : VacateRoutes.of(s).leaves) {
                 ClassCircleRoutes.Who w = new ClassCircleRoutes.Who();
@@ -115,6 +128,15 @@ public final class StatisticsRoutes {
         }
         found.sort((a, b) -> b.getString("CreateTime").compareTo(a.getString("CreateTime")));
         return found;
+    }
+
+    /** The files of a record kept as one "|"-joined ImgUrl. */
+    private static List<Map<String, Object>> files(String imgUrl) {
+        List<Map<String, Object>> files = new ArrayList<>();
+        for (String name : imgUrl == null || imgUrl.isEmpty() ? new String[0] : imgUrl.split("\\|")) {
+            files.add(java.util.Collections.singletonMap("FileName", name));
+        }
+        return files;
     }
 
     /** One record as StatisticsDetailListBean; pictures go in ImgUrl joined by "|", else one video or sound. */
