@@ -78,7 +78,7 @@ public class MessageJobsTest {
 
     @AfterClass
     public static void stop() {
-        run.server.stop();
+        run.stop();
     }
 
     @After

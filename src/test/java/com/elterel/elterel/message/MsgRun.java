@@ -122,6 +122,12 @@ public final class MsgRun {
         }
     }
 
+    /** Stops the server and takes the server setting back. */
+    public void stop() {
+        server.stop();
+        System.clearProperty("elterel.serviceUrl");
+    }
+
     /** Closes screens and channels and signs the app out. */
     public void close() {
         for (ActivityController<?> controller : controllers) {
