@@ -13,11 +13,13 @@ final class Routes {
         NoticeRoutes.register(server);
         ClassCircleRoutes.register(server);
         SmallTaskRoutes.register(server);
+        ActivityTaskRoutes.register(server);
         AuthRoutes.register(server);
         MessageRoutes.register(server);
         SchInfoRoutes.register(server);
         RecipeTimetableRoutes.register(server);
         VacateRoutes.register(server);
         StatisticsRoutes.register(server);
+        GrowthRecordRoutes.register(server);
     }
 }
