@@ -116,24 +116,33 @@ public class AppRoutes {
     }
 
     /**
-     * The modules of a role in one group: teachers (role 1) get the class tools, the parent side
-     * (role 3) what concerns their child; both get the school gallery, a web module.
+     * The modules of a role, in groups: teachers (role 1) get the class tools and the school's and
+     * classes' statistics, the parent side (role 3) what concerns their child; both get the school
+     * gallery, a web module.
      */
     private JSONArray myModules(int roleId) {
-        int[] tags = roleId == School.ROLE_TEACHER
-                ? new int[]{39, 13, 12, 14, 15, 17, 23, 11, 16, 35, 36, 5, 2001, 2004, 2010}
-                : new int[]{17, 23, 39, 13, 12, 14, 15, 11, 16, 35};
+        JSONArray categories = new JSONArray();
+        if (roleId == School.ROLE_TEACHER) {
+            categories.add(category("教学应用", true, 39, 13, 12, 14, 15, 17, 23, 11, 16, 35, 36, 5));
+            categories.add(category("统计分析", false, 31, 32, 33, 34, 2001, 2002, 2003, 2004, 2005, 2006, 2007, 2008, 2010));
+        } else {
+            categories.add(category("家校应用", true, 17, 23, 39, 13, 12, 14, 15, 11, 16, 35));
+        }
+        return categories;
+    }
+
+    private JSONObject category(String name, boolean withGallery, int... tags) {
         JSONArray modules = new JSONArray();
         for (int tag : tags) {
             modules.add(module(tag, null, true, ""));
         }
-        modules.add(module(28, "校园图库", false, server.base() + "web/gallery"));
+        if (withGallery) {
+            modules.add(module(28, "校园图库", false, server.base() + "web/gallery"));
+        }
         JSONObject category = new JSONObject();
-        category.put("name", roleId == School.ROLE_TEACHER ? "教学应用" : "家校应用");
+        category.put("name", name);
         category.put("modules", modules);
-        JSONArray categories = new JSONArray();
-        categories.add(category);
-        return categories;
+        return category;
     }
 
     private static JSONObject module(int id, String name, boolean buildIn, String address) {
