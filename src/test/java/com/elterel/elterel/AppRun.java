@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.elterel.bschautho.BschAutho;
 import com.elterel.bschautho.LoginActivity;
 import com.elterel.elterel.common.BschStorage;
+import com.elterel.elterel.message.service.MsgService;
 import com.elterel.server.StubServer;
 
 import org.robolectric.Robolectric;
@@ -155,6 +156,7 @@ public final class AppRun {
             if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
         }
         stack.clear();
+        MsgService.Inst.close();
         forget(BschStorage.class, "mServerId", 0);
         forget("com.elterel.bschautho.InfoStore", "mTicket", null);
         forget("com.elterel.bschautho.InfoStore", "mUserInfo", null);
