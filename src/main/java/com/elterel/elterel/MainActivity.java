@@ -122,7 +122,7 @@ public class MainActivity extends BaseActivity implements BottomTab.OnBottomTabS
                 .flatMap(flag-> Config.Inst.loadDynaConfig())
                 .flatMap(flag-> ModuleService.Inst.loadSysMod())
                 .flatMap(flag-> checkLogin2())
-                .subscribe(new BschObserver<Integer>() {
+                .subscribe(new BschObserver() {
                     @Override
                     public void doSuccess(Integer data) {
                         System.out.println("onSuccess:" + data);

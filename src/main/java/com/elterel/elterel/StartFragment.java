@@ -79,7 +79,7 @@ public class StartFragment extends MainBaseFragment {
             mHPageScrollView.setItems(startPage.getPages());
             // Retention time is in seconds, so 3 becomes 3000 ms.
             retent_time = startPage.getRetentTime() * 1000;
-            if(retent_time < 2) retent_time = 2;
+            if(retent_time < 2000) retent_time = 2000;
         }
 
         delayHandler.postDelayed(delayRunnable, retent_time);
@@ -94,7 +94,7 @@ public class StartFragment extends MainBaseFragment {
             delayHandler.removeCallbacks(delayRunnable);
             mHPageScrollView.setItems(item.getPages());
             int itemretent_time = item.getRetentTime() * 1000;
-            if(itemretent_time < 2) itemretent_time = 2;
+            if(itemretent_time < 2000) itemretent_time = 2000;
             delayHandler.postDelayed(delayRunnable, itemretent_time);
         });
     }

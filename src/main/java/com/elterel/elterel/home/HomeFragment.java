@@ -45,7 +45,6 @@ import com.elterel.bschautho.BschAutho;
 import com.elterel.bschautho.Group;
 import com.elterel.bschautho.UserSysRole;
 import com.elterel.modules.component.ApplicationEnum;
-import com.elterel.modules.ui.bindcode.activity.BindManageActivity;
 import com.elterel.modules.ui.parenthome.fragment.ParentHomeFragment;
 import com.zxingscan.android.CaptureActivity;
 
@@ -126,7 +125,6 @@ public class HomeFragment extends MainBaseFragment
         buttons[4] = mView.findViewById(R.id.home_btn4);
 
         initMainScrollView();
-        this.mView.findViewById(R.id.btn_bind).setOnClickListener(v -> BindManageActivity.actionStart(mActivity));
         return mView;
     }
 

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.elterel.elterel.R;
-import com.elterel.elterel.me.FaceCollectActivity;
 import com.elterel.elterel.message.ContactsActivity;
 import com.elterel.elterel.module.model.BuildInModuleItem;
 import com.elterel.elterel.module.model.ModuleIntegMode;
@@ -13,21 +12,16 @@ import com.elterel.elterel.module.model.ModuleItem;
 import com.elterel.modules.component.ApplicationEnum;
 import com.elterel.modules.ui.activitytask.activity.ActivityTaskListActivity;
 import com.elterel.modules.ui.classcircle2.activity.ClassCircleMainActivity;
-import com.elterel.modules.ui.classinform.activity.ClassInformMainActivity;
 import com.elterel.modules.ui.coursetable.activity.ClassscheduleActivity;
 import com.elterel.modules.ui.courseteacher.activity.CourseTeacherListActivity;
 import com.elterel.modules.ui.growthrecord.activity.GrowthRecordMainActivity;
-import com.elterel.modules.ui.homework.activity.HomeWorkMainActivity;
 import com.elterel.modules.ui.inform.activity.InfoListActivity;
-import com.elterel.modules.ui.leavemessage.activity.LeaveMessageActivity;
 import com.elterel.modules.ui.recipes.activity.RecipesMainListActivity;
 import com.elterel.modules.ui.schsysinfo.activity.SchSysInfoListActivity;
 import com.elterel.modules.ui.smalltask.activity.SmallTaskListActivity;
 import com.elterel.modules.ui.statistics.StatisticsLauncher;
 import com.elterel.modules.ui.vacatestu.activity.VacateActivity;
 import com.elterel.modules.ui.vacatestu.activity.VacateStuDetailActivity;
-import com.elterel.modules.ui.work.activity.WorkListActivity;
-import com.elterel.modules.ui.workarrange.activity.WorkArrangeCalendarActivity;
 
 import java.util.Arrays;
 import java.util.EnumSet;
@@ -146,11 +140,9 @@ public enum BuildInModuleMan{
         if (BuildInModuleItem.BJQ.getTag().equals(buildinTag)) {
             ClassCircleMainActivity.actionStart(activity);
         } else if (BuildInModuleItem.BJTZ.getTag().equals(buildinTag)) {
-            ClassInformMainActivity.actionStart(activity);
         } else if (BuildInModuleItem.CZJL.getTag().equals(buildinTag)) {
             GrowthRecordMainActivity.actionStart(activity);
         } else if (BuildInModuleItem.ZYBW.getTag().equals(buildinTag)) {
-            HomeWorkMainActivity.actionStart(activity);
         } else if (BuildInModuleItem.BJJS.getTag().equals(buildinTag)) {
             CourseTeacherListActivity.actionStart(activity);
         } else if (BuildInModuleItem.KBGL.getTag().equals(buildinTag)) {
@@ -199,13 +191,10 @@ public enum BuildInModuleMan{
             // it is already in place when that screen starts; the same order holds for BPLY and
             // ZUOYE.
             ApplicationEnum.instance.setWorkArrangeHost(moduleModel.getPkdAddress());
-            WorkArrangeCalendarActivity.actionStart(activity);
         } else if (BuildInModuleItem.BPLY.getTag().equals(buildinTag)) {
             ApplicationEnum.instance.setLeaveMessageHost(moduleModel.getPkdAddress());
-            LeaveMessageActivity.actionStart(activity);
         } else if (BuildInModuleItem.ZUOYE.getTag().equals(buildinTag)) {
             ApplicationEnum.instance.setWorkHost(moduleModel.getPkdAddress());
-            WorkListActivity.actionStart(activity);
         }else if(BuildInModuleItem.BJTZ_CLS_STAT.getTag().equals(buildinTag)){
             StatisticsLauncher.actionStartClassInform(activity,schId);
         } else if (BuildInModuleItem.BJQ_CLS_STAT.getTag().equals(buildinTag)) {
@@ -225,7 +214,6 @@ public enum BuildInModuleMan{
         } else if (BuildInModuleItem.XRW_CLS_STAT.getTag().equals(buildinTag)) {
             StatisticsLauncher.actionStartTask(activity,schId);
         } else if(BuildInModuleItem.FACE_COLLECT.getTag().equals(buildinTag)){
-            FaceCollectActivity.startActivity(activity);
         }
     }
 }
