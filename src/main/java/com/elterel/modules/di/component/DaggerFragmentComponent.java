@@ -5,8 +5,20 @@ import android.app.Activity;
 import com.elterel.modules.di.module.FragmentModule;
 import com.elterel.modules.di.module.FragmentModule_ProvideActivityFactory;
 import com.elterel.modules.model.DataManager;
+import com.elterel.modules.presenter.parenthome.HomeTodoNoticePresenter_Factory;
+import com.elterel.modules.presenter.parenthome.MessageListPresenter_Factory;
+import com.elterel.modules.presenter.parenthome.ParentHomePresenter_Factory;
+import com.elterel.modules.ui.parenthome.fragment.HomeFragment;
+import com.elterel.modules.ui.parenthome.fragment.HomeFragment_MembersInjector;
+import com.elterel.modules.ui.parenthome.fragment.HomeTodoNoticeFragment;
+import com.elterel.modules.ui.parenthome.fragment.HomeTodoNoticeFragment_MembersInjector;
+import com.elterel.modules.ui.parenthome.fragment.ParentHomeFragment;
+import com.elterel.modules.ui.parenthome.fragment.ParentHomeFragment_MembersInjector;
+
+import dagger.MembersInjector;
 
 import dagger.internal.DoubleCheck;
+import dagger.internal.MembersInjectors;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
@@ -19,6 +31,12 @@ public final class DaggerFragmentComponent implements FragmentComponent {
   private Provider<Activity> provideActivityProvider;
 
   private Provider<DataManager> getDataManagerProvider;
+
+  private MembersInjector<ParentHomeFragment> parentHomeFragmentMembersInjector;
+
+  private MembersInjector<HomeTodoNoticeFragment> homeTodoNoticeFragmentMembersInjector;
+
+  private MembersInjector<HomeFragment> homeFragmentMembersInjector;
 
   private DaggerFragmentComponent(Builder builder) {
     initialize(builder);
@@ -36,11 +54,38 @@ public final class DaggerFragmentComponent implements FragmentComponent {
             FragmentModule_ProvideActivityFactory.create(builder.fragmentModule));
 
     this.getDataManagerProvider = new DataManagerProvider(builder.appComponent);
+
+    this.parentHomeFragmentMembersInjector =
+        ParentHomeFragment_MembersInjector.create(
+            MessageListPresenter_Factory.create(MembersInjectors.noOp(), getDataManagerProvider));
+
+    this.homeTodoNoticeFragmentMembersInjector =
+        HomeTodoNoticeFragment_MembersInjector.create(
+            HomeTodoNoticePresenter_Factory.create(MembersInjectors.noOp(), getDataManagerProvider));
+
+    this.homeFragmentMembersInjector =
+        HomeFragment_MembersInjector.create(
+            ParentHomePresenter_Factory.create(MembersInjectors.noOp(), getDataManagerProvider));
   }
 
   @Override
   public Activity getActivity() {
     return provideActivityProvider.get();
+  }
+
+  @Override
+  public void inject(ParentHomeFragment parentHomeFragment) {
+    parentHomeFragmentMembersInjector.injectMembers(parentHomeFragment);
+  }
+
+  @Override
+  public void inject(HomeTodoNoticeFragment homeTodoNoticeFragment) {
+    homeTodoNoticeFragmentMembersInjector.injectMembers(homeTodoNoticeFragment);
+  }
+
+  @Override
+  public void inject(HomeFragment homeFragment) {
+    homeFragmentMembersInjector.injectMembers(homeFragment);
   }
 
   public static final class Builder {

@@ -4,6 +4,9 @@ import android.app.Activity;
 
 import com.elterel.modules.di.module.FragmentModule;
 import com.elterel.modules.di.scope.FragmentScope;
+import com.elterel.modules.ui.parenthome.fragment.HomeFragment;
+import com.elterel.modules.ui.parenthome.fragment.HomeTodoNoticeFragment;
+import com.elterel.modules.ui.parenthome.fragment.ParentHomeFragment;
 
 import dagger.Component;
 
@@ -14,5 +17,11 @@ public interface FragmentComponent {
      * AppComponent exposes no Activity, so FragmentModule must bind one for this to compile.
      */
     Activity getActivity();
+
+    void inject(ParentHomeFragment parentHomeFragment);
+
+    void inject(HomeTodoNoticeFragment homeTodoNoticeFragment);
+
+    void inject(HomeFragment homeFragment);
 
 }
