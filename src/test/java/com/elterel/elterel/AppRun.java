@@ -61,10 +61,14 @@ public final class AppRun {
         return controller.get();
     }
 
-    /** Opens the next activity the given one started, once it has started one. */
+    /**
+     * Opens the next activity the given one started, once it has started one. MainActivity is
+     * single-task: starting it again only brings the open one to the front, so that is skipped.
+     */
     public Activity openNext(Activity from) {
         Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null
+                && !next[0].getComponent().getClassName().equals(MainActivity.class.getName()));
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next[0].getComponent().getClassName());

@@ -121,7 +121,7 @@ public class AppRoutes {
     private JSONArray myModules(int roleId) {
         int[] tags = roleId == School.ROLE_TEACHER
                 ? new int[]{39, 13, 12, 14, 15, 17, 23, 11, 16, 35, 36, 5, 2001, 2004, 2010}
-                : new int[]{39, 13, 12, 14, 15, 17, 23, 11, 16, 35};
+                : new int[]{17, 23, 39, 13, 12, 14, 15, 11, 16, 35};
         JSONArray modules = new JSONArray();
         for (int tag : tags) {
             modules.add(module(tag, null, true, ""));

@@ -1,0 +1,120 @@
+package com.elterel.elterel;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.elterel.bschautho.LoginActivity;
+import com.elterel.elterel.module.model.ModuleCategoryItem;
+import com.elterel.elterel.module.model.ModuleItem;
+import com.elterel.elterel.module.service.ModuleService;
+import com.elterel.elterel.webapp.WebAppActivity;
+import com.elterel.elterel.widget.BImageButton;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 3: every home shortcut and every module of the module tab opens its screen: built-in
+ * modules the screen BuildInModuleMan routes their tag to, the web module its page in
+ * WebAppActivity with the user's credentials.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ModulesTest {
+    private static final Map<String, String> SCREENS = new HashMap<>();
+    private static AppRun run;
+
+    static {
+        SCREENS.put("39", "com.elterel.modules.ui.inform.activity.InfoListActivity");
+        SCREENS.put("13", "com.elterel.modules.ui.classcircle2.activity.ClassCircleMainActivity");
+        SCREENS.put("12", "com.elterel.modules.ui.smalltask.activity.SmallTaskListActivity");
+        SCREENS.put("14", "com.elterel.modules.ui.courseteacher.activity.CourseTeacherListActivity");
+        SCREENS.put("15", "com.elterel.modules.ui.coursetable.activity.ClassscheduleActivity");
+        SCREENS.put("17", "com.elterel.modules.ui.vacatestu.activity.VacateActivity");
+        SCREENS.put("23", "com.elterel.modules.ui.recipes.activity.RecipesMainListActivity");
+        SCREENS.put("11", "com.elterel.modules.ui.activitytask.activity.ActivityTaskListActivity");
+        SCREENS.put("16", "com.elterel.modules.ui.growthrecord.activity.GrowthRecordMainActivity");
+        SCREENS.put("35", "com.elterel.modules.ui.schsysinfo.activity.SchSysInfoListActivity");
+        SCREENS.put("36", "com.elterel.modules.ui.schsysinfo.activity.SchSysInfoListActivity");
+        SCREENS.put("5", "com.elterel.elterel.message.ContactsActivity");
+    }
+
+    @BeforeClass
+    public static void serve() throws Exception {
+        run = AppRun.serve();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        run.stop();
+    }
+
+    @After
+    public void close() {
+        run.close();
+    }
+
+    @Test
+    public void eachShortcutAndEachModuleOpensItsScreen() {
+        MainActivity main = run.launch();
+        run.signIn((LoginActivity) run.openNext(main), "teacher", "123456");
+        AppRun.waitFor(() -> !ModuleService.Inst.getMySeledModule().isEmpty()
+                && main.findViewById(R.id.home_btn4).getVisibility() == View.VISIBLE);
+
+        List<ModuleItem> shortcuts = ModuleService.Inst.getMySeledModule();
+        int[] buttons = {R.id.home_btn0, R.id.home_btn1, R.id.home_btn2, R.id.home_btn3, R.id.home_btn4};
+        for (int i = 0; i < buttons.length; i++) {
+            main.findViewById(buttons[i]).performClick();
+            assertOpens(main, shortcuts.get(i));
+        }
+
+        main.findViewById(R.id.tab_module).performClick();
+        ViewGroup panel = main.findViewById(R.id.module_panel);
+        int opened = 0;
+        for (ModuleCategoryItem category : ModuleService.Inst.getMyModule()) {
+            for (ModuleItem item : category.getModules()) {
+                BImageButton tile = findTile(panel, item.getName());
+                tile.performClick();
+                assertOpens(main, item);
+                opened++;
+            }
+        }
+        assertEquals(SCREENS.size() + 1, opened);
+    }
+
+    private void assertOpens(MainActivity main, ModuleItem item) {
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        if (item.getBuildInTag() == null) {
+            assertEquals(WebAppActivity.class.getName(), intent.getComponent().getClassName());
+            assertTrue(intent.getStringExtra("url").startsWith(item.getPkdAddress() + "?ticket="));
+            run.open(WebAppActivity.class, intent);
+        } else {
+            assertEquals(item.getName(), SCREENS.get(item.getBuildInTag()), intent.getComponent().getClassName());
+        }
+    }
+
+    private static BImageButton findTile(ViewGroup panel, String title) {
+        for (int i = 0; i < panel.getChildCount(); i++) {
+            View child = panel.getChildAt(i);
+            if (child instanceof ViewGroup && !(child instanceof BImageButton)) {
+                BImageButton found = findTile((ViewGroup) child, title);
+                if (found != null) return found;
+            } else if (child instanceof BImageButton && AppRun.texts(child).contains(title)) {
+                return (BImageButton) child;
+            }
+        }
+        return null;
+    }
+}

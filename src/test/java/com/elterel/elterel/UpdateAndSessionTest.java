@@ -1,0 +1,65 @@
+package com.elterel.elterel;
+
+import android.support.v7.app.AlertDialog;
+import android.widget.TextView;
+
+import com.elterel.bschautho.BschAutho;
+import com.elterel.bschautho.LoginActivity;
+import com.elterel.server.AppRoutes;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 6: a newer version on the server is offered once the tabs show; when the session expires
+ * the app logs out and the login screen comes back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateAndSessionTest {
+    private static AppRun run;
+
+    @BeforeClass
+    public static void serve() throws Exception {
+        run = AppRun.serve();
+        AppRoutes app = AppRoutes.of(run.server);
+        app.version.put("versionCode", 229);
+        app.version.put("versionName", "3.0.41");
+        app.version.put("desc", "修复已知问题");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        run.stop();
+    }
+
+    @After
+    public void close() {
+        run.close();
+    }
+
+    @Test
+    public void aNewerVersionIsOfferedAndAnExpiredSessionReturnsToLogin() {
+        MainActivity main = run.launch();
+        run.signIn((LoginActivity) run.openNext(main), "teacher", "123456");
+
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(AppRun.texts(dialog.getWindow().getDecorView()).contains("发现新版本 3.0.41"));
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+
+        android.support.v4.content.LocalBroadcastManager.getInstance(main)
+                .sendBroadcast(new android.content.Intent("_bsch_session_expire_broadcast_action_"));
+        assertTrue(run.openNext(main) instanceof LoginActivity);
+        assertNull(BschAutho.Inst.getTicket());
+    }
+}
