@@ -10,5 +10,9 @@ final class Routes {
         AppRoutes.register(server);
         HomeRoutes.register(server);
         PublicRoutes.register(server);
+        NoticeRoutes.register(server);
+        ClassCircleRoutes.register(server);
+        AuthRoutes.register(server);
+        MessageRoutes.register(server);
     }
 }
