@@ -5,6 +5,10 @@ import android.app.Activity;
 import com.elterel.modules.di.module.ActivityModule;
 import com.elterel.modules.di.module.ActivityModule_ProvideActivityFactory;
 import com.elterel.modules.model.DataManager;
+import com.elterel.modules.presenter.attaches.AttachesPresenter;
+import com.elterel.modules.presenter.attaches.AttachesPresenter_Factory;
+import com.elterel.modules.presenter.parenthome.TeaOfClassPresenter;
+import com.elterel.modules.presenter.parenthome.TeaOfClassPresenter_Factory;
 import com.elterel.modules.presenter.classcircle2.ClassCircleMainPresenter;
 import com.elterel.modules.presenter.classcircle2.ClassCircleMainPresenter_Factory;
 import com.elterel.modules.presenter.classcircle2.ClassCirclePublishPresenter;
@@ -15,6 +19,40 @@ import com.elterel.modules.ui.classcircle2.activity.ClassCircleMyMainActivity;
 import com.elterel.modules.ui.classcircle2.activity.ClassCircleMyMainActivity_MembersInjector;
 import com.elterel.modules.ui.classcircle2.activity.ClassCirclePublishActivity;
 import com.elterel.modules.ui.classcircle2.activity.ClassCirclePublishActivity_MembersInjector;
+import com.elterel.modules.ui.publics.activity.AttachesSelectActivity;
+import com.elterel.modules.ui.publics.activity.AttachesSelectActivity_MembersInjector;
+import com.elterel.modules.ui.publics.activity.AttachesSelectSearchActivity;
+import com.elterel.modules.ui.publics.activity.AttachesSelectSearchActivity_MembersInjector;
+import com.elterel.modules.ui.publics.activity.TeaOfClassActivity;
+import com.elterel.modules.ui.publics.activity.TeaOfClassActivity_MembersInjector;
+import com.elterel.modules.presenter.smalltask.SmallTaskDetailPresenter;
+import com.elterel.modules.presenter.smalltask.SmallTaskDetailPresenter_Factory;
+import com.elterel.modules.presenter.smalltask.SmallTaskListPresenter;
+import com.elterel.modules.presenter.smalltask.SmallTaskListPresenter_Factory;
+import com.elterel.modules.presenter.smalltask.SmallTaskParticipateListPresenter;
+import com.elterel.modules.presenter.smalltask.SmallTaskParticipateListPresenter_Factory;
+import com.elterel.modules.presenter.smalltask.SmallTaskPublishPresenter;
+import com.elterel.modules.presenter.smalltask.SmallTaskPublishPresenter_Factory;
+import com.elterel.modules.presenter.smalltask.SmallTaskStatisticsPresenter;
+import com.elterel.modules.presenter.smalltask.SmallTaskStatisticsPresenter_Factory;
+import com.elterel.modules.presenter.smalltask.SmallTaskTakePartInPresenter;
+import com.elterel.modules.presenter.smalltask.SmallTaskTakePartInPresenter_Factory;
+import com.elterel.modules.ui.smalltask.activity.SmallTaskDetailsActivity;
+import com.elterel.modules.ui.smalltask.activity.SmallTaskDetailsActivity_MembersInjector;
+import com.elterel.modules.ui.smalltask.activity.SmallTaskListActivity;
+import com.elterel.modules.ui.smalltask.activity.SmallTaskListActivity_MembersInjector;
+import com.elterel.modules.ui.smalltask.activity.SmallTaskListSearchActivity;
+import com.elterel.modules.ui.smalltask.activity.SmallTaskListSearchActivity_MembersInjector;
+import com.elterel.modules.ui.smalltask.activity.SmallTaskParticipateActivity;
+import com.elterel.modules.ui.smalltask.activity.SmallTaskParticipateActivity_MembersInjector;
+import com.elterel.modules.ui.smalltask.activity.SmallTaskParticipateListActivity;
+import com.elterel.modules.ui.smalltask.activity.SmallTaskParticipateListActivity_MembersInjector;
+import com.elterel.modules.ui.smalltask.activity.SmallTaskPublishActivity;
+import com.elterel.modules.ui.smalltask.activity.SmallTaskPublishActivity_MembersInjector;
+import com.elterel.modules.ui.smalltask.activity.SmallTaskStatisticsActivity;
+import com.elterel.modules.ui.smalltask.activity.SmallTaskStatisticsActivity_MembersInjector;
+import com.elterel.modules.ui.smalltask.activity.SmallTaskStuParticipateListActivity;
+import com.elterel.modules.ui.smalltask.activity.SmallTaskStuParticipateListActivity_MembersInjector;
 
 import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
@@ -36,6 +74,17 @@ public final class DaggerActivityComponent implements ActivityComponent {
    */
   private Provider<DataManager> getDataManagerProvider;
 
+  private Provider<AttachesPresenter> attachesPresenterProvider;
+
+  private MembersInjector<AttachesSelectActivity> attachesSelectActivityMembersInjector;
+
+  private MembersInjector<AttachesSelectSearchActivity>
+      attachesSelectSearchActivityMembersInjector;
+
+  private Provider<TeaOfClassPresenter> teaOfClassPresenterProvider;
+
+  private MembersInjector<TeaOfClassActivity> teaOfClassActivityMembersInjector;
+
   private Provider<ClassCircleMainPresenter> classCircleMainPresenterProvider;
 
   private MembersInjector<ClassCircleMainActivity> classCircleMainActivityMembersInjector;
@@ -45,6 +94,37 @@ public final class DaggerActivityComponent implements ActivityComponent {
   private MembersInjector<ClassCirclePublishActivity> classCirclePublishActivityMembersInjector;
 
   private MembersInjector<ClassCircleMyMainActivity> classCircleMyMainActivityMembersInjector;
+
+  private Provider<SmallTaskListPresenter> smallTaskListPresenterProvider;
+
+  private MembersInjector<SmallTaskListActivity> smallTaskListActivityMembersInjector;
+
+  private MembersInjector<SmallTaskListSearchActivity> smallTaskListSearchActivityMembersInjector;
+
+  private Provider<SmallTaskParticipateListPresenter> smallTaskParticipateListPresenterProvider;
+
+  private MembersInjector<SmallTaskParticipateListActivity>
+      smallTaskParticipateListActivityMembersInjector;
+
+  private MembersInjector<SmallTaskStuParticipateListActivity>
+      smallTaskStuParticipateListActivityMembersInjector;
+
+  private Provider<SmallTaskTakePartInPresenter> smallTaskTakePartInPresenterProvider;
+
+  private MembersInjector<SmallTaskParticipateActivity> smallTaskParticipateActivityMembersInjector;
+
+  private Provider<SmallTaskStatisticsPresenter> smallTaskStatisticsPresenterProvider;
+
+  private MembersInjector<SmallTaskStatisticsActivity>
+      smallTaskStatisticsActivityMembersInjector;
+
+  private Provider<SmallTaskPublishPresenter> smallTaskPublishPresenterProvider;
+
+  private MembersInjector<SmallTaskPublishActivity> smallTaskPublishActivityMembersInjector;
+
+  private Provider<SmallTaskDetailPresenter> smallTaskDetailPresenterProvider;
+
+  private MembersInjector<SmallTaskDetailsActivity> smallTaskDetailsActivityMembersInjector;
 
   /**
    * The two calls must stay in this order. initialize2 reads getDataManagerProvider and
@@ -82,6 +162,25 @@ public final class DaggerActivityComponent implements ActivityComponent {
     // reach factories already built.
     this.getDataManagerProvider = new DataManagerProvider(builder.appComponent);
 
+    this.attachesPresenterProvider =
+        AttachesPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.attachesSelectActivityMembersInjector =
+        AttachesSelectActivity_MembersInjector.create(attachesPresenterProvider);
+
+    // Same sharing pattern as the info list: both attaches screens get AttachesPresenter from one
+    // provider, each injection building its own instance.
+    this.attachesSelectSearchActivityMembersInjector =
+        AttachesSelectSearchActivity_MembersInjector.create(attachesPresenterProvider);
+
+    this.teaOfClassPresenterProvider =
+        TeaOfClassPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.teaOfClassActivityMembersInjector =
+        TeaOfClassActivity_MembersInjector.create(teaOfClassPresenterProvider);
+
     this.classCircleMainPresenterProvider =
         ClassCircleMainPresenter_Factory.create(
             (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
@@ -112,6 +211,66 @@ public final class DaggerActivityComponent implements ActivityComponent {
     this.classCircleMyMainActivityMembersInjector =
         ClassCircleMyMainActivity_MembersInjector.create(classCircleMainPresenterProvider);
 
+    this.smallTaskListPresenterProvider =
+        SmallTaskListPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.smallTaskListActivityMembersInjector =
+        SmallTaskListActivity_MembersInjector.create(smallTaskListPresenterProvider);
+
+    // Reuses the list screen's presenter provider, so the search screen also gets a new
+    // SmallTaskListPresenter.
+    this.smallTaskListSearchActivityMembersInjector =
+        SmallTaskListSearchActivity_MembersInjector.create(smallTaskListPresenterProvider);
+
+    this.smallTaskParticipateListPresenterProvider =
+        SmallTaskParticipateListPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.smallTaskParticipateListActivityMembersInjector =
+        SmallTaskParticipateListActivity_MembersInjector.create(
+            smallTaskParticipateListPresenterProvider);
+
+    // The student participate-list screen is wired to the same SmallTaskParticipateListPresenter
+    // provider as the screen above it. A change to that presenter's constructor affects both
+    // screens.
+    this.smallTaskStuParticipateListActivityMembersInjector =
+        SmallTaskStuParticipateListActivity_MembersInjector.create(
+            smallTaskParticipateListPresenterProvider);
+
+    this.smallTaskTakePartInPresenterProvider =
+        SmallTaskTakePartInPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    // SmallTaskParticipateActivity gets SmallTaskTakePartInPresenter, not the participate-list
+    // presenter used by the two list screens above. Go by the provider passed in, not the activity
+    // name.
+    this.smallTaskParticipateActivityMembersInjector =
+        SmallTaskParticipateActivity_MembersInjector.create(
+            smallTaskTakePartInPresenterProvider);
+
+    this.smallTaskStatisticsPresenterProvider =
+        SmallTaskStatisticsPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.smallTaskStatisticsActivityMembersInjector =
+        SmallTaskStatisticsActivity_MembersInjector.create(
+            smallTaskStatisticsPresenterProvider);
+
+    this.smallTaskPublishPresenterProvider =
+        SmallTaskPublishPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.smallTaskPublishActivityMembersInjector =
+        SmallTaskPublishActivity_MembersInjector.create(smallTaskPublishPresenterProvider);
+
+    this.smallTaskDetailPresenterProvider =
+        SmallTaskDetailPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.smallTaskDetailsActivityMembersInjector =
+        SmallTaskDetailsActivity_MembersInjector.create(smallTaskDetailPresenterProvider);
+
   }
 
   @Override
@@ -119,6 +278,22 @@ public final class DaggerActivityComponent implements ActivityComponent {
     // Returns the same Activity on every call for the life of this component, because the provider
     // is wrapped in DoubleCheck.
     return provideActivityProvider.get();
+  }
+
+  @Override
+  public void inject(AttachesSelectActivity attachesSelectActivity) {
+    // AttachesPresenter here is a separate instance from the one the search variant receives.
+    attachesSelectActivityMembersInjector.injectMembers(attachesSelectActivity);
+  }
+
+  @Override
+  public void inject(AttachesSelectSearchActivity attachesSelectSearchActivity) {
+    attachesSelectSearchActivityMembersInjector.injectMembers(attachesSelectSearchActivity);
+  }
+
+  @Override
+  public void inject(TeaOfClassActivity teaOfClassActivity) {
+    teaOfClassActivityMembersInjector.injectMembers(teaOfClassActivity);
   }
 
   @Override
@@ -134,6 +309,49 @@ public final class DaggerActivityComponent implements ActivityComponent {
   @Override
   public void inject(ClassCircleMyMainActivity classCircleMyMainActivity) {
     classCircleMyMainActivityMembersInjector.injectMembers(classCircleMyMainActivity);
+  }
+
+  @Override
+  public void inject(SmallTaskListActivity smallTaskListActivity) {
+    smallTaskListActivityMembersInjector.injectMembers(smallTaskListActivity);
+  }
+
+  @Override
+  public void inject(SmallTaskListSearchActivity smallTaskListSearchActivity) {
+    smallTaskListSearchActivityMembersInjector.injectMembers(smallTaskListSearchActivity);
+  }
+
+  @Override
+  public void inject(SmallTaskParticipateListActivity smallTaskParticipateListActivity) {
+    smallTaskParticipateListActivityMembersInjector.injectMembers(
+        smallTaskParticipateListActivity);
+  }
+
+  @Override
+  public void inject(SmallTaskStuParticipateListActivity smallTaskStuParticipateListActivity) {
+    smallTaskStuParticipateListActivityMembersInjector.injectMembers(
+        smallTaskStuParticipateListActivity);
+  }
+
+  @Override
+  public void inject(SmallTaskParticipateActivity smallTaskParticipateActivity) {
+    // Injects SmallTaskTakePartInPresenter into the participate screen.
+    smallTaskParticipateActivityMembersInjector.injectMembers(smallTaskParticipateActivity);
+  }
+
+  @Override
+  public void inject(SmallTaskStatisticsActivity smallTaskStatisticsActivity) {
+    smallTaskStatisticsActivityMembersInjector.injectMembers(smallTaskStatisticsActivity);
+  }
+
+  @Override
+  public void inject(SmallTaskPublishActivity smallTaskPublishActivity) {
+    smallTaskPublishActivityMembersInjector.injectMembers(smallTaskPublishActivity);
+  }
+
+  @Override
+  public void inject(SmallTaskDetailsActivity smallTaskDetailsActivity) {
+    smallTaskDetailsActivityMembersInjector.injectMembers(smallTaskDetailsActivity);
   }
 
   /**
