@@ -1,0 +1,74 @@
+package com.elterel.elterel;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elterel.bschautho.BschAutho;
+import com.elterel.bschautho.LoginActivity;
+import com.elterel.elterel.home.SwitchUserActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 4: an account that is both teacher and parent switches from the teacher role to its child's
+ * role and back; the home header, the shortcuts and the to-do counts follow the role.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SwitchRoleTest {
+    private static AppRun run;
+
+    @BeforeClass
+    public static void serve() throws Exception {
+        run = AppRun.serve();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        run.stop();
+    }
+
+    @After
+    public void close() {
+        run.close();
+    }
+
+    @Test
+    public void theHomeTabFollowsTheChosenRole() {
+        MainActivity main = run.launch();
+        run.signIn((LoginActivity) run.openNext(main), "both", "123456");
+        TextView userName = main.findViewById(R.id.tv_user_name);
+        AppRun.waitFor(() -> "李老师".equals(userName.getText().toString()) && shortcut(main, 0).equals("家校通知"));
+
+        switchTo(main, 1);
+        AppRun.waitFor(() -> "李小红".equals(userName.getText().toString()) && shortcut(main, 0).equals("今日请假"));
+        assertEquals(3, BschAutho.Inst.getCurRole().getRoleId());
+        assertEquals(202, BschAutho.Inst.getCurRole().getUserId());
+
+        switchTo(main, 0);
+        AppRun.waitFor(() -> "李老师".equals(userName.getText().toString()) && shortcut(main, 0).equals("家校通知"));
+        assertEquals(1, BschAutho.Inst.getCurRole().getRoleId());
+    }
+
+    /** Opens the role switch from the home header and picks the role at the position. */
+    private static void switchTo(MainActivity main, int position) {
+        main.findViewById(R.id.btn_switch_user).performClick();
+        SwitchUserActivity switchUser = (SwitchUserActivity) run.openNext(main);
+        ListView roles = switchUser.findViewById(R.id.lv_roles);
+        assertEquals(2, roles.getCount());
+        shadowOf(roles).performItemClick(position);
+        AppRun.waitFor(switchUser::isFinishing);
+    }
+
+    private static String shortcut(MainActivity main, int index) {
+        int[] buttons = {R.id.home_btn0, R.id.home_btn1, R.id.home_btn2, R.id.home_btn3, R.id.home_btn4};
+        return AppRun.texts(main.findViewById(buttons[index])).toString().replaceAll("[\\[\\]]", "");
+    }
+}
