@@ -11,13 +11,17 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.elterel.bschautho.BschAutho;
 import com.elterel.bschautho.LoginActivity;
+import com.elterel.elterel.common.BschStorage;
 import com.elterel.server.StubServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -27,11 +31,12 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Runs the app as a user does, against the stand-in server: starts the server and points the
  * app's server list setting at it, launches MainActivity (Robolectric has already created
- * BschApplication from the manifest), opens the screens the app starts, and reads what they show.
+ * BschApplication from the manifest), opens the screens the app starts on a back stack (the
+ * screen below pauses, and resumes when the one above finishes), and reads what they show.
  */
 public final class AppRun {
     public final StubServer server;
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
+    private static final List<ActivityController<?>> stack = new ArrayList<>();
 
     private AppRun(StubServer server) {
         this.server = server;
@@ -54,10 +59,12 @@ public final class AppRun {
         return open(MainActivity.class, new Intent(app, MainActivity.class));
     }
 
-    /** Builds and shows the activity an intent names, as Android would on startActivity. */
+    /** Builds and shows the activity an intent names over the current one, as Android would. */
     public <T extends Activity> T open(Class<T> type, Intent intent) {
+        if (!stack.isEmpty()) stack.get(stack.size() - 1).pause();
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        controllers.add(controller);
+        if (stack.size() > 0) stack.get(stack.size() - 1).stop();
+        stack.add(controller);
         return controller.get();
     }
 
@@ -84,22 +91,37 @@ public final class AppRun {
         ((EditText) login.findViewById(com.elterel.bschautho.R.id.et_password)).setText(password);
         ((CheckBox) login.findViewById(com.elterel.bschautho.R.id.btn_agree)).setChecked(true);
         login.findViewById(com.elterel.bschautho.R.id.btn_login).performClick();
-        waitFor(login::isFinishing);
+        waitFor(login::isDestroyed);
     }
 
-    /** Runs the main thread's queue, with the server's answers, until the condition holds (10 s). */
+    /**
+     * Runs the main thread's queue, with the server's answers and time passing, until the
+     * condition holds (10 s); a screen that finished is closed and the one below it resumes.
+     */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
+            popFinished();
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    private static void popFinished() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<?> controller = stack.get(i);
+            if (!controller.get().isFinishing()) continue;
+            boolean top = i == stack.size() - 1;
+            stack.remove(i);
+            controller.pause().stop().destroy();
+            if (top && !stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
         }
     }
 
@@ -122,12 +144,42 @@ public final class AppRun {
         }
     }
 
-    /** Closes the screens opened and stops the server. */
+    /**
+     * Closes the screens, and ends the "process": what the app's singletons hold in memory (the
+     * signed-in user, the chosen server) is dropped, as a new process starts without it; what
+     * they stored stays.
+     */
     public void close() {
-        for (ActivityController<?> controller : controllers) {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<?> controller = stack.get(i);
             if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
         }
-        controllers.clear();
+        stack.clear();
+        forget(BschStorage.class, "mServerId", 0);
+        forget("com.elterel.bschautho.InfoStore", "mTicket", null);
+        forget("com.elterel.bschautho.InfoStore", "mUserInfo", null);
+        forget("com.elterel.bschautho.InfoStore", "mServerId", 0);
+        forget(BschAutho.class, "curRole", null);
+    }
+
+    private static void forget(String enumClass, String name, Object value) {
+        try {
+            forget(Class.forName(enumClass), name, value);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Sets a field of the enum singleton (its constant Inst). */
+    private static void forget(Class<?> enumClass, String name, Object value) {
+        try {
+            Object holder = enumClass.getEnumConstants()[0];
+            Field field = enumClass.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(holder, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public void stop() {

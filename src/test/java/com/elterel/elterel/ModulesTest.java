@@ -73,6 +73,9 @@ public class ModulesTest {
         AppRun.waitFor(() -> !ModuleService.Inst.getMySeledModule().isEmpty()
                 && main.findViewById(R.id.home_btn4).getVisibility() == View.VISIBLE);
 
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the screens the start already opened
+        }
         List<ModuleItem> shortcuts = ModuleService.Inst.getMySeledModule();
         int[] buttons = {R.id.home_btn0, R.id.home_btn1, R.id.home_btn2, R.id.home_btn3, R.id.home_btn4};
         for (int i = 0; i < buttons.length; i++) {

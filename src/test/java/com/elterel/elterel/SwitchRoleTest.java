@@ -45,7 +45,8 @@ public class SwitchRoleTest {
         MainActivity main = run.launch();
         run.signIn((LoginActivity) run.openNext(main), "both", "123456");
         TextView userName = main.findViewById(R.id.tv_user_name);
-        AppRun.waitFor(() -> "李老师".equals(userName.getText().toString()) && shortcut(main, 0).equals("家校通知"));
+        AppRun.waitFor(() -> "李老师".equals(userName.getText().toString()) && shortcut(main, 0).equals("家校通知")
+                && AppRun.texts(main.findViewById(R.id.content_panel2)).contains("待办"));
 
         switchTo(main, 1);
         AppRun.waitFor(() -> "李小红".equals(userName.getText().toString()) && shortcut(main, 0).equals("今日请假"));

@@ -111,12 +111,14 @@ public class AuthRoutes {
         m.put("birthday", u.birthday);
         m.put("email", u.email);
         m.put("phoneCode", u.phone);
-        // A parent's role (School.ROLE_PARENT) is not listed as the parent's own: the parent acts
-        // in that role for each bound child, listed under the child with the child's id as user
-        // (the app's ESysRole.STUDENT, code 3).
+        // A parent's role (School.ROLE_PARENT) is listed as the parent's own under the app's
+        // ESysRole.PARENT (code 2), which the app never takes as current: the parent acts in that
+        // role for each bound child, listed under the child with the child's id as user (the app's
+        // ESysRole.STUDENT, code 3).
         List<School.Role> own = new ArrayList<>();
         for (School.Role r : u.roles) {
             if (r.roleId != School.ROLE_PARENT) own.add(r);
+            else own.add(parentMark(r));
         }
         m.put("roleList", own);
         List<Object> binds = new ArrayList<>();
@@ -137,6 +139,15 @@ public class AuthRoutes {
         m.put("binds", binds);
         m.put("schools", u.roles.isEmpty() && u.children.isEmpty() ? Collections.emptyList() : Collections.singletonList(schoolInfo()));
         return m;
+    }
+
+    private static School.Role parentMark(School.Role r) {
+        School.Role p = new School.Role();
+        p.id = r.id;
+        p.schId = r.schId;
+        p.userId = r.userId;
+        p.roleId = 2;
+        return p;
     }
 
     private Map<String, Object> schoolInfo() {
