@@ -4,10 +4,23 @@ import android.app.Activity;
 
 import com.elterel.modules.di.module.ActivityModule;
 import com.elterel.modules.di.scope.ActivityScope;
+import com.elterel.modules.ui.coursetable.activity.ClassscheduleActivity;
+import com.elterel.modules.ui.coursetable.activity.ClassscheduleTxtActivity;
+import com.elterel.modules.ui.courseteacher.activity.CourseTeacherListActivity;
+import com.elterel.modules.ui.recipes.activity.RecipeDetailActivity;
+import com.elterel.modules.ui.recipes.activity.RecipesMainListActivity;
+import com.elterel.modules.ui.recipes.activity.RecipesPublishActivity;
 import com.elterel.modules.ui.publics.activity.AttachesSelectActivity;
 import com.elterel.modules.ui.publics.activity.AttachesSelectSearchActivity;
 import com.elterel.modules.ui.publics.activity.TeaOfClassActivity;
 import com.elterel.modules.ui.classcircle2.activity.ClassCircleMyMainActivity;
+import com.elterel.modules.ui.inform.activity.InfoListActivity;
+import com.elterel.modules.ui.inform.activity.InfoListSearchActivity;
+import com.elterel.modules.ui.inform.activity.InfoDetailsActivity;
+import com.elterel.modules.ui.inform.activity.InfoPublishActivity;
+import com.elterel.modules.ui.inform.activity.InfoSelectObjectActivity;
+import com.elterel.modules.ui.inform.activity.OtherTeacherActivity;
+import com.elterel.modules.ui.inform.activity.InfoReadStatisticsActivity;
 import com.elterel.modules.ui.smalltask.activity.SmallTaskDetailsActivity;
 import com.elterel.modules.ui.smalltask.activity.SmallTaskListActivity;
 import com.elterel.modules.ui.smalltask.activity.SmallTaskListSearchActivity;
@@ -16,6 +29,11 @@ import com.elterel.modules.ui.smalltask.activity.SmallTaskParticipateListActivit
 import com.elterel.modules.ui.smalltask.activity.SmallTaskPublishActivity;
 import com.elterel.modules.ui.smalltask.activity.SmallTaskStatisticsActivity;
 import com.elterel.modules.ui.smalltask.activity.SmallTaskStuParticipateListActivity;
+import com.elterel.modules.ui.statistics.activity.StatisticsDetailListActivity;
+import com.elterel.modules.ui.statistics.activity.StatisticsUserDetailListActivity;
+import com.elterel.modules.ui.statistics.activity.StatisticsTeachListActivity;
+import com.elterel.modules.ui.statistics.activity.StatisticsSyllabusActivity;
+import com.elterel.modules.ui.statistics.activity.StatisticsActivityTaskActivity;
 import com.elterel.modules.ui.vacatestu.activity.VacateActivity;
 import com.elterel.modules.ui.vacatestu.activity.VacateStuDetailActivity;
 import com.elterel.modules.ui.vacatestu.activity.VacateStuAskActivity;
@@ -30,6 +48,35 @@ public interface ActivityComponent {
      * compile.
      */
     Activity getActivity();
+
+    void inject(InfoListActivity infoListActivity);
+
+    void inject(InfoListSearchActivity infoListSearchActivity);
+
+    void inject(InfoDetailsActivity infoDetailsActivity);
+
+    void inject(InfoPublishActivity infoPublishActivity);
+
+    void inject(InfoSelectObjectActivity infoSelectObjectActivity);
+
+    void inject(OtherTeacherActivity otherTeacherActivity);
+
+    void inject(InfoReadStatisticsActivity infoReadStatisticsActivity);
+    void inject(RecipesMainListActivity recipesMainListActivity);
+
+    void inject(RecipesPublishActivity recipesPublishActivity);
+
+    void inject(RecipeDetailActivity recipeDetailActivity);
+
+    void inject(ClassscheduleActivity classscheduleActivity);
+
+    /**
+     * This is a separate overload from ClassscheduleActivity above despite the shared parameter
+     * name. The type alone decides which members get filled.
+     */
+    void inject(ClassscheduleTxtActivity classscheduleActivity);
+
+    void inject(CourseTeacherListActivity courseTeacherListActivity);
 
     void inject(com.elterel.modules.ui.classcircle2.activity.ClassCircleMainActivity classCircleMainActivity);
 
@@ -59,10 +106,28 @@ public interface ActivityComponent {
 
     void inject(SmallTaskParticipateListActivity smallTaskParticipateListActivity);
 
+    void inject(com.elterel.modules.ui.schsysinfo.activity.SchSysInfoListActivity schSysInfoListActivity);
+
+    void inject(com.elterel.modules.ui.schsysinfo.activity.SchSysInfoDetailsActivity schSysInfoDetailsActivity);
+
+    void inject(com.elterel.modules.ui.schsysinfo.activity.SchInfoReadStatisticsActivity schInfoReadStatisticsActivity);
+
+    void inject(com.elterel.modules.ui.schsysinfo.activity.SchInfoReadStatisticsClassActivity schInfoReadStatisticsClassActivity);
+
     void inject(VacateActivity vacateActivity);
 
     void inject(VacateStuDetailActivity vacateStuDetailActivity);
 
     void inject(VacateStuAskActivity vacateStuAskActivity);
+
+    void inject(StatisticsDetailListActivity statisticsDetailListActivity);
+
+    void inject(StatisticsUserDetailListActivity statisticsUserDetailListActivity);
+
+    void inject(StatisticsTeachListActivity statisticsTeachListActivity);
+
+    void inject(StatisticsSyllabusActivity statisticsSyllabusActivity);
+
+    void inject(StatisticsActivityTaskActivity statisticsActivityTaskActivity);
 
 }

@@ -5,6 +5,42 @@ import android.app.Activity;
 import com.elterel.modules.di.module.ActivityModule;
 import com.elterel.modules.di.module.ActivityModule_ProvideActivityFactory;
 import com.elterel.modules.model.DataManager;
+import com.elterel.modules.presenter.info.InfoDetailsPresenter;
+import com.elterel.modules.presenter.info.InfoDetailsPresenter_Factory;
+import com.elterel.modules.presenter.info.InfoListPresenter;
+import com.elterel.modules.presenter.info.InfoListPresenter_Factory;
+import com.elterel.modules.presenter.info.InfoPublishPresenter;
+import com.elterel.modules.presenter.info.InfoPublishPresenter_Factory;
+import com.elterel.modules.presenter.info.InfoReadStatisticsPresenter;
+import com.elterel.modules.presenter.info.InfoReadStatisticsPresenter_Factory;
+import com.elterel.modules.presenter.info.InfoSelectObjectPresenter;
+import com.elterel.modules.presenter.info.InfoSelectObjectPresenter_Factory;
+import com.elterel.modules.presenter.info.OtherTeacherPresenter;
+import com.elterel.modules.presenter.info.OtherTeacherPresenter_Factory;
+import com.elterel.modules.presenter.coursetable.ClassschedulePresenter;
+import com.elterel.modules.presenter.coursetable.ClassschedulePresenter_Factory;
+import com.elterel.modules.presenter.coursetable.ClassscheduleTxtPresenter;
+import com.elterel.modules.presenter.coursetable.ClassscheduleTxtPresenter_Factory;
+import com.elterel.modules.presenter.courseteacher.CourseTeacherListPresenter;
+import com.elterel.modules.presenter.courseteacher.CourseTeacherListPresenter_Factory;
+import com.elterel.modules.presenter.recipes.PublishedRecipesPresenter;
+import com.elterel.modules.presenter.recipes.PublishedRecipesPresenter_Factory;
+import com.elterel.modules.presenter.recipes.RecipesMainPresenter;
+import com.elterel.modules.presenter.recipes.RecipesMainPresenter_Factory;
+import com.elterel.modules.presenter.recipes.RecipesPublishPresenter;
+import com.elterel.modules.presenter.recipes.RecipesPublishPresenter_Factory;
+import com.elterel.modules.ui.coursetable.activity.ClassscheduleActivity;
+import com.elterel.modules.ui.coursetable.activity.ClassscheduleActivity_MembersInjector;
+import com.elterel.modules.ui.coursetable.activity.ClassscheduleTxtActivity;
+import com.elterel.modules.ui.coursetable.activity.ClassscheduleTxtActivity_MembersInjector;
+import com.elterel.modules.ui.courseteacher.activity.CourseTeacherListActivity;
+import com.elterel.modules.ui.courseteacher.activity.CourseTeacherListActivity_MembersInjector;
+import com.elterel.modules.ui.recipes.activity.RecipeDetailActivity;
+import com.elterel.modules.ui.recipes.activity.RecipeDetailActivity_MembersInjector;
+import com.elterel.modules.ui.recipes.activity.RecipesMainListActivity;
+import com.elterel.modules.ui.recipes.activity.RecipesMainListActivity_MembersInjector;
+import com.elterel.modules.ui.recipes.activity.RecipesPublishActivity;
+import com.elterel.modules.ui.recipes.activity.RecipesPublishActivity_MembersInjector;
 import com.elterel.modules.presenter.attaches.AttachesPresenter;
 import com.elterel.modules.presenter.attaches.AttachesPresenter_Factory;
 import com.elterel.modules.presenter.parenthome.TeaOfClassPresenter;
@@ -13,6 +49,20 @@ import com.elterel.modules.presenter.classcircle2.ClassCircleMainPresenter;
 import com.elterel.modules.presenter.classcircle2.ClassCircleMainPresenter_Factory;
 import com.elterel.modules.presenter.classcircle2.ClassCirclePublishPresenter;
 import com.elterel.modules.presenter.classcircle2.ClassCirclePublishPresenter_Factory;
+import com.elterel.modules.ui.inform.activity.InfoDetailsActivity;
+import com.elterel.modules.ui.inform.activity.InfoDetailsActivity_MembersInjector;
+import com.elterel.modules.ui.inform.activity.InfoListActivity;
+import com.elterel.modules.ui.inform.activity.InfoListActivity_MembersInjector;
+import com.elterel.modules.ui.inform.activity.InfoListSearchActivity;
+import com.elterel.modules.ui.inform.activity.InfoListSearchActivity_MembersInjector;
+import com.elterel.modules.ui.inform.activity.InfoPublishActivity;
+import com.elterel.modules.ui.inform.activity.InfoPublishActivity_MembersInjector;
+import com.elterel.modules.ui.inform.activity.InfoReadStatisticsActivity;
+import com.elterel.modules.ui.inform.activity.InfoReadStatisticsActivity_MembersInjector;
+import com.elterel.modules.ui.inform.activity.InfoSelectObjectActivity;
+import com.elterel.modules.ui.inform.activity.InfoSelectObjectActivity_MembersInjector;
+import com.elterel.modules.ui.inform.activity.OtherTeacherActivity;
+import com.elterel.modules.ui.inform.activity.OtherTeacherActivity_MembersInjector;
 import com.elterel.modules.ui.classcircle2.activity.ClassCircleMainActivity;
 import com.elterel.modules.ui.classcircle2.activity.ClassCircleMainActivity_MembersInjector;
 import com.elterel.modules.ui.classcircle2.activity.ClassCircleMyMainActivity;
@@ -53,6 +103,26 @@ import com.elterel.modules.ui.smalltask.activity.SmallTaskStatisticsActivity;
 import com.elterel.modules.ui.smalltask.activity.SmallTaskStatisticsActivity_MembersInjector;
 import com.elterel.modules.ui.smalltask.activity.SmallTaskStuParticipateListActivity;
 import com.elterel.modules.ui.smalltask.activity.SmallTaskStuParticipateListActivity_MembersInjector;
+import com.elterel.modules.presenter.statistics.StatisticsDetailListPresenter;
+import com.elterel.modules.presenter.statistics.StatisticsDetailListPresenter_Factory;
+import com.elterel.modules.presenter.statistics.StatisticsUserDetailListPresenter;
+import com.elterel.modules.presenter.statistics.StatisticsUserDetailListPresenter_Factory;
+import com.elterel.modules.presenter.statistics.StatisticsTeachListPresenter;
+import com.elterel.modules.presenter.statistics.StatisticsTeachListPresenter_Factory;
+import com.elterel.modules.presenter.statistics.StatisticsSyllabusPresenter;
+import com.elterel.modules.presenter.statistics.StatisticsSyllabusPresenter_Factory;
+import com.elterel.modules.presenter.statistics.StatisticsActivityTaskPresenter;
+import com.elterel.modules.presenter.statistics.StatisticsActivityTaskPresenter_Factory;
+import com.elterel.modules.ui.statistics.activity.StatisticsDetailListActivity;
+import com.elterel.modules.ui.statistics.activity.StatisticsDetailListActivity_MembersInjector;
+import com.elterel.modules.ui.statistics.activity.StatisticsUserDetailListActivity;
+import com.elterel.modules.ui.statistics.activity.StatisticsUserDetailListActivity_MembersInjector;
+import com.elterel.modules.ui.statistics.activity.StatisticsTeachListActivity;
+import com.elterel.modules.ui.statistics.activity.StatisticsTeachListActivity_MembersInjector;
+import com.elterel.modules.ui.statistics.activity.StatisticsSyllabusActivity;
+import com.elterel.modules.ui.statistics.activity.StatisticsSyllabusActivity_MembersInjector;
+import com.elterel.modules.ui.statistics.activity.StatisticsActivityTaskActivity;
+import com.elterel.modules.ui.statistics.activity.StatisticsActivityTaskActivity_MembersInjector;
 import com.elterel.modules.presenter.vacatestu.VacatePresenter;
 import com.elterel.modules.presenter.vacatestu.VacatePresenter_Factory;
 import com.elterel.modules.presenter.vacatestu.VacateStuDetailPresenter;
@@ -85,6 +155,55 @@ public final class DaggerActivityComponent implements ActivityComponent {
    * DataManager has to come from AppComponent itself.
    */
   private Provider<DataManager> getDataManagerProvider;
+
+  private Provider<InfoListPresenter> infoListPresenterProvider;
+
+  private MembersInjector<InfoListActivity> infoListActivityMembersInjector;
+
+  private MembersInjector<InfoListSearchActivity> infoListSearchActivityMembersInjector;
+
+  private Provider<InfoPublishPresenter> infoPublishPresenterProvider;
+
+  private MembersInjector<InfoPublishActivity> infoPublishActivityMembersInjector;
+
+  private Provider<InfoDetailsPresenter> infoDetailsPresenterProvider;
+
+  private MembersInjector<InfoDetailsActivity> infoDetailsActivityMembersInjector;
+
+  private Provider<InfoReadStatisticsPresenter> infoReadStatisticsPresenterProvider;
+
+  private MembersInjector<InfoReadStatisticsActivity> infoReadStatisticsActivityMembersInjector;
+
+  private Provider<OtherTeacherPresenter> otherTeacherPresenterProvider;
+
+  private MembersInjector<OtherTeacherActivity> otherTeacherActivityMembersInjector;
+
+  private Provider<InfoSelectObjectPresenter> infoSelectObjectPresenterProvider;
+
+  private MembersInjector<InfoSelectObjectActivity> infoSelectObjectActivityMembersInjector;
+  private Provider<CourseTeacherListPresenter> courseTeacherListPresenterProvider;
+
+  private MembersInjector<CourseTeacherListActivity> courseTeacherListActivityMembersInjector;
+
+  private Provider<ClassschedulePresenter> classschedulePresenterProvider;
+
+  private MembersInjector<ClassscheduleActivity> classscheduleActivityMembersInjector;
+
+  private Provider<ClassscheduleTxtPresenter> classscheduleTxtPresenterProvider;
+
+  private MembersInjector<ClassscheduleTxtActivity> classscheduleTxtActivityMembersInjector;
+
+  private Provider<RecipesMainPresenter> recipesMainPresenterProvider;
+
+  private MembersInjector<RecipeDetailActivity> recipeDetailActivityMembersInjector;
+
+  private Provider<RecipesPublishPresenter> recipesPublishPresenterProvider;
+
+  private MembersInjector<RecipesPublishActivity> recipesPublishActivityMembersInjector;
+
+  private Provider<PublishedRecipesPresenter> publishedRecipesPresenterProvider;
+
+  private MembersInjector<RecipesMainListActivity> recipesMainListActivityMembersInjector;
 
   private Provider<AttachesPresenter> attachesPresenterProvider;
 
@@ -138,6 +257,42 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
   private MembersInjector<SmallTaskDetailsActivity> smallTaskDetailsActivityMembersInjector;
 
+  private Provider<com.elterel.modules.presenter.schsysinfo.SchSysInfoListPresenter> schSysInfoListPresenterProvider;
+
+  private MembersInjector<com.elterel.modules.ui.schsysinfo.activity.SchSysInfoListActivity> schSysInfoListActivityMembersInjector;
+
+  private Provider<com.elterel.modules.presenter.schsysinfo.SchSysInfoDetailsPresenter> schSysInfoDetailsPresenterProvider;
+
+  private MembersInjector<com.elterel.modules.ui.schsysinfo.activity.SchSysInfoDetailsActivity> schSysInfoDetailsActivityMembersInjector;
+
+  private Provider<com.elterel.modules.presenter.schsysinfo.SchInfoReadStatisticsPresenter> schInfoReadStatisticsPresenterProvider;
+
+  private MembersInjector<com.elterel.modules.ui.schsysinfo.activity.SchInfoReadStatisticsActivity> schInfoReadStatisticsActivityMembersInjector;
+
+  private Provider<com.elterel.modules.presenter.schsysinfo.SchInfoReadStatisticsClassPresenter> schInfoReadStatisticsClassPresenterProvider;
+
+  private MembersInjector<com.elterel.modules.ui.schsysinfo.activity.SchInfoReadStatisticsClassActivity> schInfoReadStatisticsClassActivityMembersInjector;
+
+  private Provider<StatisticsDetailListPresenter> statisticsDetailListPresenterProvider;
+
+  private MembersInjector<StatisticsDetailListActivity> statisticsDetailListActivityMembersInjector;
+
+  private Provider<StatisticsUserDetailListPresenter> statisticsUserDetailListPresenterProvider;
+
+  private MembersInjector<StatisticsUserDetailListActivity> statisticsUserDetailListActivityMembersInjector;
+
+  private Provider<StatisticsTeachListPresenter> statisticsTeachListPresenterProvider;
+
+  private MembersInjector<StatisticsTeachListActivity> statisticsTeachListActivityMembersInjector;
+
+  private Provider<StatisticsSyllabusPresenter> statisticsSyllabusPresenterProvider;
+
+  private MembersInjector<StatisticsSyllabusActivity> statisticsSyllabusActivityMembersInjector;
+
+  private Provider<StatisticsActivityTaskPresenter> statisticsActivityTaskPresenterProvider;
+
+  private MembersInjector<StatisticsActivityTaskActivity> statisticsActivityTaskActivityMembersInjector;
+
   private Provider<VacatePresenter> vacatePresenterProvider;
 
   private MembersInjector<VacateActivity> vacateActivityMembersInjector;
@@ -185,6 +340,101 @@ public final class DaggerActivityComponent implements ActivityComponent {
     // value the field holds at that moment, not the field itself, so assigning it later would not
     // reach factories already built.
     this.getDataManagerProvider = new DataManagerProvider(builder.appComponent);
+    this.infoListPresenterProvider =
+        InfoListPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    // Each activity injector is built from its presenter provider, so that provider must already
+    // be assigned at this point. The injector keeps the provider, not a presenter, and asks it for
+    // a new presenter on every injectMembers call.
+    this.infoListActivityMembersInjector =
+        InfoListActivity_MembersInjector.create(infoListPresenterProvider);
+
+    // The search screen reuses infoListPresenterProvider, so it is handed an InfoListPresenter of
+    // its own, not the instance InfoListActivity holds. Giving either screen a different presenter
+    // type means adding a separate provider here.
+    this.infoListSearchActivityMembersInjector =
+        InfoListSearchActivity_MembersInjector.create(infoListPresenterProvider);
+
+    this.infoPublishPresenterProvider =
+        InfoPublishPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.infoPublishActivityMembersInjector =
+        InfoPublishActivity_MembersInjector.create(infoPublishPresenterProvider);
+
+    this.infoDetailsPresenterProvider =
+        InfoDetailsPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.infoDetailsActivityMembersInjector =
+        InfoDetailsActivity_MembersInjector.create(infoDetailsPresenterProvider);
+
+    this.infoReadStatisticsPresenterProvider =
+        InfoReadStatisticsPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.infoReadStatisticsActivityMembersInjector =
+        InfoReadStatisticsActivity_MembersInjector.create(infoReadStatisticsPresenterProvider);
+
+    this.otherTeacherPresenterProvider =
+        OtherTeacherPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.otherTeacherActivityMembersInjector =
+        OtherTeacherActivity_MembersInjector.create(otherTeacherPresenterProvider);
+
+    this.infoSelectObjectPresenterProvider =
+        InfoSelectObjectPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.infoSelectObjectActivityMembersInjector =
+        InfoSelectObjectActivity_MembersInjector.create(infoSelectObjectPresenterProvider);
+
+    this.courseTeacherListPresenterProvider =
+        CourseTeacherListPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.courseTeacherListActivityMembersInjector =
+        CourseTeacherListActivity_MembersInjector.create(courseTeacherListPresenterProvider);
+
+    this.classschedulePresenterProvider =
+        ClassschedulePresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.classscheduleActivityMembersInjector =
+        ClassscheduleActivity_MembersInjector.create(classschedulePresenterProvider);
+
+    this.classscheduleTxtPresenterProvider =
+        ClassscheduleTxtPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.classscheduleTxtActivityMembersInjector =
+        ClassscheduleTxtActivity_MembersInjector.create(classscheduleTxtPresenterProvider);
+
+    this.recipesMainPresenterProvider =
+        RecipesMainPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    // RecipeDetailActivity receives a RecipesMainPresenter, while RecipesMainListActivity further
+    // down receives PublishedRecipesPresenter. The class names do not line up with the presenters
+    // they get.
+    this.recipeDetailActivityMembersInjector =
+        RecipeDetailActivity_MembersInjector.create(recipesMainPresenterProvider);
+
+    this.recipesPublishPresenterProvider =
+        RecipesPublishPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.recipesPublishActivityMembersInjector =
+        RecipesPublishActivity_MembersInjector.create(recipesPublishPresenterProvider);
+
+    this.publishedRecipesPresenterProvider =
+        PublishedRecipesPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.recipesMainListActivityMembersInjector =
+        RecipesMainListActivity_MembersInjector.create(publishedRecipesPresenterProvider);
 
     this.attachesPresenterProvider =
         AttachesPresenter_Factory.create(
@@ -295,6 +545,70 @@ public final class DaggerActivityComponent implements ActivityComponent {
     this.smallTaskDetailsActivityMembersInjector =
         SmallTaskDetailsActivity_MembersInjector.create(smallTaskDetailPresenterProvider);
 
+
+    this.schSysInfoListPresenterProvider =
+        com.elterel.modules.presenter.schsysinfo.SchSysInfoListPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.schSysInfoListActivityMembersInjector =
+        com.elterel.modules.ui.schsysinfo.activity.SchSysInfoListActivity_MembersInjector.create(schSysInfoListPresenterProvider);
+
+    this.schSysInfoDetailsPresenterProvider =
+        com.elterel.modules.presenter.schsysinfo.SchSysInfoDetailsPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.schSysInfoDetailsActivityMembersInjector =
+        com.elterel.modules.ui.schsysinfo.activity.SchSysInfoDetailsActivity_MembersInjector.create(schSysInfoDetailsPresenterProvider);
+
+    this.schInfoReadStatisticsPresenterProvider =
+        com.elterel.modules.presenter.schsysinfo.SchInfoReadStatisticsPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.schInfoReadStatisticsActivityMembersInjector =
+        com.elterel.modules.ui.schsysinfo.activity.SchInfoReadStatisticsActivity_MembersInjector.create(schInfoReadStatisticsPresenterProvider);
+
+    this.schInfoReadStatisticsClassPresenterProvider =
+        com.elterel.modules.presenter.schsysinfo.SchInfoReadStatisticsClassPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.schInfoReadStatisticsClassActivityMembersInjector =
+        com.elterel.modules.ui.schsysinfo.activity.SchInfoReadStatisticsClassActivity_MembersInjector.create(schInfoReadStatisticsClassPresenterProvider);
+
+    this.statisticsDetailListPresenterProvider =
+        StatisticsDetailListPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.statisticsDetailListActivityMembersInjector =
+        StatisticsDetailListActivity_MembersInjector.create(statisticsDetailListPresenterProvider);
+
+    this.statisticsUserDetailListPresenterProvider =
+        StatisticsUserDetailListPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.statisticsUserDetailListActivityMembersInjector =
+        StatisticsUserDetailListActivity_MembersInjector.create(statisticsUserDetailListPresenterProvider);
+
+    this.statisticsTeachListPresenterProvider =
+        StatisticsTeachListPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.statisticsTeachListActivityMembersInjector =
+        StatisticsTeachListActivity_MembersInjector.create(statisticsTeachListPresenterProvider);
+
+    this.statisticsSyllabusPresenterProvider =
+        StatisticsSyllabusPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.statisticsSyllabusActivityMembersInjector =
+        StatisticsSyllabusActivity_MembersInjector.create(statisticsSyllabusPresenterProvider);
+
+    this.statisticsActivityTaskPresenterProvider =
+        StatisticsActivityTaskPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.statisticsActivityTaskActivityMembersInjector =
+        StatisticsActivityTaskActivity_MembersInjector.create(statisticsActivityTaskPresenterProvider);
+
     this.vacatePresenterProvider =
         VacatePresenter_Factory.create(
             (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
@@ -323,6 +637,77 @@ public final class DaggerActivityComponent implements ActivityComponent {
     // Returns the same Activity on every call for the life of this component, because the provider
     // is wrapped in DoubleCheck.
     return provideActivityProvider.get();
+  }
+
+  @Override
+  public void inject(InfoListActivity infoListActivity) {
+    // Fills InfoListActivity's @Inject members. Because the presenter provider is unscoped,
+    // injecting the same activity twice replaces its presenter with a new instance.
+    infoListActivityMembersInjector.injectMembers(infoListActivity);
+  }
+
+  @Override
+  public void inject(InfoListSearchActivity infoListSearchActivity) {
+    // The presenter type is the same as for InfoListActivity, but the instance is always a
+    // separate one.
+    infoListSearchActivityMembersInjector.injectMembers(infoListSearchActivity);
+  }
+
+  @Override
+  public void inject(InfoPublishActivity infoPublishActivity) {
+    infoPublishActivityMembersInjector.injectMembers(infoPublishActivity);
+  }
+
+  @Override
+  public void inject(InfoDetailsActivity infoDetailsActivity) {
+    infoDetailsActivityMembersInjector.injectMembers(infoDetailsActivity);
+  }
+
+  @Override
+  public void inject(InfoReadStatisticsActivity infoReadStatisticsActivity) {
+    infoReadStatisticsActivityMembersInjector.injectMembers(infoReadStatisticsActivity);
+  }
+
+  @Override
+  public void inject(OtherTeacherActivity otherTeacherActivity) {
+    otherTeacherActivityMembersInjector.injectMembers(otherTeacherActivity);
+  }
+
+  @Override
+  public void inject(InfoSelectObjectActivity infoSelectObjectActivity) {
+    infoSelectObjectActivityMembersInjector.injectMembers(infoSelectObjectActivity);
+  }
+
+  @Override
+  public void inject(CourseTeacherListActivity courseTeacherListActivity) {
+    courseTeacherListActivityMembersInjector.injectMembers(courseTeacherListActivity);
+  }
+
+  @Override
+  public void inject(ClassscheduleActivity classscheduleActivity) {
+    classscheduleActivityMembersInjector.injectMembers(classscheduleActivity);
+  }
+
+  @Override
+  public void inject(ClassscheduleTxtActivity classscheduleTxtActivity) {
+    classscheduleTxtActivityMembersInjector.injectMembers(classscheduleTxtActivity);
+  }
+
+  @Override
+  public void inject(RecipeDetailActivity recipeDetailActivity) {
+    // The detail screen receives a RecipesMainPresenter, not a detail-specific presenter.
+    recipeDetailActivityMembersInjector.injectMembers(recipeDetailActivity);
+  }
+
+  @Override
+  public void inject(RecipesPublishActivity recipesPublishActivity) {
+    recipesPublishActivityMembersInjector.injectMembers(recipesPublishActivity);
+  }
+
+  @Override
+  public void inject(RecipesMainListActivity recipesMainListActivity) {
+    // The main list screen receives PublishedRecipesPresenter.
+    recipesMainListActivityMembersInjector.injectMembers(recipesMainListActivity);
   }
 
   @Override
@@ -397,6 +782,51 @@ public final class DaggerActivityComponent implements ActivityComponent {
   @Override
   public void inject(SmallTaskDetailsActivity smallTaskDetailsActivity) {
     smallTaskDetailsActivityMembersInjector.injectMembers(smallTaskDetailsActivity);
+  }
+
+  @Override
+  public void inject(com.elterel.modules.ui.schsysinfo.activity.SchSysInfoListActivity schSysInfoListActivity) {
+    schSysInfoListActivityMembersInjector.injectMembers(schSysInfoListActivity);
+  }
+
+  @Override
+  public void inject(com.elterel.modules.ui.schsysinfo.activity.SchSysInfoDetailsActivity schSysInfoDetailsActivity) {
+    schSysInfoDetailsActivityMembersInjector.injectMembers(schSysInfoDetailsActivity);
+  }
+
+  @Override
+  public void inject(com.elterel.modules.ui.schsysinfo.activity.SchInfoReadStatisticsActivity schInfoReadStatisticsActivity) {
+    schInfoReadStatisticsActivityMembersInjector.injectMembers(schInfoReadStatisticsActivity);
+  }
+
+  @Override
+  public void inject(com.elterel.modules.ui.schsysinfo.activity.SchInfoReadStatisticsClassActivity schInfoReadStatisticsClassActivity) {
+    schInfoReadStatisticsClassActivityMembersInjector.injectMembers(schInfoReadStatisticsClassActivity);
+  }
+
+  @Override
+  public void inject(StatisticsDetailListActivity statisticsDetailListActivity) {
+    statisticsDetailListActivityMembersInjector.injectMembers(statisticsDetailListActivity);
+  }
+
+  @Override
+  public void inject(StatisticsUserDetailListActivity statisticsUserDetailListActivity) {
+    statisticsUserDetailListActivityMembersInjector.injectMembers(statisticsUserDetailListActivity);
+  }
+
+  @Override
+  public void inject(StatisticsTeachListActivity statisticsTeachListActivity) {
+    statisticsTeachListActivityMembersInjector.injectMembers(statisticsTeachListActivity);
+  }
+
+  @Override
+  public void inject(StatisticsSyllabusActivity statisticsSyllabusActivity) {
+    statisticsSyllabusActivityMembersInjector.injectMembers(statisticsSyllabusActivity);
+  }
+
+  @Override
+  public void inject(StatisticsActivityTaskActivity statisticsActivityTaskActivity) {
+    statisticsActivityTaskActivityMembersInjector.injectMembers(statisticsActivityTaskActivity);
   }
 
   @Override
