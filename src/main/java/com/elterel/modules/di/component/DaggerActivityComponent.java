@@ -293,6 +293,14 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
   private MembersInjector<StatisticsActivityTaskActivity> statisticsActivityTaskActivityMembersInjector;
 
+  private Provider<com.elterel.modules.presenter.activitytask.ActivityTaskListPresenter> activityTaskListPresenterProvider;
+
+  private MembersInjector<com.elterel.modules.ui.activitytask.activity.ActivityTaskListActivity> activityTaskListActivityMembersInjector;
+
+  private Provider<com.elterel.modules.presenter.activitytask.ActivityTaskPublishPresenter> activityTaskPublishPresenterProvider;
+
+  private MembersInjector<com.elterel.modules.ui.activitytask.activity.ActivityTaskPublishActivity> activityTaskPublishActivityMembersInjector;
+
   private Provider<VacatePresenter> vacatePresenterProvider;
 
   private MembersInjector<VacateActivity> vacateActivityMembersInjector;
@@ -304,6 +312,14 @@ public final class DaggerActivityComponent implements ActivityComponent {
   private Provider<VacateStuAskPresenter> vacateStuAskPresenterProvider;
 
   private MembersInjector<VacateStuAskActivity> vacateStuAskActivityMembersInjector;
+
+  private Provider<com.elterel.modules.presenter.growthrecord.GrowthRecordMainPresenter> growthRecordMainPresenterProvider;
+
+  private MembersInjector<com.elterel.modules.ui.growthrecord.activity.GrowthRecordMainActivity> growthRecordMainActivityMembersInjector;
+
+  private Provider<com.elterel.modules.presenter.growthrecord.GrowthRecordPublishPresenter> growthRecordPublishPresenterProvider;
+
+  private MembersInjector<com.elterel.modules.ui.growthrecord.activity.GrowthRecordPublishActivity> growthRecordPublishActivityMembersInjector;
 
   /**
    * The two calls must stay in this order. initialize2 reads getDataManagerProvider and
@@ -609,6 +625,20 @@ public final class DaggerActivityComponent implements ActivityComponent {
     this.statisticsActivityTaskActivityMembersInjector =
         StatisticsActivityTaskActivity_MembersInjector.create(statisticsActivityTaskPresenterProvider);
 
+    this.activityTaskListPresenterProvider =
+        com.elterel.modules.presenter.activitytask.ActivityTaskListPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.activityTaskListActivityMembersInjector =
+        com.elterel.modules.ui.activitytask.activity.ActivityTaskListActivity_MembersInjector.create(activityTaskListPresenterProvider);
+
+    this.activityTaskPublishPresenterProvider =
+        com.elterel.modules.presenter.activitytask.ActivityTaskPublishPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.activityTaskPublishActivityMembersInjector =
+        com.elterel.modules.ui.activitytask.activity.ActivityTaskPublishActivity_MembersInjector.create(activityTaskPublishPresenterProvider);
+
     this.vacatePresenterProvider =
         VacatePresenter_Factory.create(
             (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
@@ -630,6 +660,20 @@ public final class DaggerActivityComponent implements ActivityComponent {
     this.vacateStuAskActivityMembersInjector =
         VacateStuAskActivity_MembersInjector.create(vacateStuAskPresenterProvider);
 
+
+    this.growthRecordMainPresenterProvider =
+        com.elterel.modules.presenter.growthrecord.GrowthRecordMainPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.growthRecordMainActivityMembersInjector =
+        com.elterel.modules.ui.growthrecord.activity.GrowthRecordMainActivity_MembersInjector.create(growthRecordMainPresenterProvider);
+
+    this.growthRecordPublishPresenterProvider =
+        com.elterel.modules.presenter.growthrecord.GrowthRecordPublishPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.growthRecordPublishActivityMembersInjector =
+        com.elterel.modules.ui.growthrecord.activity.GrowthRecordPublishActivity_MembersInjector.create(growthRecordPublishPresenterProvider);
   }
 
   @Override
@@ -830,6 +874,16 @@ public final class DaggerActivityComponent implements ActivityComponent {
   }
 
   @Override
+  public void inject(com.elterel.modules.ui.activitytask.activity.ActivityTaskListActivity activityTaskListActivity) {
+    activityTaskListActivityMembersInjector.injectMembers(activityTaskListActivity);
+  }
+
+  @Override
+  public void inject(com.elterel.modules.ui.activitytask.activity.ActivityTaskPublishActivity activityTaskPublishActivity) {
+    activityTaskPublishActivityMembersInjector.injectMembers(activityTaskPublishActivity);
+  }
+
+  @Override
   public void inject(VacateActivity vacateActivity) {
     vacateActivityMembersInjector.injectMembers(vacateActivity);
   }
@@ -842,6 +896,16 @@ public final class DaggerActivityComponent implements ActivityComponent {
   @Override
   public void inject(VacateStuAskActivity vacateStuAskActivity) {
     vacateStuAskActivityMembersInjector.injectMembers(vacateStuAskActivity);
+  }
+
+  @Override
+  public void inject(com.elterel.modules.ui.growthrecord.activity.GrowthRecordMainActivity growthRecordMainActivity) {
+    growthRecordMainActivityMembersInjector.injectMembers(growthRecordMainActivity);
+  }
+
+  @Override
+  public void inject(com.elterel.modules.ui.growthrecord.activity.GrowthRecordPublishActivity growthRecordPublishActivity) {
+    growthRecordPublishActivityMembersInjector.injectMembers(growthRecordPublishActivity);
   }
 
   /**
