@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.elterel.bschautho.LoginActivity;
 import com.elterel.elterel.module.model.ModuleCategoryItem;
 import com.elterel.elterel.module.model.ModuleItem;
@@ -17,6 +18,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.List;
@@ -49,6 +51,11 @@ public class ModulesTest {
         SCREENS.put("35", "com.elterel.modules.ui.schsysinfo.activity.SchSysInfoListActivity");
         SCREENS.put("36", "com.elterel.modules.ui.schsysinfo.activity.SchSysInfoListActivity");
         SCREENS.put("5", "com.elterel.elterel.message.ContactsActivity");
+        for (String tag : new String[]{"31", "32", "33", "34", "2001", "2002", "2003", "2004", "2007", "2008", "2010"}) {
+            SCREENS.put(tag, "com.elterel.modules.ui.statistics.activity.StatisticsDetailListActivity");
+        }
+        SCREENS.put("2006", "com.elterel.modules.ui.statistics.activity.StatisticsTeachListActivity");
+        SCREENS.put("2005", "com.elterel.modules.ui.statistics.activity.StatisticsSyllabusActivity");
     }
 
     @BeforeClass
@@ -98,7 +105,16 @@ public class ModulesTest {
     }
 
     private void assertOpens(MainActivity main, ModuleItem item) {
-        Intent intent = shadowOf(main).getNextStartedActivity();
+        Intent[] next = new Intent[1];
+        AppRun.waitFor(() -> {
+            // the timetable statistics first ask which of the teacher's classes
+            if (ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing()) {
+                MaterialDialog classes = (MaterialDialog) ShadowDialog.getLatestDialog();
+                classes.getRecyclerView().findViewHolderForAdapterPosition(0).itemView.performClick();
+            }
+            return (next[0] = shadowOf(main).getNextStartedActivity()) != null;
+        });
+        Intent intent = next[0];
         if (item.getBuildInTag() == null) {
             assertEquals(WebAppActivity.class.getName(), intent.getComponent().getClassName());
             assertTrue(intent.getStringExtra("url").startsWith(item.getPkdAddress() + "?ticket="));
