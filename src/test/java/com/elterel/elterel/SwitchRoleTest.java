@@ -1,5 +1,6 @@
 package com.elterel.elterel;
 
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,7 +20,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 4: an account that is both teacher and parent switches from the teacher role to its child's
- * role and back; the home header, the shortcuts and the to-do counts follow the role.
+ * role and back; the home header, the shortcuts and the to-do counts (the other role's on the
+ * header, the current role's on the module tab) follow the role.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchRoleTest {
@@ -45,17 +47,29 @@ public class SwitchRoleTest {
         MainActivity main = run.launch();
         run.signIn((LoginActivity) run.openNext(main), "both", "123456");
         TextView userName = main.findViewById(R.id.tv_user_name);
+        // as the teacher, the badge on the other role counts the child's two open to-dos
         AppRun.waitFor(() -> "李老师".equals(userName.getText().toString()) && shortcut(main, 0).equals("家校通知")
-                && AppRun.texts(main.findViewById(R.id.content_panel2)).contains("待办"));
+                && AppRun.texts(main.findViewById(R.id.content_panel2)).contains("待办")
+                && badge(main, R.id.role_badge).equals("2"));
+        assertEquals("", badge(main, R.id.badge_module));
 
         switchTo(main, 1);
-        AppRun.waitFor(() -> "李小红".equals(userName.getText().toString()) && shortcut(main, 0).equals("今日请假"));
+        AppRun.waitFor(() -> "李小红".equals(userName.getText().toString()) && shortcut(main, 0).equals("今日请假")
+                && badge(main, R.id.badge_module).equals("2"));
         assertEquals(3, BschAutho.Inst.getCurRole().getRoleId());
         assertEquals(202, BschAutho.Inst.getCurRole().getUserId());
+        assertEquals("", badge(main, R.id.role_badge));
 
         switchTo(main, 0);
-        AppRun.waitFor(() -> "李老师".equals(userName.getText().toString()) && shortcut(main, 0).equals("家校通知"));
+        AppRun.waitFor(() -> "李老师".equals(userName.getText().toString()) && shortcut(main, 0).equals("家校通知")
+                && badge(main, R.id.role_badge).equals("2") && badge(main, R.id.badge_module).isEmpty());
         assertEquals(1, BschAutho.Inst.getCurRole().getRoleId());
+    }
+
+    /** The count a badge shows, or "" when it is hidden. */
+    private static String badge(MainActivity main, int id) {
+        TextView badge = main.findViewById(id);
+        return badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : "";
     }
 
     /** Opens the role switch from the home header and picks the role at the position. */

@@ -1,10 +1,10 @@
 package com.elterel.elterel;
 
 import android.support.v7.app.AlertDialog;
-import android.widget.TextView;
 
 import com.elterel.bschautho.BschAutho;
 import com.elterel.bschautho.LoginActivity;
+import com.elterel.elterel.message.ImPeer;
 import com.elterel.server.AppRoutes;
 
 import org.junit.After;
@@ -15,13 +15,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Job 6: a newer version on the server is offered once the tabs show; when the session expires
- * the app logs out and the login screen comes back.
+ * (the account signed in on another phone) the app logs out and the login screen comes back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateAndSessionTest {
@@ -57,9 +56,11 @@ public class UpdateAndSessionTest {
         assertTrue(AppRun.texts(dialog.getWindow().getDecorView()).contains("发现新版本 3.0.41"));
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 
-        android.support.v4.content.LocalBroadcastManager.getInstance(main)
-                .sendBroadcast(new android.content.Intent("_bsch_session_expire_broadcast_action_"));
+        // the same account signs in on another phone: the app's message channel is pushed out
+        AppRun.waitFor(() -> run.server.im().sessions(1).size() == 1);
+        ImPeer otherPhone = ImPeer.login(run.server, "teacher");
         assertTrue(run.openNext(main) instanceof LoginActivity);
         assertNull(BschAutho.Inst.getTicket());
+        otherPhone.im.close();
     }
 }

@@ -39,10 +39,10 @@ public class ImplCacheHelper implements CacheHelper {
     }
 
     @Override
-    public HomePageListBean getParentHomeListCache(int childId) {
-        // The stored value is cast to HomePageListBean. Callers of the put method must store that
-        // type, or this cast throws ClassCastException.
-        return (HomePageListBean) mACache.getAsObject(MyUtil.getCacheKey("parenthome"+childId));
+    public Object getParentHomeListCache(int childId) {
+        // The stored value is returned as stored: a HomePageListBean for the feed, a list of
+        // HomeTodoNoticeBean for the to-do and notice tabs; each presenter casts its own.
+        return mACache.getAsObject(MyUtil.getCacheKey("parenthome"+childId));
     }
 
     @Override

@@ -55,6 +55,9 @@ public class HomeRoutes {
 
         s.route("mobiapi/GetNavType", call -> {
             home.userId(call);
+            for (int child : s.school.userById(s.school.tickets.get(call.header("ticket"))).children) {
+                home.pushCounts(child);
+            }
             JSONArray tabs = new JSONArray();
             tabs.add(tab("待办", KIND_TODO, s.base() + "mobiapi/GetHomeTodoList"));
             tabs.add(tab("通知", KIND_NOTICE, s.base() + "mobiapi/GetHomeNoticeList"));
@@ -87,6 +90,7 @@ public class HomeRoutes {
             }
             item.put("status", STATUS_DONE);
             item.put("statusName", needSign ? s.base() + "sign/" + fileName : "已确认");
+            home.pushCounts(item.getIntValue("userId"));
             return "";
         });
     }
@@ -126,6 +130,33 @@ public class HomeRoutes {
         item.put("attaches", new JSONArray());
         items.add(item);
         return item;
+    }
+
+    /**
+     * Tells the student's parents, over IM, how many open to-dos each app holds for the student's
+     * role (the parent side, role 3).
+     */
+    public void pushCounts(int studentId) {
+        if (server.im() == null) {
+            return;
+        }
+        Map<Integer, Integer> counts = new java.util.LinkedHashMap<>();
+        for (JSONObject item : items) {
+            if (item.getIntValue("userId") != studentId || item.getIntValue("kind") != KIND_TODO) {
+                continue;
+            }
+            int open = item.getIntValue("status") == STATUS_OPEN ? 1 : 0;
+            counts.merge(item.getIntValue("appId"), open, Integer::sum);
+        }
+        for (School.User parent : server.school.users) {
+            if (!parent.children.contains(studentId)) {
+                continue;
+            }
+            for (Map.Entry<Integer, Integer> count : counts.entrySet()) {
+                server.im().setTodo(parent.id, server.school.schoolId, studentId, School.ROLE_PARENT,
+                        count.getKey(), count.getValue());
+            }
+        }
     }
 
     /** Items of the role's student, newest first, a page of PageSize after the id cursor. */
