@@ -3,6 +3,7 @@ package com.elterel.elterel;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elterel.bschautho.LoginActivity;
@@ -19,11 +20,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The home tab's banner: a page of type 1 opens its link in the web screen under its title, a
- * page of type 2 opens the module whose id it holds (13, the class circle).
+ * The home tab's links: a banner page of type 1 opens its link in the web screen under its title,
+ * one of type 2 the module whose id it holds (13, the class circle); a scanned code's text opens in
+ * the web screen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BannerTest {
+public class HomeLinksTest {
     private static AppRun run;
 
     @BeforeClass
@@ -62,6 +64,15 @@ public class BannerTest {
         page(banner, "班级圈").performClick();
         assertEquals("com.elterel.modules.ui.classcircle2.activity.ClassCircleMainActivity",
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        main.findViewById(R.id.btn_scan).performClick();
+        ViewGroup scanner = (ViewGroup) ((ViewGroup) run.openNext(main).findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) scanner.getChildAt(0)).setText(run.server.base() + "web/gallery");
+        scanner.getChildAt(1).performClick();
+        Intent scanned = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebAppActivity.class.getName(), scanned.getComponent().getClassName());
+        assertEquals(run.server.base() + "web/gallery", scanned.getStringExtra("url"));
+        assertEquals("浏览", scanned.getStringExtra("title"));
     }
 
     /** The banner page titled so, or null. */
