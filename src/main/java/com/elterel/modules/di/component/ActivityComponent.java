@@ -4,23 +4,31 @@ import android.app.Activity;
 
 import com.elterel.modules.di.module.ActivityModule;
 import com.elterel.modules.di.scope.ActivityScope;
+import com.elterel.modules.ui.activitytask.activity.ActivityTaskListActivity;
+import com.elterel.modules.ui.activitytask.activity.ActivityTaskPublishActivity;
+import com.elterel.modules.ui.classcircle2.activity.ClassCircleMyMainActivity;
 import com.elterel.modules.ui.coursetable.activity.ClassscheduleActivity;
 import com.elterel.modules.ui.coursetable.activity.ClassscheduleTxtActivity;
 import com.elterel.modules.ui.courseteacher.activity.CourseTeacherListActivity;
-import com.elterel.modules.ui.recipes.activity.RecipeDetailActivity;
-import com.elterel.modules.ui.recipes.activity.RecipesMainListActivity;
-import com.elterel.modules.ui.recipes.activity.RecipesPublishActivity;
+import com.elterel.modules.ui.growthrecord.activity.GrowthRecordMainActivity;
+import com.elterel.modules.ui.growthrecord.activity.GrowthRecordPublishActivity;
+import com.elterel.modules.ui.inform.activity.InfoDetailsActivity;
+import com.elterel.modules.ui.inform.activity.InfoListActivity;
+import com.elterel.modules.ui.inform.activity.InfoListSearchActivity;
+import com.elterel.modules.ui.inform.activity.InfoPublishActivity;
+import com.elterel.modules.ui.inform.activity.InfoReadStatisticsActivity;
+import com.elterel.modules.ui.inform.activity.InfoSelectObjectActivity;
+import com.elterel.modules.ui.inform.activity.OtherTeacherActivity;
 import com.elterel.modules.ui.publics.activity.AttachesSelectActivity;
 import com.elterel.modules.ui.publics.activity.AttachesSelectSearchActivity;
 import com.elterel.modules.ui.publics.activity.TeaOfClassActivity;
-import com.elterel.modules.ui.classcircle2.activity.ClassCircleMyMainActivity;
-import com.elterel.modules.ui.inform.activity.InfoListActivity;
-import com.elterel.modules.ui.inform.activity.InfoListSearchActivity;
-import com.elterel.modules.ui.inform.activity.InfoDetailsActivity;
-import com.elterel.modules.ui.inform.activity.InfoPublishActivity;
-import com.elterel.modules.ui.inform.activity.InfoSelectObjectActivity;
-import com.elterel.modules.ui.inform.activity.OtherTeacherActivity;
-import com.elterel.modules.ui.inform.activity.InfoReadStatisticsActivity;
+import com.elterel.modules.ui.recipes.activity.RecipeDetailActivity;
+import com.elterel.modules.ui.recipes.activity.RecipesMainListActivity;
+import com.elterel.modules.ui.recipes.activity.RecipesPublishActivity;
+import com.elterel.modules.ui.schsysinfo.activity.SchInfoReadStatisticsActivity;
+import com.elterel.modules.ui.schsysinfo.activity.SchInfoReadStatisticsClassActivity;
+import com.elterel.modules.ui.schsysinfo.activity.SchSysInfoDetailsActivity;
+import com.elterel.modules.ui.schsysinfo.activity.SchSysInfoListActivity;
 import com.elterel.modules.ui.smalltask.activity.SmallTaskDetailsActivity;
 import com.elterel.modules.ui.smalltask.activity.SmallTaskListActivity;
 import com.elterel.modules.ui.smalltask.activity.SmallTaskListSearchActivity;
@@ -29,14 +37,14 @@ import com.elterel.modules.ui.smalltask.activity.SmallTaskParticipateListActivit
 import com.elterel.modules.ui.smalltask.activity.SmallTaskPublishActivity;
 import com.elterel.modules.ui.smalltask.activity.SmallTaskStatisticsActivity;
 import com.elterel.modules.ui.smalltask.activity.SmallTaskStuParticipateListActivity;
-import com.elterel.modules.ui.statistics.activity.StatisticsDetailListActivity;
-import com.elterel.modules.ui.statistics.activity.StatisticsUserDetailListActivity;
-import com.elterel.modules.ui.statistics.activity.StatisticsTeachListActivity;
-import com.elterel.modules.ui.statistics.activity.StatisticsSyllabusActivity;
 import com.elterel.modules.ui.statistics.activity.StatisticsActivityTaskActivity;
+import com.elterel.modules.ui.statistics.activity.StatisticsDetailListActivity;
+import com.elterel.modules.ui.statistics.activity.StatisticsSyllabusActivity;
+import com.elterel.modules.ui.statistics.activity.StatisticsTeachListActivity;
+import com.elterel.modules.ui.statistics.activity.StatisticsUserDetailListActivity;
 import com.elterel.modules.ui.vacatestu.activity.VacateActivity;
-import com.elterel.modules.ui.vacatestu.activity.VacateStuDetailActivity;
 import com.elterel.modules.ui.vacatestu.activity.VacateStuAskActivity;
+import com.elterel.modules.ui.vacatestu.activity.VacateStuDetailActivity;
 
 import dagger.Component;
 
@@ -49,9 +57,46 @@ public interface ActivityComponent {
      */
     Activity getActivity();
 
+    void inject(VacateActivity vacateActivity);
+
+    void inject(VacateStuDetailActivity vacateStuDetailActivity);
+
+    void inject(VacateStuAskActivity vacateStuAskActivity);
+
+    void inject(StatisticsActivityTaskActivity statisticsActivityTaskActivity);
+
+    void inject(StatisticsDetailListActivity statisticsDetailListActivity);
+
+    void inject(StatisticsUserDetailListActivity statisticsUserDetailListActivity);
+
+    void inject(StatisticsTeachListActivity statisticsTeachListActivity);
+
+    void inject(StatisticsSyllabusActivity statisticsSyllabusActivity);
+
+    void inject(SchInfoReadStatisticsActivity schInfoReadStatisticsActivity);
+
+    /**
+     * Parameter names carry no meaning. Dagger matches by type only, so reusing another method's
+     * name here has no effect.
+     */
+    void inject(SchInfoReadStatisticsClassActivity schInfoReadStatisticsActivity);
+
+    void inject(SchSysInfoDetailsActivity schSysInfoDetailsActivity);
+
+    void inject(SchSysInfoListActivity schSysInfoListActivity);
+
+
     void inject(InfoListActivity infoListActivity);
 
     void inject(InfoListSearchActivity infoListSearchActivity);
+
+
+    void inject(RecipesMainListActivity recipesMainListActivity);
+
+    void inject(RecipesPublishActivity recipesPublishActivity);
+
+    void inject(RecipeDetailActivity recipeDetailActivity);
+
 
     void inject(InfoDetailsActivity infoDetailsActivity);
 
@@ -62,11 +107,18 @@ public interface ActivityComponent {
     void inject(OtherTeacherActivity otherTeacherActivity);
 
     void inject(InfoReadStatisticsActivity infoReadStatisticsActivity);
-    void inject(RecipesMainListActivity recipesMainListActivity);
 
-    void inject(RecipesPublishActivity recipesPublishActivity);
 
-    void inject(RecipeDetailActivity recipeDetailActivity);
+    void inject(GrowthRecordPublishActivity growthRecordPublishActivity);
+
+    void inject(GrowthRecordMainActivity growthRecordMainActivity);
+
+    //学生
+    void inject(com.elterel.modules.ui.classcircle2.activity.ClassCircleMainActivity classCircleMainActivity);
+
+    void inject(ClassCircleMyMainActivity classCircleMyMainActivity);
+
+    void inject(com.elterel.modules.ui.classcircle2.activity.ClassCirclePublishActivity classCirclePublishActivity);
 
     void inject(ClassscheduleActivity classscheduleActivity);
 
@@ -76,19 +128,11 @@ public interface ActivityComponent {
      */
     void inject(ClassscheduleTxtActivity classscheduleActivity);
 
-    void inject(CourseTeacherListActivity courseTeacherListActivity);
-
-    void inject(com.elterel.modules.ui.classcircle2.activity.ClassCircleMainActivity classCircleMainActivity);
-
-    void inject(ClassCircleMyMainActivity classCircleMyMainActivity);
-
-    void inject(com.elterel.modules.ui.classcircle2.activity.ClassCirclePublishActivity classCirclePublishActivity);
+    void inject(TeaOfClassActivity teaOfClassActivity);
 
     void inject(AttachesSelectActivity selectActivity);
 
     void inject(AttachesSelectSearchActivity attachesSelectSearchActivity);
-
-    void inject(TeaOfClassActivity teaOfClassActivity);
 
     void inject(SmallTaskListActivity smallTaskListActivity);
 
@@ -106,36 +150,10 @@ public interface ActivityComponent {
 
     void inject(SmallTaskParticipateListActivity smallTaskParticipateListActivity);
 
-    void inject(com.elterel.modules.ui.schsysinfo.activity.SchSysInfoListActivity schSysInfoListActivity);
 
-    void inject(com.elterel.modules.ui.schsysinfo.activity.SchSysInfoDetailsActivity schSysInfoDetailsActivity);
+    void inject(ActivityTaskListActivity activityTaskListActivity);
 
-    void inject(com.elterel.modules.ui.schsysinfo.activity.SchInfoReadStatisticsActivity schInfoReadStatisticsActivity);
+    void inject(ActivityTaskPublishActivity activityTaskPublishActivity);
 
-    void inject(com.elterel.modules.ui.schsysinfo.activity.SchInfoReadStatisticsClassActivity schInfoReadStatisticsClassActivity);
-
-    void inject(VacateActivity vacateActivity);
-
-    void inject(VacateStuDetailActivity vacateStuDetailActivity);
-
-    void inject(VacateStuAskActivity vacateStuAskActivity);
-
-    void inject(StatisticsDetailListActivity statisticsDetailListActivity);
-
-    void inject(StatisticsUserDetailListActivity statisticsUserDetailListActivity);
-
-    void inject(StatisticsTeachListActivity statisticsTeachListActivity);
-
-    void inject(StatisticsSyllabusActivity statisticsSyllabusActivity);
-
-    void inject(StatisticsActivityTaskActivity statisticsActivityTaskActivity);
-
-    void inject(com.elterel.modules.ui.growthrecord.activity.GrowthRecordMainActivity growthRecordMainActivity);
-
-    void inject(com.elterel.modules.ui.growthrecord.activity.GrowthRecordPublishActivity growthRecordPublishActivity);
-
-    void inject(com.elterel.modules.ui.activitytask.activity.ActivityTaskListActivity activityTaskListActivity);
-
-    void inject(com.elterel.modules.ui.activitytask.activity.ActivityTaskPublishActivity activityTaskPublishActivity);
-
+    void inject(CourseTeacherListActivity courseTeacherListActivity);
 }

@@ -5,6 +5,26 @@ import android.app.Activity;
 import com.elterel.modules.di.module.ActivityModule;
 import com.elterel.modules.di.module.ActivityModule_ProvideActivityFactory;
 import com.elterel.modules.model.DataManager;
+import com.elterel.modules.presenter.activitytask.ActivityTaskListPresenter;
+import com.elterel.modules.presenter.activitytask.ActivityTaskListPresenter_Factory;
+import com.elterel.modules.presenter.activitytask.ActivityTaskPublishPresenter;
+import com.elterel.modules.presenter.activitytask.ActivityTaskPublishPresenter_Factory;
+import com.elterel.modules.presenter.attaches.AttachesPresenter;
+import com.elterel.modules.presenter.attaches.AttachesPresenter_Factory;
+import com.elterel.modules.presenter.classcircle2.ClassCircleMainPresenter;
+import com.elterel.modules.presenter.classcircle2.ClassCircleMainPresenter_Factory;
+import com.elterel.modules.presenter.classcircle2.ClassCirclePublishPresenter;
+import com.elterel.modules.presenter.classcircle2.ClassCirclePublishPresenter_Factory;
+import com.elterel.modules.presenter.coursetable.ClassschedulePresenter;
+import com.elterel.modules.presenter.coursetable.ClassschedulePresenter_Factory;
+import com.elterel.modules.presenter.coursetable.ClassscheduleTxtPresenter;
+import com.elterel.modules.presenter.coursetable.ClassscheduleTxtPresenter_Factory;
+import com.elterel.modules.presenter.courseteacher.CourseTeacherListPresenter;
+import com.elterel.modules.presenter.courseteacher.CourseTeacherListPresenter_Factory;
+import com.elterel.modules.presenter.growthrecord.GrowthRecordMainPresenter;
+import com.elterel.modules.presenter.growthrecord.GrowthRecordMainPresenter_Factory;
+import com.elterel.modules.presenter.growthrecord.GrowthRecordPublishPresenter;
+import com.elterel.modules.presenter.growthrecord.GrowthRecordPublishPresenter_Factory;
 import com.elterel.modules.presenter.info.InfoDetailsPresenter;
 import com.elterel.modules.presenter.info.InfoDetailsPresenter_Factory;
 import com.elterel.modules.presenter.info.InfoListPresenter;
@@ -17,38 +37,70 @@ import com.elterel.modules.presenter.info.InfoSelectObjectPresenter;
 import com.elterel.modules.presenter.info.InfoSelectObjectPresenter_Factory;
 import com.elterel.modules.presenter.info.OtherTeacherPresenter;
 import com.elterel.modules.presenter.info.OtherTeacherPresenter_Factory;
-import com.elterel.modules.presenter.coursetable.ClassschedulePresenter;
-import com.elterel.modules.presenter.coursetable.ClassschedulePresenter_Factory;
-import com.elterel.modules.presenter.coursetable.ClassscheduleTxtPresenter;
-import com.elterel.modules.presenter.coursetable.ClassscheduleTxtPresenter_Factory;
-import com.elterel.modules.presenter.courseteacher.CourseTeacherListPresenter;
-import com.elterel.modules.presenter.courseteacher.CourseTeacherListPresenter_Factory;
+import com.elterel.modules.presenter.parenthome.TeaOfClassPresenter;
+import com.elterel.modules.presenter.parenthome.TeaOfClassPresenter_Factory;
 import com.elterel.modules.presenter.recipes.PublishedRecipesPresenter;
 import com.elterel.modules.presenter.recipes.PublishedRecipesPresenter_Factory;
 import com.elterel.modules.presenter.recipes.RecipesMainPresenter;
 import com.elterel.modules.presenter.recipes.RecipesMainPresenter_Factory;
 import com.elterel.modules.presenter.recipes.RecipesPublishPresenter;
 import com.elterel.modules.presenter.recipes.RecipesPublishPresenter_Factory;
+import com.elterel.modules.presenter.schsysinfo.SchInfoReadStatisticsClassPresenter;
+import com.elterel.modules.presenter.schsysinfo.SchInfoReadStatisticsClassPresenter_Factory;
+import com.elterel.modules.presenter.schsysinfo.SchInfoReadStatisticsPresenter;
+import com.elterel.modules.presenter.schsysinfo.SchInfoReadStatisticsPresenter_Factory;
+import com.elterel.modules.presenter.schsysinfo.SchSysInfoDetailsPresenter;
+import com.elterel.modules.presenter.schsysinfo.SchSysInfoDetailsPresenter_Factory;
+import com.elterel.modules.presenter.schsysinfo.SchSysInfoListPresenter;
+import com.elterel.modules.presenter.schsysinfo.SchSysInfoListPresenter_Factory;
+import com.elterel.modules.presenter.smalltask.SmallTaskDetailPresenter;
+import com.elterel.modules.presenter.smalltask.SmallTaskDetailPresenter_Factory;
+import com.elterel.modules.presenter.smalltask.SmallTaskListPresenter;
+import com.elterel.modules.presenter.smalltask.SmallTaskListPresenter_Factory;
+import com.elterel.modules.presenter.smalltask.SmallTaskParticipateListPresenter;
+import com.elterel.modules.presenter.smalltask.SmallTaskParticipateListPresenter_Factory;
+import com.elterel.modules.presenter.smalltask.SmallTaskPublishPresenter;
+import com.elterel.modules.presenter.smalltask.SmallTaskPublishPresenter_Factory;
+import com.elterel.modules.presenter.smalltask.SmallTaskStatisticsPresenter;
+import com.elterel.modules.presenter.smalltask.SmallTaskStatisticsPresenter_Factory;
+import com.elterel.modules.presenter.smalltask.SmallTaskTakePartInPresenter;
+import com.elterel.modules.presenter.smalltask.SmallTaskTakePartInPresenter_Factory;
+import com.elterel.modules.presenter.statistics.StatisticsActivityTaskPresenter;
+import com.elterel.modules.presenter.statistics.StatisticsActivityTaskPresenter_Factory;
+import com.elterel.modules.presenter.statistics.StatisticsDetailListPresenter;
+import com.elterel.modules.presenter.statistics.StatisticsDetailListPresenter_Factory;
+import com.elterel.modules.presenter.statistics.StatisticsSyllabusPresenter;
+import com.elterel.modules.presenter.statistics.StatisticsSyllabusPresenter_Factory;
+import com.elterel.modules.presenter.statistics.StatisticsTeachListPresenter;
+import com.elterel.modules.presenter.statistics.StatisticsTeachListPresenter_Factory;
+import com.elterel.modules.presenter.statistics.StatisticsUserDetailListPresenter;
+import com.elterel.modules.presenter.statistics.StatisticsUserDetailListPresenter_Factory;
+import com.elterel.modules.presenter.vacatestu.VacatePresenter;
+import com.elterel.modules.presenter.vacatestu.VacatePresenter_Factory;
+import com.elterel.modules.presenter.vacatestu.VacateStuAskPresenter;
+import com.elterel.modules.presenter.vacatestu.VacateStuAskPresenter_Factory;
+import com.elterel.modules.presenter.vacatestu.VacateStuDetailPresenter;
+import com.elterel.modules.presenter.vacatestu.VacateStuDetailPresenter_Factory;
+import com.elterel.modules.ui.activitytask.activity.ActivityTaskListActivity;
+import com.elterel.modules.ui.activitytask.activity.ActivityTaskListActivity_MembersInjector;
+import com.elterel.modules.ui.activitytask.activity.ActivityTaskPublishActivity;
+import com.elterel.modules.ui.activitytask.activity.ActivityTaskPublishActivity_MembersInjector;
+import com.elterel.modules.ui.classcircle2.activity.ClassCircleMainActivity;
+import com.elterel.modules.ui.classcircle2.activity.ClassCircleMainActivity_MembersInjector;
+import com.elterel.modules.ui.classcircle2.activity.ClassCircleMyMainActivity;
+import com.elterel.modules.ui.classcircle2.activity.ClassCircleMyMainActivity_MembersInjector;
+import com.elterel.modules.ui.classcircle2.activity.ClassCirclePublishActivity;
+import com.elterel.modules.ui.classcircle2.activity.ClassCirclePublishActivity_MembersInjector;
 import com.elterel.modules.ui.coursetable.activity.ClassscheduleActivity;
 import com.elterel.modules.ui.coursetable.activity.ClassscheduleActivity_MembersInjector;
 import com.elterel.modules.ui.coursetable.activity.ClassscheduleTxtActivity;
 import com.elterel.modules.ui.coursetable.activity.ClassscheduleTxtActivity_MembersInjector;
 import com.elterel.modules.ui.courseteacher.activity.CourseTeacherListActivity;
 import com.elterel.modules.ui.courseteacher.activity.CourseTeacherListActivity_MembersInjector;
-import com.elterel.modules.ui.recipes.activity.RecipeDetailActivity;
-import com.elterel.modules.ui.recipes.activity.RecipeDetailActivity_MembersInjector;
-import com.elterel.modules.ui.recipes.activity.RecipesMainListActivity;
-import com.elterel.modules.ui.recipes.activity.RecipesMainListActivity_MembersInjector;
-import com.elterel.modules.ui.recipes.activity.RecipesPublishActivity;
-import com.elterel.modules.ui.recipes.activity.RecipesPublishActivity_MembersInjector;
-import com.elterel.modules.presenter.attaches.AttachesPresenter;
-import com.elterel.modules.presenter.attaches.AttachesPresenter_Factory;
-import com.elterel.modules.presenter.parenthome.TeaOfClassPresenter;
-import com.elterel.modules.presenter.parenthome.TeaOfClassPresenter_Factory;
-import com.elterel.modules.presenter.classcircle2.ClassCircleMainPresenter;
-import com.elterel.modules.presenter.classcircle2.ClassCircleMainPresenter_Factory;
-import com.elterel.modules.presenter.classcircle2.ClassCirclePublishPresenter;
-import com.elterel.modules.presenter.classcircle2.ClassCirclePublishPresenter_Factory;
+import com.elterel.modules.ui.growthrecord.activity.GrowthRecordMainActivity;
+import com.elterel.modules.ui.growthrecord.activity.GrowthRecordMainActivity_MembersInjector;
+import com.elterel.modules.ui.growthrecord.activity.GrowthRecordPublishActivity;
+import com.elterel.modules.ui.growthrecord.activity.GrowthRecordPublishActivity_MembersInjector;
 import com.elterel.modules.ui.inform.activity.InfoDetailsActivity;
 import com.elterel.modules.ui.inform.activity.InfoDetailsActivity_MembersInjector;
 import com.elterel.modules.ui.inform.activity.InfoListActivity;
@@ -63,30 +115,26 @@ import com.elterel.modules.ui.inform.activity.InfoSelectObjectActivity;
 import com.elterel.modules.ui.inform.activity.InfoSelectObjectActivity_MembersInjector;
 import com.elterel.modules.ui.inform.activity.OtherTeacherActivity;
 import com.elterel.modules.ui.inform.activity.OtherTeacherActivity_MembersInjector;
-import com.elterel.modules.ui.classcircle2.activity.ClassCircleMainActivity;
-import com.elterel.modules.ui.classcircle2.activity.ClassCircleMainActivity_MembersInjector;
-import com.elterel.modules.ui.classcircle2.activity.ClassCircleMyMainActivity;
-import com.elterel.modules.ui.classcircle2.activity.ClassCircleMyMainActivity_MembersInjector;
-import com.elterel.modules.ui.classcircle2.activity.ClassCirclePublishActivity;
-import com.elterel.modules.ui.classcircle2.activity.ClassCirclePublishActivity_MembersInjector;
 import com.elterel.modules.ui.publics.activity.AttachesSelectActivity;
 import com.elterel.modules.ui.publics.activity.AttachesSelectActivity_MembersInjector;
 import com.elterel.modules.ui.publics.activity.AttachesSelectSearchActivity;
 import com.elterel.modules.ui.publics.activity.AttachesSelectSearchActivity_MembersInjector;
 import com.elterel.modules.ui.publics.activity.TeaOfClassActivity;
 import com.elterel.modules.ui.publics.activity.TeaOfClassActivity_MembersInjector;
-import com.elterel.modules.presenter.smalltask.SmallTaskDetailPresenter;
-import com.elterel.modules.presenter.smalltask.SmallTaskDetailPresenter_Factory;
-import com.elterel.modules.presenter.smalltask.SmallTaskListPresenter;
-import com.elterel.modules.presenter.smalltask.SmallTaskListPresenter_Factory;
-import com.elterel.modules.presenter.smalltask.SmallTaskParticipateListPresenter;
-import com.elterel.modules.presenter.smalltask.SmallTaskParticipateListPresenter_Factory;
-import com.elterel.modules.presenter.smalltask.SmallTaskPublishPresenter;
-import com.elterel.modules.presenter.smalltask.SmallTaskPublishPresenter_Factory;
-import com.elterel.modules.presenter.smalltask.SmallTaskStatisticsPresenter;
-import com.elterel.modules.presenter.smalltask.SmallTaskStatisticsPresenter_Factory;
-import com.elterel.modules.presenter.smalltask.SmallTaskTakePartInPresenter;
-import com.elterel.modules.presenter.smalltask.SmallTaskTakePartInPresenter_Factory;
+import com.elterel.modules.ui.recipes.activity.RecipeDetailActivity;
+import com.elterel.modules.ui.recipes.activity.RecipeDetailActivity_MembersInjector;
+import com.elterel.modules.ui.recipes.activity.RecipesMainListActivity;
+import com.elterel.modules.ui.recipes.activity.RecipesMainListActivity_MembersInjector;
+import com.elterel.modules.ui.recipes.activity.RecipesPublishActivity;
+import com.elterel.modules.ui.recipes.activity.RecipesPublishActivity_MembersInjector;
+import com.elterel.modules.ui.schsysinfo.activity.SchInfoReadStatisticsActivity;
+import com.elterel.modules.ui.schsysinfo.activity.SchInfoReadStatisticsActivity_MembersInjector;
+import com.elterel.modules.ui.schsysinfo.activity.SchInfoReadStatisticsClassActivity;
+import com.elterel.modules.ui.schsysinfo.activity.SchInfoReadStatisticsClassActivity_MembersInjector;
+import com.elterel.modules.ui.schsysinfo.activity.SchSysInfoDetailsActivity;
+import com.elterel.modules.ui.schsysinfo.activity.SchSysInfoDetailsActivity_MembersInjector;
+import com.elterel.modules.ui.schsysinfo.activity.SchSysInfoListActivity;
+import com.elterel.modules.ui.schsysinfo.activity.SchSysInfoListActivity_MembersInjector;
 import com.elterel.modules.ui.smalltask.activity.SmallTaskDetailsActivity;
 import com.elterel.modules.ui.smalltask.activity.SmallTaskDetailsActivity_MembersInjector;
 import com.elterel.modules.ui.smalltask.activity.SmallTaskListActivity;
@@ -103,38 +151,22 @@ import com.elterel.modules.ui.smalltask.activity.SmallTaskStatisticsActivity;
 import com.elterel.modules.ui.smalltask.activity.SmallTaskStatisticsActivity_MembersInjector;
 import com.elterel.modules.ui.smalltask.activity.SmallTaskStuParticipateListActivity;
 import com.elterel.modules.ui.smalltask.activity.SmallTaskStuParticipateListActivity_MembersInjector;
-import com.elterel.modules.presenter.statistics.StatisticsDetailListPresenter;
-import com.elterel.modules.presenter.statistics.StatisticsDetailListPresenter_Factory;
-import com.elterel.modules.presenter.statistics.StatisticsUserDetailListPresenter;
-import com.elterel.modules.presenter.statistics.StatisticsUserDetailListPresenter_Factory;
-import com.elterel.modules.presenter.statistics.StatisticsTeachListPresenter;
-import com.elterel.modules.presenter.statistics.StatisticsTeachListPresenter_Factory;
-import com.elterel.modules.presenter.statistics.StatisticsSyllabusPresenter;
-import com.elterel.modules.presenter.statistics.StatisticsSyllabusPresenter_Factory;
-import com.elterel.modules.presenter.statistics.StatisticsActivityTaskPresenter;
-import com.elterel.modules.presenter.statistics.StatisticsActivityTaskPresenter_Factory;
-import com.elterel.modules.ui.statistics.activity.StatisticsDetailListActivity;
-import com.elterel.modules.ui.statistics.activity.StatisticsDetailListActivity_MembersInjector;
-import com.elterel.modules.ui.statistics.activity.StatisticsUserDetailListActivity;
-import com.elterel.modules.ui.statistics.activity.StatisticsUserDetailListActivity_MembersInjector;
-import com.elterel.modules.ui.statistics.activity.StatisticsTeachListActivity;
-import com.elterel.modules.ui.statistics.activity.StatisticsTeachListActivity_MembersInjector;
-import com.elterel.modules.ui.statistics.activity.StatisticsSyllabusActivity;
-import com.elterel.modules.ui.statistics.activity.StatisticsSyllabusActivity_MembersInjector;
 import com.elterel.modules.ui.statistics.activity.StatisticsActivityTaskActivity;
 import com.elterel.modules.ui.statistics.activity.StatisticsActivityTaskActivity_MembersInjector;
-import com.elterel.modules.presenter.vacatestu.VacatePresenter;
-import com.elterel.modules.presenter.vacatestu.VacatePresenter_Factory;
-import com.elterel.modules.presenter.vacatestu.VacateStuDetailPresenter;
-import com.elterel.modules.presenter.vacatestu.VacateStuDetailPresenter_Factory;
-import com.elterel.modules.presenter.vacatestu.VacateStuAskPresenter;
-import com.elterel.modules.presenter.vacatestu.VacateStuAskPresenter_Factory;
+import com.elterel.modules.ui.statistics.activity.StatisticsDetailListActivity;
+import com.elterel.modules.ui.statistics.activity.StatisticsDetailListActivity_MembersInjector;
+import com.elterel.modules.ui.statistics.activity.StatisticsSyllabusActivity;
+import com.elterel.modules.ui.statistics.activity.StatisticsSyllabusActivity_MembersInjector;
+import com.elterel.modules.ui.statistics.activity.StatisticsTeachListActivity;
+import com.elterel.modules.ui.statistics.activity.StatisticsTeachListActivity_MembersInjector;
+import com.elterel.modules.ui.statistics.activity.StatisticsUserDetailListActivity;
+import com.elterel.modules.ui.statistics.activity.StatisticsUserDetailListActivity_MembersInjector;
 import com.elterel.modules.ui.vacatestu.activity.VacateActivity;
 import com.elterel.modules.ui.vacatestu.activity.VacateActivity_MembersInjector;
-import com.elterel.modules.ui.vacatestu.activity.VacateStuDetailActivity;
-import com.elterel.modules.ui.vacatestu.activity.VacateStuDetailActivity_MembersInjector;
 import com.elterel.modules.ui.vacatestu.activity.VacateStuAskActivity;
 import com.elterel.modules.ui.vacatestu.activity.VacateStuAskActivity_MembersInjector;
+import com.elterel.modules.ui.vacatestu.activity.VacateStuDetailActivity;
+import com.elterel.modules.ui.vacatestu.activity.VacateStuDetailActivity_MembersInjector;
 
 import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
@@ -156,6 +188,11 @@ public final class DaggerActivityComponent implements ActivityComponent {
    */
   private Provider<DataManager> getDataManagerProvider;
 
+  /**
+   * Presenter providers are plain factories, not wrapped in DoubleCheck, so every get() constructs
+   * a new presenter. Two activities that read the same provider each receive their own presenter
+   * and share no state through it.
+   */
   private Provider<InfoListPresenter> infoListPresenterProvider;
 
   private MembersInjector<InfoListActivity> infoListActivityMembersInjector;
@@ -181,9 +218,45 @@ public final class DaggerActivityComponent implements ActivityComponent {
   private Provider<InfoSelectObjectPresenter> infoSelectObjectPresenterProvider;
 
   private MembersInjector<InfoSelectObjectActivity> infoSelectObjectActivityMembersInjector;
+
+  private Provider<AttachesPresenter> attachesPresenterProvider;
+
+  private MembersInjector<AttachesSelectActivity> attachesSelectActivityMembersInjector;
+
+  private MembersInjector<AttachesSelectSearchActivity>
+      attachesSelectSearchActivityMembersInjector;
+
+  private Provider<ClassCircleMainPresenter> classCircleMainPresenterProvider;
+
+  private MembersInjector<ClassCircleMainActivity> classCircleMainActivityMembersInjector;
+
+  private Provider<ClassCirclePublishPresenter> classCirclePublishPresenterProvider;
+
+  private MembersInjector<ClassCirclePublishActivity> classCirclePublishActivityMembersInjector;
+
+  private Provider<GrowthRecordMainPresenter> growthRecordMainPresenterProvider;
+
+  private MembersInjector<GrowthRecordMainActivity> growthRecordMainActivityMembersInjector;
+
+  private Provider<GrowthRecordPublishPresenter> growthRecordPublishPresenterProvider;
+
+  private MembersInjector<GrowthRecordPublishActivity> growthRecordPublishActivityMembersInjector;
+
   private Provider<CourseTeacherListPresenter> courseTeacherListPresenterProvider;
 
   private MembersInjector<CourseTeacherListActivity> courseTeacherListActivityMembersInjector;
+
+  private Provider<VacatePresenter> vacatePresenterProvider;
+
+  private MembersInjector<VacateActivity> vacateActivityMembersInjector;
+
+  private Provider<VacateStuDetailPresenter> vacateStuDetailPresenterProvider;
+
+  private MembersInjector<VacateStuDetailActivity> vacateStuDetailActivityMembersInjector;
+
+  private Provider<VacateStuAskPresenter> vacateStuAskPresenterProvider;
+
+  private MembersInjector<VacateStuAskActivity> vacateStuAskActivityMembersInjector;
 
   private Provider<ClassschedulePresenter> classschedulePresenterProvider;
 
@@ -205,26 +278,18 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
   private MembersInjector<RecipesMainListActivity> recipesMainListActivityMembersInjector;
 
-  private Provider<AttachesPresenter> attachesPresenterProvider;
-
-  private MembersInjector<AttachesSelectActivity> attachesSelectActivityMembersInjector;
-
-  private MembersInjector<AttachesSelectSearchActivity>
-      attachesSelectSearchActivityMembersInjector;
-
   private Provider<TeaOfClassPresenter> teaOfClassPresenterProvider;
 
   private MembersInjector<TeaOfClassActivity> teaOfClassActivityMembersInjector;
 
-  private Provider<ClassCircleMainPresenter> classCircleMainPresenterProvider;
+  private Provider<StatisticsDetailListPresenter> statisticsDetailListPresenterProvider;
 
-  private MembersInjector<ClassCircleMainActivity> classCircleMainActivityMembersInjector;
+  private MembersInjector<StatisticsDetailListActivity> statisticsDetailListActivityMembersInjector;
 
-  private Provider<ClassCirclePublishPresenter> classCirclePublishPresenterProvider;
+  private Provider<StatisticsUserDetailListPresenter> statisticsUserDetailListPresenterProvider;
 
-  private MembersInjector<ClassCirclePublishActivity> classCirclePublishActivityMembersInjector;
-
-  private MembersInjector<ClassCircleMyMainActivity> classCircleMyMainActivityMembersInjector;
+  private MembersInjector<StatisticsUserDetailListActivity>
+      statisticsUserDetailListActivityMembersInjector;
 
   private Provider<SmallTaskListPresenter> smallTaskListPresenterProvider;
 
@@ -257,29 +322,32 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
   private MembersInjector<SmallTaskDetailsActivity> smallTaskDetailsActivityMembersInjector;
 
-  private Provider<com.elterel.modules.presenter.schsysinfo.SchSysInfoListPresenter> schSysInfoListPresenterProvider;
+  private Provider<ActivityTaskListPresenter> activityTaskListPresenterProvider;
 
-  private MembersInjector<com.elterel.modules.ui.schsysinfo.activity.SchSysInfoListActivity> schSysInfoListActivityMembersInjector;
+  private MembersInjector<ActivityTaskListActivity> activityTaskListActivityMembersInjector;
 
-  private Provider<com.elterel.modules.presenter.schsysinfo.SchSysInfoDetailsPresenter> schSysInfoDetailsPresenterProvider;
+  private Provider<ActivityTaskPublishPresenter> activityTaskPublishPresenterProvider;
 
-  private MembersInjector<com.elterel.modules.ui.schsysinfo.activity.SchSysInfoDetailsActivity> schSysInfoDetailsActivityMembersInjector;
+  private MembersInjector<ActivityTaskPublishActivity> activityTaskPublishActivityMembersInjector;
 
-  private Provider<com.elterel.modules.presenter.schsysinfo.SchInfoReadStatisticsPresenter> schInfoReadStatisticsPresenterProvider;
+  private Provider<SchSysInfoListPresenter> schSysInfoListPresenterProvider;
 
-  private MembersInjector<com.elterel.modules.ui.schsysinfo.activity.SchInfoReadStatisticsActivity> schInfoReadStatisticsActivityMembersInjector;
+  private MembersInjector<SchSysInfoListActivity> schSysInfoListActivityMembersInjector;
 
-  private Provider<com.elterel.modules.presenter.schsysinfo.SchInfoReadStatisticsClassPresenter> schInfoReadStatisticsClassPresenterProvider;
+  private Provider<SchSysInfoDetailsPresenter> schSysInfoDetailsPresenterProvider;
 
-  private MembersInjector<com.elterel.modules.ui.schsysinfo.activity.SchInfoReadStatisticsClassActivity> schInfoReadStatisticsClassActivityMembersInjector;
+  private MembersInjector<SchSysInfoDetailsActivity> schSysInfoDetailsActivityMembersInjector;
 
-  private Provider<StatisticsDetailListPresenter> statisticsDetailListPresenterProvider;
+  private Provider<SchInfoReadStatisticsPresenter> schInfoReadStatisticsPresenterProvider;
 
-  private MembersInjector<StatisticsDetailListActivity> statisticsDetailListActivityMembersInjector;
+  private MembersInjector<SchInfoReadStatisticsActivity>
+      schInfoReadStatisticsActivityMembersInjector;
 
-  private Provider<StatisticsUserDetailListPresenter> statisticsUserDetailListPresenterProvider;
+  private Provider<SchInfoReadStatisticsClassPresenter>
+      schInfoReadStatisticsClassPresenterProvider;
 
-  private MembersInjector<StatisticsUserDetailListActivity> statisticsUserDetailListActivityMembersInjector;
+  private MembersInjector<SchInfoReadStatisticsClassActivity>
+      schInfoReadStatisticsClassActivityMembersInjector;
 
   private Provider<StatisticsTeachListPresenter> statisticsTeachListPresenterProvider;
 
@@ -291,35 +359,10 @@ public final class DaggerActivityComponent implements ActivityComponent {
 
   private Provider<StatisticsActivityTaskPresenter> statisticsActivityTaskPresenterProvider;
 
-  private MembersInjector<StatisticsActivityTaskActivity> statisticsActivityTaskActivityMembersInjector;
+  private MembersInjector<StatisticsActivityTaskActivity>
+      statisticsActivityTaskActivityMembersInjector;
 
-  private Provider<com.elterel.modules.presenter.activitytask.ActivityTaskListPresenter> activityTaskListPresenterProvider;
-
-  private MembersInjector<com.elterel.modules.ui.activitytask.activity.ActivityTaskListActivity> activityTaskListActivityMembersInjector;
-
-  private Provider<com.elterel.modules.presenter.activitytask.ActivityTaskPublishPresenter> activityTaskPublishPresenterProvider;
-
-  private MembersInjector<com.elterel.modules.ui.activitytask.activity.ActivityTaskPublishActivity> activityTaskPublishActivityMembersInjector;
-
-  private Provider<VacatePresenter> vacatePresenterProvider;
-
-  private MembersInjector<VacateActivity> vacateActivityMembersInjector;
-
-  private Provider<VacateStuDetailPresenter> vacateStuDetailPresenterProvider;
-
-  private MembersInjector<VacateStuDetailActivity> vacateStuDetailActivityMembersInjector;
-
-  private Provider<VacateStuAskPresenter> vacateStuAskPresenterProvider;
-
-  private MembersInjector<VacateStuAskActivity> vacateStuAskActivityMembersInjector;
-
-  private Provider<com.elterel.modules.presenter.growthrecord.GrowthRecordMainPresenter> growthRecordMainPresenterProvider;
-
-  private MembersInjector<com.elterel.modules.ui.growthrecord.activity.GrowthRecordMainActivity> growthRecordMainActivityMembersInjector;
-
-  private Provider<com.elterel.modules.presenter.growthrecord.GrowthRecordPublishPresenter> growthRecordPublishPresenterProvider;
-
-  private MembersInjector<com.elterel.modules.ui.growthrecord.activity.GrowthRecordPublishActivity> growthRecordPublishActivityMembersInjector;
+  private MembersInjector<ClassCircleMyMainActivity> classCircleMyMainActivityMembersInjector;
 
   /**
    * The two calls must stay in this order. initialize2 reads getDataManagerProvider and
@@ -356,6 +399,9 @@ public final class DaggerActivityComponent implements ActivityComponent {
     // value the field holds at that moment, not the field itself, so assigning it later would not
     // reach factories already built.
     this.getDataManagerProvider = new DataManagerProvider(builder.appComponent);
+    // The noOp members injector means nothing is injected into the presenter after construction;
+    // it gets its DataManager only through the factory. Any @Inject field added to a presenter
+    // would stay null under this wiring. The raw cast is what needs the unchecked suppression.
     this.infoListPresenterProvider =
         InfoListPresenter_Factory.create(
             (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
@@ -407,12 +453,66 @@ public final class DaggerActivityComponent implements ActivityComponent {
     this.infoSelectObjectActivityMembersInjector =
         InfoSelectObjectActivity_MembersInjector.create(infoSelectObjectPresenterProvider);
 
+    this.attachesPresenterProvider =
+        AttachesPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.attachesSelectActivityMembersInjector =
+        AttachesSelectActivity_MembersInjector.create(attachesPresenterProvider);
+
+    // Same sharing pattern as the info list: both attaches screens get AttachesPresenter from one
+    // provider, each injection building its own instance.
+    this.attachesSelectSearchActivityMembersInjector =
+        AttachesSelectSearchActivity_MembersInjector.create(attachesPresenterProvider);
+
+    this.classCircleMainPresenterProvider =
+        ClassCircleMainPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.classCircleMainActivityMembersInjector =
+        ClassCircleMainActivity_MembersInjector.create(classCircleMainPresenterProvider);
+
+    this.classCirclePublishPresenterProvider =
+        ClassCirclePublishPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.classCirclePublishActivityMembersInjector =
+        ClassCirclePublishActivity_MembersInjector.create(classCirclePublishPresenterProvider);
+
+    this.growthRecordMainPresenterProvider =
+        GrowthRecordMainPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.growthRecordMainActivityMembersInjector =
+        GrowthRecordMainActivity_MembersInjector.create(growthRecordMainPresenterProvider);
+
+    this.growthRecordPublishPresenterProvider =
+        GrowthRecordPublishPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.growthRecordPublishActivityMembersInjector =
+        GrowthRecordPublishActivity_MembersInjector.create(growthRecordPublishPresenterProvider);
+
     this.courseTeacherListPresenterProvider =
         CourseTeacherListPresenter_Factory.create(
             (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
 
     this.courseTeacherListActivityMembersInjector =
         CourseTeacherListActivity_MembersInjector.create(courseTeacherListPresenterProvider);
+
+    this.vacatePresenterProvider =
+        VacatePresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.vacateActivityMembersInjector =
+        VacateActivity_MembersInjector.create(vacatePresenterProvider);
+
+    this.vacateStuDetailPresenterProvider =
+        VacateStuDetailPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.vacateStuDetailActivityMembersInjector =
+        VacateStuDetailActivity_MembersInjector.create(vacateStuDetailPresenterProvider);
 
     this.classschedulePresenterProvider =
         ClassschedulePresenter_Factory.create(
@@ -452,18 +552,6 @@ public final class DaggerActivityComponent implements ActivityComponent {
     this.recipesMainListActivityMembersInjector =
         RecipesMainListActivity_MembersInjector.create(publishedRecipesPresenterProvider);
 
-    this.attachesPresenterProvider =
-        AttachesPresenter_Factory.create(
-            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
-
-    this.attachesSelectActivityMembersInjector =
-        AttachesSelectActivity_MembersInjector.create(attachesPresenterProvider);
-
-    // Same sharing pattern as the info list: both attaches screens get AttachesPresenter from one
-    // provider, each injection building its own instance.
-    this.attachesSelectSearchActivityMembersInjector =
-        AttachesSelectSearchActivity_MembersInjector.create(attachesPresenterProvider);
-
     this.teaOfClassPresenterProvider =
         TeaOfClassPresenter_Factory.create(
             (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
@@ -471,35 +559,28 @@ public final class DaggerActivityComponent implements ActivityComponent {
     this.teaOfClassActivityMembersInjector =
         TeaOfClassActivity_MembersInjector.create(teaOfClassPresenterProvider);
 
-    this.classCircleMainPresenterProvider =
-        ClassCircleMainPresenter_Factory.create(
+    this.statisticsDetailListPresenterProvider =
+        StatisticsDetailListPresenter_Factory.create(
             (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
 
-    this.classCircleMainActivityMembersInjector =
-        ClassCircleMainActivity_MembersInjector.create(classCircleMainPresenterProvider);
+    this.statisticsDetailListActivityMembersInjector =
+        StatisticsDetailListActivity_MembersInjector.create(
+            statisticsDetailListPresenterProvider);
 
-    this.classCirclePublishPresenterProvider =
-        ClassCirclePublishPresenter_Factory.create(
+    this.statisticsUserDetailListPresenterProvider =
+        StatisticsUserDetailListPresenter_Factory.create(
             (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
 
-    this.classCirclePublishActivityMembersInjector =
-        ClassCirclePublishActivity_MembersInjector.create(classCirclePublishPresenterProvider);
+    this.statisticsUserDetailListActivityMembersInjector =
+        StatisticsUserDetailListActivity_MembersInjector.create(
+            statisticsUserDetailListPresenterProvider);
 
-  }
+    this.vacateStuAskPresenterProvider =
+        VacateStuAskPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
 
-  /**
-   * Second half of the wiring, run only after initialize. It reads getDataManagerProvider and
-   * classCircleMainPresenterProvider from the first half. Keeping the work in two methods also
-   * keeps each one further below the JVM's 64 KB bytecode limit per method.
-   */
-  @SuppressWarnings("unchecked")
-  private void initialize2(final Builder builder) {
-
-    // Relies on classCircleMainPresenterProvider, which initialize assigns.
-    // ClassCircleMyMainActivity therefore receives a classcircle2 ClassCircleMainPresenter, a new
-    // instance separate from the one ClassCircleMainActivity gets.
-    this.classCircleMyMainActivityMembersInjector =
-        ClassCircleMyMainActivity_MembersInjector.create(classCircleMainPresenterProvider);
+    this.vacateStuAskActivityMembersInjector =
+        VacateStuAskActivity_MembersInjector.create(vacateStuAskPresenterProvider);
 
     this.smallTaskListPresenterProvider =
         SmallTaskListPresenter_Factory.create(
@@ -561,48 +642,59 @@ public final class DaggerActivityComponent implements ActivityComponent {
     this.smallTaskDetailsActivityMembersInjector =
         SmallTaskDetailsActivity_MembersInjector.create(smallTaskDetailPresenterProvider);
 
+    this.activityTaskListPresenterProvider =
+        ActivityTaskListPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.activityTaskListActivityMembersInjector =
+        ActivityTaskListActivity_MembersInjector.create(activityTaskListPresenterProvider);
+
+    this.activityTaskPublishPresenterProvider =
+        ActivityTaskPublishPresenter_Factory.create(
+            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
+
+    this.activityTaskPublishActivityMembersInjector =
+        ActivityTaskPublishActivity_MembersInjector.create(
+            activityTaskPublishPresenterProvider);
 
     this.schSysInfoListPresenterProvider =
-        com.elterel.modules.presenter.schsysinfo.SchSysInfoListPresenter_Factory.create(
+        SchSysInfoListPresenter_Factory.create(
             (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
 
     this.schSysInfoListActivityMembersInjector =
-        com.elterel.modules.ui.schsysinfo.activity.SchSysInfoListActivity_MembersInjector.create(schSysInfoListPresenterProvider);
+        SchSysInfoListActivity_MembersInjector.create(schSysInfoListPresenterProvider);
+  }
+
+  /**
+   * Second half of the wiring, run only after initialize. It reads getDataManagerProvider and
+   * classCircleMainPresenterProvider from the first half. Keeping the work in two methods also
+   * keeps each one further below the JVM's 64 KB bytecode limit per method.
+   */
+  @SuppressWarnings("unchecked")
+  private void initialize2(final Builder builder) {
 
     this.schSysInfoDetailsPresenterProvider =
-        com.elterel.modules.presenter.schsysinfo.SchSysInfoDetailsPresenter_Factory.create(
+        SchSysInfoDetailsPresenter_Factory.create(
             (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
 
     this.schSysInfoDetailsActivityMembersInjector =
-        com.elterel.modules.ui.schsysinfo.activity.SchSysInfoDetailsActivity_MembersInjector.create(schSysInfoDetailsPresenterProvider);
+        SchSysInfoDetailsActivity_MembersInjector.create(schSysInfoDetailsPresenterProvider);
 
     this.schInfoReadStatisticsPresenterProvider =
-        com.elterel.modules.presenter.schsysinfo.SchInfoReadStatisticsPresenter_Factory.create(
+        SchInfoReadStatisticsPresenter_Factory.create(
             (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
 
     this.schInfoReadStatisticsActivityMembersInjector =
-        com.elterel.modules.ui.schsysinfo.activity.SchInfoReadStatisticsActivity_MembersInjector.create(schInfoReadStatisticsPresenterProvider);
+        SchInfoReadStatisticsActivity_MembersInjector.create(
+            schInfoReadStatisticsPresenterProvider);
 
     this.schInfoReadStatisticsClassPresenterProvider =
-        com.elterel.modules.presenter.schsysinfo.SchInfoReadStatisticsClassPresenter_Factory.create(
+        SchInfoReadStatisticsClassPresenter_Factory.create(
             (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
 
     this.schInfoReadStatisticsClassActivityMembersInjector =
-        com.elterel.modules.ui.schsysinfo.activity.SchInfoReadStatisticsClassActivity_MembersInjector.create(schInfoReadStatisticsClassPresenterProvider);
-
-    this.statisticsDetailListPresenterProvider =
-        StatisticsDetailListPresenter_Factory.create(
-            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
-
-    this.statisticsDetailListActivityMembersInjector =
-        StatisticsDetailListActivity_MembersInjector.create(statisticsDetailListPresenterProvider);
-
-    this.statisticsUserDetailListPresenterProvider =
-        StatisticsUserDetailListPresenter_Factory.create(
-            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
-
-    this.statisticsUserDetailListActivityMembersInjector =
-        StatisticsUserDetailListActivity_MembersInjector.create(statisticsUserDetailListPresenterProvider);
+        SchInfoReadStatisticsClassActivity_MembersInjector.create(
+            schInfoReadStatisticsClassPresenterProvider);
 
     this.statisticsTeachListPresenterProvider =
         StatisticsTeachListPresenter_Factory.create(
@@ -623,57 +715,14 @@ public final class DaggerActivityComponent implements ActivityComponent {
             (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
 
     this.statisticsActivityTaskActivityMembersInjector =
-        StatisticsActivityTaskActivity_MembersInjector.create(statisticsActivityTaskPresenterProvider);
+        StatisticsActivityTaskActivity_MembersInjector.create(
+            statisticsActivityTaskPresenterProvider);
 
-    this.activityTaskListPresenterProvider =
-        com.elterel.modules.presenter.activitytask.ActivityTaskListPresenter_Factory.create(
-            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
-
-    this.activityTaskListActivityMembersInjector =
-        com.elterel.modules.ui.activitytask.activity.ActivityTaskListActivity_MembersInjector.create(activityTaskListPresenterProvider);
-
-    this.activityTaskPublishPresenterProvider =
-        com.elterel.modules.presenter.activitytask.ActivityTaskPublishPresenter_Factory.create(
-            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
-
-    this.activityTaskPublishActivityMembersInjector =
-        com.elterel.modules.ui.activitytask.activity.ActivityTaskPublishActivity_MembersInjector.create(activityTaskPublishPresenterProvider);
-
-    this.vacatePresenterProvider =
-        VacatePresenter_Factory.create(
-            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
-
-    this.vacateActivityMembersInjector =
-        VacateActivity_MembersInjector.create(vacatePresenterProvider);
-
-    this.vacateStuDetailPresenterProvider =
-        VacateStuDetailPresenter_Factory.create(
-            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
-
-    this.vacateStuDetailActivityMembersInjector =
-        VacateStuDetailActivity_MembersInjector.create(vacateStuDetailPresenterProvider);
-
-    this.vacateStuAskPresenterProvider =
-        VacateStuAskPresenter_Factory.create(
-            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
-
-    this.vacateStuAskActivityMembersInjector =
-        VacateStuAskActivity_MembersInjector.create(vacateStuAskPresenterProvider);
-
-
-    this.growthRecordMainPresenterProvider =
-        com.elterel.modules.presenter.growthrecord.GrowthRecordMainPresenter_Factory.create(
-            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
-
-    this.growthRecordMainActivityMembersInjector =
-        com.elterel.modules.ui.growthrecord.activity.GrowthRecordMainActivity_MembersInjector.create(growthRecordMainPresenterProvider);
-
-    this.growthRecordPublishPresenterProvider =
-        com.elterel.modules.presenter.growthrecord.GrowthRecordPublishPresenter_Factory.create(
-            (MembersInjector) MembersInjectors.noOp(), getDataManagerProvider);
-
-    this.growthRecordPublishActivityMembersInjector =
-        com.elterel.modules.ui.growthrecord.activity.GrowthRecordPublishActivity_MembersInjector.create(growthRecordPublishPresenterProvider);
+    // Relies on classCircleMainPresenterProvider, which initialize assigns.
+    // ClassCircleMyMainActivity therefore receives a classcircle2 ClassCircleMainPresenter, a new
+    // instance separate from the one ClassCircleMainActivity gets.
+    this.classCircleMyMainActivityMembersInjector =
+        ClassCircleMyMainActivity_MembersInjector.create(classCircleMainPresenterProvider);
   }
 
   @Override
@@ -723,8 +772,49 @@ public final class DaggerActivityComponent implements ActivityComponent {
   }
 
   @Override
+  public void inject(AttachesSelectActivity attachesSelectActivity) {
+    // AttachesPresenter here is a separate instance from the one the search variant receives.
+    attachesSelectActivityMembersInjector.injectMembers(attachesSelectActivity);
+  }
+
+  @Override
+  public void inject(AttachesSelectSearchActivity attachesSelectSearchActivity) {
+    attachesSelectSearchActivityMembersInjector.injectMembers(attachesSelectSearchActivity);
+  }
+
+  @Override
+  public void inject(ClassCircleMainActivity classCircleMainActivity) {
+    classCircleMainActivityMembersInjector.injectMembers(classCircleMainActivity);
+  }
+
+  @Override
+  public void inject(ClassCirclePublishActivity classCirclePublishActivity) {
+    classCirclePublishActivityMembersInjector.injectMembers(classCirclePublishActivity);
+  }
+
+  @Override
+  public void inject(GrowthRecordMainActivity growthRecordMainActivity) {
+    growthRecordMainActivityMembersInjector.injectMembers(growthRecordMainActivity);
+  }
+
+  @Override
+  public void inject(GrowthRecordPublishActivity growthRecordPublishActivity) {
+    growthRecordPublishActivityMembersInjector.injectMembers(growthRecordPublishActivity);
+  }
+
+  @Override
   public void inject(CourseTeacherListActivity courseTeacherListActivity) {
     courseTeacherListActivityMembersInjector.injectMembers(courseTeacherListActivity);
+  }
+
+  @Override
+  public void inject(VacateActivity vacateActivity) {
+    vacateActivityMembersInjector.injectMembers(vacateActivity);
+  }
+
+  @Override
+  public void inject(VacateStuDetailActivity vacateStuDetailActivity) {
+    vacateStuDetailActivityMembersInjector.injectMembers(vacateStuDetailActivity);
   }
 
   @Override
@@ -755,34 +845,18 @@ public final class DaggerActivityComponent implements ActivityComponent {
   }
 
   @Override
-  public void inject(AttachesSelectActivity attachesSelectActivity) {
-    // AttachesPresenter here is a separate instance from the one the search variant receives.
-    attachesSelectActivityMembersInjector.injectMembers(attachesSelectActivity);
+  public void inject(StatisticsDetailListActivity statisticsDetailListActivity) {
+    statisticsDetailListActivityMembersInjector.injectMembers(statisticsDetailListActivity);
   }
 
   @Override
-  public void inject(AttachesSelectSearchActivity attachesSelectSearchActivity) {
-    attachesSelectSearchActivityMembersInjector.injectMembers(attachesSelectSearchActivity);
+  public void inject(StatisticsUserDetailListActivity statisticsUserDetailListActivity) {
+    statisticsUserDetailListActivityMembersInjector.injectMembers(statisticsUserDetailListActivity);
   }
 
   @Override
-  public void inject(TeaOfClassActivity teaOfClassActivity) {
-    teaOfClassActivityMembersInjector.injectMembers(teaOfClassActivity);
-  }
-
-  @Override
-  public void inject(ClassCircleMainActivity classCircleMainActivity) {
-    classCircleMainActivityMembersInjector.injectMembers(classCircleMainActivity);
-  }
-
-  @Override
-  public void inject(ClassCirclePublishActivity classCirclePublishActivity) {
-    classCirclePublishActivityMembersInjector.injectMembers(classCirclePublishActivity);
-  }
-
-  @Override
-  public void inject(ClassCircleMyMainActivity classCircleMyMainActivity) {
-    classCircleMyMainActivityMembersInjector.injectMembers(classCircleMyMainActivity);
+  public void inject(VacateStuAskActivity vacateStuAskActivity) {
+    vacateStuAskActivityMembersInjector.injectMembers(vacateStuAskActivity);
   }
 
   @Override
@@ -829,33 +903,34 @@ public final class DaggerActivityComponent implements ActivityComponent {
   }
 
   @Override
-  public void inject(com.elterel.modules.ui.schsysinfo.activity.SchSysInfoListActivity schSysInfoListActivity) {
+  public void inject(ActivityTaskListActivity activityTaskListActivity) {
+    activityTaskListActivityMembersInjector.injectMembers(activityTaskListActivity);
+  }
+
+  @Override
+  public void inject(ActivityTaskPublishActivity activityTaskPublishActivity) {
+    activityTaskPublishActivityMembersInjector.injectMembers(activityTaskPublishActivity);
+  }
+
+  @Override
+  public void inject(SchSysInfoListActivity schSysInfoListActivity) {
     schSysInfoListActivityMembersInjector.injectMembers(schSysInfoListActivity);
   }
 
   @Override
-  public void inject(com.elterel.modules.ui.schsysinfo.activity.SchSysInfoDetailsActivity schSysInfoDetailsActivity) {
+  public void inject(SchSysInfoDetailsActivity schSysInfoDetailsActivity) {
     schSysInfoDetailsActivityMembersInjector.injectMembers(schSysInfoDetailsActivity);
   }
 
   @Override
-  public void inject(com.elterel.modules.ui.schsysinfo.activity.SchInfoReadStatisticsActivity schInfoReadStatisticsActivity) {
+  public void inject(SchInfoReadStatisticsActivity schInfoReadStatisticsActivity) {
     schInfoReadStatisticsActivityMembersInjector.injectMembers(schInfoReadStatisticsActivity);
   }
 
   @Override
-  public void inject(com.elterel.modules.ui.schsysinfo.activity.SchInfoReadStatisticsClassActivity schInfoReadStatisticsClassActivity) {
-    schInfoReadStatisticsClassActivityMembersInjector.injectMembers(schInfoReadStatisticsClassActivity);
-  }
-
-  @Override
-  public void inject(StatisticsDetailListActivity statisticsDetailListActivity) {
-    statisticsDetailListActivityMembersInjector.injectMembers(statisticsDetailListActivity);
-  }
-
-  @Override
-  public void inject(StatisticsUserDetailListActivity statisticsUserDetailListActivity) {
-    statisticsUserDetailListActivityMembersInjector.injectMembers(statisticsUserDetailListActivity);
+  public void inject(SchInfoReadStatisticsClassActivity schInfoReadStatisticsClassActivity) {
+    schInfoReadStatisticsClassActivityMembersInjector.injectMembers(
+        schInfoReadStatisticsClassActivity);
   }
 
   @Override
@@ -874,38 +949,15 @@ public final class DaggerActivityComponent implements ActivityComponent {
   }
 
   @Override
-  public void inject(com.elterel.modules.ui.activitytask.activity.ActivityTaskListActivity activityTaskListActivity) {
-    activityTaskListActivityMembersInjector.injectMembers(activityTaskListActivity);
+  public void inject(TeaOfClassActivity teaOfClassActivity) {
+    teaOfClassActivityMembersInjector.injectMembers(teaOfClassActivity);
   }
 
   @Override
-  public void inject(com.elterel.modules.ui.activitytask.activity.ActivityTaskPublishActivity activityTaskPublishActivity) {
-    activityTaskPublishActivityMembersInjector.injectMembers(activityTaskPublishActivity);
-  }
-
-  @Override
-  public void inject(VacateActivity vacateActivity) {
-    vacateActivityMembersInjector.injectMembers(vacateActivity);
-  }
-
-  @Override
-  public void inject(VacateStuDetailActivity vacateStuDetailActivity) {
-    vacateStuDetailActivityMembersInjector.injectMembers(vacateStuDetailActivity);
-  }
-
-  @Override
-  public void inject(VacateStuAskActivity vacateStuAskActivity) {
-    vacateStuAskActivityMembersInjector.injectMembers(vacateStuAskActivity);
-  }
-
-  @Override
-  public void inject(com.elterel.modules.ui.growthrecord.activity.GrowthRecordMainActivity growthRecordMainActivity) {
-    growthRecordMainActivityMembersInjector.injectMembers(growthRecordMainActivity);
-  }
-
-  @Override
-  public void inject(com.elterel.modules.ui.growthrecord.activity.GrowthRecordPublishActivity growthRecordPublishActivity) {
-    growthRecordPublishActivityMembersInjector.injectMembers(growthRecordPublishActivity);
+  public void inject(ClassCircleMyMainActivity classCircleMyMainActivity) {
+    // Uses an injector built from the classcircle2 ClassCircleMainPresenter provider assigned in
+    // initialize.
+    classCircleMyMainActivityMembersInjector.injectMembers(classCircleMyMainActivity);
   }
 
   /**

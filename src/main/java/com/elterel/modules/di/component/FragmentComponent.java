@@ -23,5 +23,4 @@ public interface FragmentComponent {
     void inject(HomeTodoNoticeFragment homeTodoNoticeFragment);
 
     void inject(HomeFragment homeFragment);
-
 }
