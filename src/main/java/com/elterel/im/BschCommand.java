@@ -92,7 +92,6 @@ public class BschCommand
         if (len > 2000 * 2)
         {
             len = 2000 * 2;
-            while (len > 0 && (contentBytes[len] & 0xC0) == 0x80) len--;
         }
 
         byte values[] = new byte[1 + 4 + 1 + 4 + 2 + len];
