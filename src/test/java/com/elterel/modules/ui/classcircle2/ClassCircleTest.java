@@ -85,6 +85,27 @@ public class ClassCircleTest extends ModuleTestBase {
         assertTrue(ClassCircleRoutes.of(stub.server).posts.get(0).comments.isEmpty());
     }
 
+    /** Three comments, shown in full and folded again; deleting two leaves the last one shown. */
+    @Test
+    public void commentsDeletedAfterFoldingLeaveTheRestShown() throws IOException {
+        publish("运动会");
+        signIn("parent");
+        Activity feed = open(ClassCircleMainActivity.class);
+        for (String n : new String[]{"1", "2", "3"}) {
+            send(feed, row(feed, 0).findViewById(R.id.id_layout_comment), "评论" + n);
+            waitFor(() -> n.equals(text(row(feed, 0), R.id.id_txt_comment)));
+        }
+        row(feed, 0).findViewById(R.id.id_comment_show).performClick();
+        waitFor(() -> comments(feed).getChildCount() == 3);
+        row(feed, 0).findViewById(R.id.id_comment_hide).performClick();
+        for (String n : new String[]{"2", "1"}) {
+            comments(feed).getChildAt(0).performClick();
+            ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+            waitFor(() -> n.equals(text(row(feed, 0), R.id.id_txt_comment)));
+        }
+        assertEquals("张小明家长: 评论3", ((TextView) comments(feed).getChildAt(0)).getText().toString());
+    }
+
     @Test
     public void teacherDeletesThePostFromMyPosts() throws IOException {
         publish("旧动态");

@@ -120,6 +120,18 @@ public class VacateTest extends PublicsTests {
         }
     }
 
+    /** A teacher with no class sees the empty list; tapping it loads again and it stays empty. */
+    @Test
+    public void teacherWithNoClassReloadsTheEmptyList() {
+        stub.server.school.userById(1).classes.clear();
+        VacateActivity screen = Robolectric.buildActivity(VacateActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.id_rv_list);
+        waitFor(() -> list.findViewById(R.id.id_state_text) != null);
+        list.findViewById(R.id.id_state_text).performClick();
+        waitFor(() -> list.findViewById(R.id.id_state_text) != null);
+        assertEquals("暂无数据", ((TextView) list.findViewById(R.id.id_state_text)).getText().toString());
+    }
+
     /** The leave list of the signed-in role, once its first class or child is loaded. */
     private VacateActivity open() {
         VacateActivity screen = Robolectric.buildActivity(VacateActivity.class).setup().get();

@@ -203,8 +203,8 @@ public class ClassCircleMainAdapter extends BaseQuickAdapter<ClassCircleListBean
             showAllComment.setVisibility(View.GONE);
             hideAllComment.setVisibility(View.VISIBLE);
         } else if (item.getShowOrHide() == 0) {
-            // The list must hold at least two comments here. subList returns a view backed by the
-            // item's list, not a copy.
+            // A stored 0 (after "hide") stays while comments are deleted, so the list can hold
+            // fewer than two here. subList returns a view backed by the item's list, not a copy.
             datas = item.getComment().subList(0, Math.min(2, item.getComment().size()));
             showAllComment.setVisibility(View.VISIBLE);
             hideAllComment.setVisibility(View.GONE);

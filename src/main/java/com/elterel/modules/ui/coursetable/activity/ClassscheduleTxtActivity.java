@@ -154,7 +154,9 @@ public class ClassscheduleTxtActivity extends StateActivity<ClassscheduleTxtPres
     private void initPopWin() {
         // Called again on every tab click. Mode "1" has no popup and loads right away with no
         // selection.
-        if (mSelectPop != null) {// the previous tab's popup must not answer any more
+        // The previous tab's popup may still be loading its list. Once detached, its answer no
+        // longer sets the selection and the title.
+        if (mSelectPop != null) {
             mSelectPop.detachPresenter();
         }
         if (mType.equals("1")) {

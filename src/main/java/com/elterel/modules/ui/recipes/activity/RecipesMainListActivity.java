@@ -256,7 +256,8 @@ public class RecipesMainListActivity extends StateActivity<PublishedRecipesPrese
         if (isAddGdType.equals("1")) {
             mIdTitlebar.setRightText("添加食谱");
             mMainAdapter.setmAddPermission(isAddGdType);
-            // rows the list answer bound before this one get their edit/delete buttons
+            // The list's answer may come first. Its rows are bound again so they show the edit and
+            // delete buttons.
             mMainAdapter.notifyDataSetChanged();
         }
     }

@@ -92,9 +92,9 @@ public class VacateActivity extends StateActivity<VacatePresenter,VacateStuHisto
     @Override
     protected void loadData() {
         super.loadData();
-        // mSelectBean is assigned only by the popup's selection callback, so loadData must not run
-        // before a class or student has been selected. Only role 1 requests the approval
-        // permissions.
+        // mSelectBean is assigned only by the popup's selection callback, while loadData also runs
+        // from a refresh or a tap on the empty view before any selection (a teacher with no
+        // class). Only role 1 requests the approval permissions, for the selected class.
         if (mCurRole.getRoleId() ==1 && mSelectBean != null) mPresenter.vacateCheckPermissions(mSelectBean.getClassID());
         mPresenter.getListData(mSelectBean,mType,true);
     }
