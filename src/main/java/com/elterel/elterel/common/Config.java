@@ -150,7 +150,7 @@ public enum Config {
             this.serviceUrl = "http://server-i.example/config/service";
             this.versionInfoUrl = "http://server-i.example/config/adr_ver_com.elterel.elterel.jp";
         }else{
-            // 系统属性 elterel.serviceUrl 可改指服务器列表地址(如本地测试服务器),版本信息取同一目录
+            // 系统属性 elterel.serviceUrl 可改指服务器列表地址,版本信息取同一目录
             this.serviceUrl = System.getProperty("elterel.serviceUrl", "http://server-j.example/config/service");
             this.versionInfoUrl = this.serviceUrl.replace("/service", "/adr_ver_com.elterel.elterel");
         }

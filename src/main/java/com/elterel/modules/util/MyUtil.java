@@ -506,8 +506,8 @@ public class MyUtil {
         url = TextUtils.isEmpty(url) ? "" : url;
         name = TextUtils.isEmpty(name) ? "" : name;
 
-        // Routing order: an "ezopen" URL goes to the EZ player first. Then image suffixes go to
-        // the image page. Everything else goes to the generic player.
+        // The players these branches opened (EZ for an "ezopen" URL, the image page for image
+        // suffixes, the generic player otherwise) are left out of the build, so none opens.
         if (url.contains("ezopen")) {
         } else {
             if (isImageSuffix(url)) {

@@ -456,7 +456,7 @@ public class BschMessage {
             // Rounded to whole seconds, e.g. 2500 ms gives 3 and 1499 ms gives 1.
             dur = Math.round(dur * 1f / 1000);//毫秒转秒
             f.setDuration(dur);
-            // The raw millisecond string is kept in a side file named after the media path plus
+            // The raw millisecond string is kept in a side file named after the cover path plus
             // "_dur".
             String fp = f.getCoverFilePath() + "_dur";
             FileOutputStream fos2 = new FileOutputStream(fp);
@@ -466,7 +466,11 @@ public class BschMessage {
             ex.printStackTrace();
         } finally {
             // Released in finally so the retriever is freed on failure too.
-            try { retriever.release(); } catch (Exception e) { e.printStackTrace(); }
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 

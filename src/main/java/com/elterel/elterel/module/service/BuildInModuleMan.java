@@ -187,9 +187,8 @@ public enum BuildInModuleMan{
         } else if (BuildInModuleItem.TXL.getTag().equals(buildinTag)) {
             ContactsActivity.startActivity(activity);
         } else if (BuildInModuleItem.GZAP.getTag().equals(buildinTag)) {
-            // The host is stored on the shared ApplicationEnum before the screen is launched, so
-            // it is already in place when that screen starts; the same order holds for BPLY and
-            // ZUOYE.
+            // Only the host is stored on the shared ApplicationEnum. The work arrangement screen is
+            // left out of the build, so this tag opens nothing; the same holds for BPLY and ZUOYE.
             ApplicationEnum.instance.setWorkArrangeHost(moduleModel.getPkdAddress());
         } else if (BuildInModuleItem.BPLY.getTag().equals(buildinTag)) {
             ApplicationEnum.instance.setLeaveMessageHost(moduleModel.getPkdAddress());

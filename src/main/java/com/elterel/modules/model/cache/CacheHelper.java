@@ -16,8 +16,8 @@ public interface CacheHelper {
     void putParentHomeListCache(Object data, int childId);
 
     /**
-     * Implementations may return a narrower type; the implementation shown returns
-     * HomePageListBean.
+     * Returns the value as it was put, so the caller casts it to the type it stored there
+     * (HomePageListBean or a list of HomeTodoNoticeBean).
      */
     Object getParentHomeListCache(int childId);
 
