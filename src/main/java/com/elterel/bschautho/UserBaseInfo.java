@@ -106,10 +106,6 @@ public class UserBaseInfo implements Serializable {
         this.email = email;
     }
 
-    public String getPhoneCode() {
-        return phoneCode;
-    }
-
     public void setPhoneCode(String phoneCode) {
         this.phoneCode = phoneCode;
     }

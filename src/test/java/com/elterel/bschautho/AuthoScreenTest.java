@@ -2,10 +2,10 @@ package com.elterel.bschautho;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.elterel.elterel.AppRun;
 import com.elterel.testing.StubServerRule;
 
 import org.junit.Before;
@@ -15,9 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The login library's screens against the stand-in server, opened the way the app opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,14 +32,7 @@ public abstract class AuthoScreenTest {
     LoginActivity openLogin() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         BschAutho.Inst.startLoginActivity(host);
-        return next(host, LoginActivity.class);
-    }
-
-    /** Builds the activity that from started last; it must be of the given class. */
-    static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return AppRun.next(host, LoginActivity.class);
     }
 
     static void type(Activity a, int id, String text) {
@@ -57,7 +47,7 @@ public abstract class AuthoScreenTest {
         type(login, R.id.et_password, password);
         ((CheckBox) login.findViewById(R.id.btn_agree)).setChecked(true);
         login.findViewById(R.id.btn_login).performClick();
-        StubServerRule.waitFor(() -> login.isFinishing() || ShadowToast.getLatestToast() != null);
+        AppRun.waitFor(() -> login.isFinishing() || ShadowToast.getLatestToast() != null);
         return login;
     }
 

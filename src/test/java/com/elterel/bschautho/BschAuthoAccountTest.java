@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.elterel.elterel.AppRun;
 import com.elterel.server.AuthRoutes;
 import com.elterel.server.School;
 import com.elterel.testing.StubServerRule;
@@ -44,7 +45,7 @@ public class BschAuthoAccountTest {
     private static void call(java.util.function.Consumer<BschAutho.BschAuthoListener> request) {
         int[] code = {Integer.MIN_VALUE};
         request.accept((c, msg) -> code[0] = c);
-        StubServerRule.waitFor(() -> code[0] != Integer.MIN_VALUE);
+        AppRun.waitFor(() -> code[0] != Integer.MIN_VALUE);
         assertEquals(0, code[0]);
     }
 
@@ -75,7 +76,6 @@ public class BschAuthoAccountTest {
         call(l -> BschAutho.Inst.getSmsCode("13700000003", l));
         call(l -> BschAutho.Inst.updatePhoneCode("13700000003", AuthRoutes.smsCodeSentTo(stub.server, "13700000003"), l));
         assertEquals("13700000003", user.phone);
-        assertEquals("13700000003", InfoStore.Inst.getUserBaseInfo().getPhoneCode());
     }
 
     @Test
@@ -91,7 +91,7 @@ public class BschAuthoAccountTest {
 
         UserSysRole child = BschAutho.Inst.getUserBaseInfo().getBinds().get(0).getRoleList().get(0);
         BschAutho.Inst.setCurRole(child);
-        StubServerRule.waitFor(() -> changed[0]);
+        AppRun.waitFor(() -> changed[0]);
         assertEquals(child, BschAutho.Inst.getCurRole());
         assertEquals(202, InfoStore.Inst.loadCurRole().getUserId());
 

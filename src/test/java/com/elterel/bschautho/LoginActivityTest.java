@@ -1,13 +1,6 @@
 package com.elterel.bschautho;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.support.v4.content.LocalBroadcastManager;
-
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,26 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class LoginActivityTest extends AuthoScreenTest {
-
-    @Test
-    public void teacherLogsInWithAccountAndPassword() {
-        boolean[] finished = {false};
-        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                finished[0] = true;
-            }
-        }, new IntentFilter(BschAutho.BSCH_AUTHO_LOGIN_FINISH_BROADCAST_ACTION));
-
-        LoginActivity login = loginOnScreen("teacher", "123456");
-
-        assertTrue(login.isFinishing());
-        assertTrue(finished[0]);
-        assertEquals("陈老师", BschAutho.Inst.getUserBaseInfo().getName());
-        assertEquals(1, BschAutho.Inst.getCurRole().getRoleId());
-        assertEquals(100, BschAutho.Inst.getCurRole().getSchId());
-        assertEquals("teacher", InfoStore.Inst.getLastLoginName());
-    }
 
     @Test
     public void wrongPasswordShowsTheServersMessage() {

@@ -86,6 +86,18 @@ public final class AppRun {
         }
     }
 
+    /**
+     * Waits until the given screen has started one of the given class (for a result or not) and
+     * builds it, off the back stack, with the intent it was given.
+     */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        waitFor(() -> {
+            Intent next = shadowOf(from).peekNextStartedActivity();
+            return next != null && next.getComponent() != null && type.getName().equals(next.getComponent().getClassName());
+        });
+        return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
     /** Signs in on the login screen: account, password, the agreement box, the login button. */
     public void signIn(LoginActivity login, String account, String password) {
         ((EditText) login.findViewById(com.elterel.bschautho.R.id.et_loginname)).setText(account);

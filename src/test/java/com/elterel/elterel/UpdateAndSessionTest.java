@@ -1,6 +1,7 @@
 package com.elterel.elterel;
 
 import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
 
 import com.elterel.bschautho.BschAutho;
 import com.elterel.bschautho.LoginActivity;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -59,8 +61,10 @@ public class UpdateAndSessionTest {
         // the same account signs in on another phone: the app's message channel is pushed out
         AppRun.waitFor(() -> run.server.im().sessions(1).size() == 1);
         ImPeer otherPhone = ImPeer.login(run.server, "teacher");
-        assertTrue(run.openNext(main) instanceof LoginActivity);
+        LoginActivity login = (LoginActivity) run.openNext(main);
         assertNull(BschAutho.Inst.getTicket());
+        // the login screen offers the account last signed in
+        assertEquals("teacher", ((EditText) login.findViewById(com.elterel.bschautho.R.id.et_loginname)).getText().toString());
         otherPhone.im.close();
     }
 }

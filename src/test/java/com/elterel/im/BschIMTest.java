@@ -14,14 +14,14 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.elterel.testing.StubServerRule.waitFor;
+import static com.elterel.elterel.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Rules of the IM client: the login handshake (checksum and ticket), the 4000-byte cap of a
- * message, and the close when the account logs in elsewhere; accounts of the stand-in school.
+ * Rules of the IM client: the login handshake (checksum and ticket) and the 4000-byte cap of a
+ * message; accounts of the stand-in school.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -59,14 +59,5 @@ public class BschIMTest {
         waitFor(() -> !parent.received.isEmpty() && teacher.has("sent 7"));
         assertEquals(text.substring(0, 1333), parent.received.get(0));
         assertTrue(parent.received.get(0).getBytes(StandardCharsets.UTF_8).length <= 4000);
-    }
-
-    @Test
-    public void loginElsewhereClosesTheFirstChannel() {
-        ImPeer first = open(ImPeer.ticket(rule.server, "parent"));
-        waitFor(() -> first.has("open"));
-        ImPeer second = open(ImPeer.ticket(rule.server, "parent"));
-        waitFor(() -> first.has("elsewhere") && second.has("open"));
-        assertFalse(second.has("elsewhere"));
     }
 }

@@ -2,6 +2,7 @@ package com.elterel.modules;
 
 import android.app.Application;
 
+import com.elterel.elterel.AppRun;
 import com.elterel.modules.component.ApplicationEnum;
 import com.elterel.testing.StubServerRule;
 
@@ -46,6 +47,6 @@ public abstract class ModuleTestBase {
 
     /** Runs the main looper until the condition holds; requests answer on it. */
     protected void waitFor(BooleanSupplier condition) {
-        StubServerRule.waitFor(condition);
+        AppRun.waitFor(condition);
     }
 }

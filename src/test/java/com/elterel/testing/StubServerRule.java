@@ -1,17 +1,13 @@
 package com.elterel.testing;
 
-import android.os.Looper;
-
 import com.elterel.bschautho.BschAutho;
+import com.elterel.elterel.AppRun;
 import com.elterel.server.StubServer;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
-
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the stand-in server for a test and points the login library at it as the app's Config
@@ -35,26 +31,11 @@ public class StubServerRule extends ExternalResource {
         server.stop();
     }
 
-    /** Runs the main looper until the condition holds (server answers arrive on it); fails after 10 s. */
-    public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) fail("timed out");
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-    }
-
     /** Signs in through BschAutho.login and waits for the user info. */
     public void login(String loginName, String password) {
         int[] code = {Integer.MIN_VALUE};
         BschAutho.Inst.login(loginName, password, (c, msg) -> code[0] = c);
-        waitFor(() -> code[0] != Integer.MIN_VALUE);
+        AppRun.waitFor(() -> code[0] != Integer.MIN_VALUE);
         if (code[0] != 0) fail("login " + loginName + ": " + code[0]);
     }
 }

@@ -16,8 +16,8 @@ import com.elterel.utils.http.DHttp;
 import java.util.Arrays;
 
 /**
- * Offers a newer version of the app. The version info ({versionCode, versionName, desc, url,
- * force}) is kept in BschStorage and refreshed from Config's version info URL on every check; a
+ * Offers a newer version of the app. The version info ({versionCode, versionName, desc, url})
+ * is kept in BschStorage and refreshed from Config's version info URL on every check; a
  * change is stored, clears the user's "later" choice and is broadcast, so the check runs again.
  */
 public enum UpdateManager {
@@ -29,8 +29,8 @@ public enum UpdateManager {
     private Activity dialogActivity;
 
     /**
-     * Returns true when the update dialog is showing, so the caller leaves the screen to it. A
-     * forced update cannot be put off; "later" remembers the choice and calls the callback.
+     * Returns true when the update dialog is showing, so the caller leaves the screen to it.
+     * "Later" remembers the choice and calls the callback.
      * With showLatest, an up-to-date app says so and an earlier "later" is ignored.
      */
     public boolean checkNeedUpdate(Activity activity, BschCallback callback, boolean showLatest) {
@@ -42,25 +42,22 @@ public enum UpdateManager {
             if (showLatest) Toast.makeText(activity, "已是最新版本", Toast.LENGTH_SHORT).show();
             return false;
         }
-        boolean force = info.getBooleanValue("force");
-        if (!force && !showLatest && BschStorage.Inst.getSkipVersion()) return false;
+        if (!showLatest && BschStorage.Inst.getSkipVersion()) return false;
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity)
+        dialog = new AlertDialog.Builder(activity)
                 .setTitle("发现新版本 " + info.getString("versionName"))
                 .setMessage(info.getString("desc"))
                 .setCancelable(false)
                 .setPositiveButton("立即更新", (d, which) -> {
                     dialog = null;
                     activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(info.getString("url"))));
-                });
-        if (!force) {
-            builder.setNegativeButton("以后再说", (d, which) -> {
-                dialog = null;
-                BschStorage.Inst.saveSkipVersion(true);
-                callback.callback();
-            });
-        }
-        dialog = builder.show();
+                })
+                .setNegativeButton("以后再说", (d, which) -> {
+                    dialog = null;
+                    BschStorage.Inst.saveSkipVersion(true);
+                    callback.callback();
+                })
+                .show();
         dialogActivity = activity;
         return true;
     }

@@ -93,11 +93,12 @@ public class MessageJobsTest {
         run.close();
     }
 
-    /** The app starts, the account signs in, and the message service opens its channel. */
+    /** The app starts, the account signs in, and the server sees the app's channel logged in. */
     private MainActivity signIn(String account) {
         MainActivity main = run.launch();
         run.signIn((LoginActivity) run.openNext(main), account, "123456");
-        waitFor(MsgService.Inst::isOpened);
+        waitFor(() -> run.server.im().sessions(BschAutho.Inst.getUserBaseInfo().getId()).stream()
+                .anyMatch(session -> BschAutho.Inst.getTicket().equals(session.ticket)));
         return main;
     }
 
@@ -204,7 +205,7 @@ public class MessageJobsTest {
         chat.finish();
         LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("_bsch_session_expire_broadcast_action_"));
         run.signIn((LoginActivity) run.openNext(main), "parent", "123456");   // the clips waited for the parent
-        waitFor(() -> MsgService.Inst.isOpened() && MsgService.Inst.getNewMsgTotalCount() == 2);
+        waitFor(() -> "2".contentEquals(((TextView) main.findViewById(R.id.badge_msg)).getText()));
         ListView tab = messageTab(main);
         waitFor(() -> texts(tab).contains("[音频]"));
         tab.getChildAt(0).findViewById(R.id.btn_item_click).performClick();
@@ -261,8 +262,7 @@ public class MessageJobsTest {
         MsgService.Inst.close();   // read back from the database
         assertTrue(MsgService.Inst.getMsgGroupList().isEmpty());
 
-        MsgService.Inst.open();
-        waitFor(MsgService.Inst::isOpened);
+        MsgService.Inst.open();   // the server sends the counts at login, or at once to a channel logged in
         UserSysRole role = BschAutho.Inst.getCurRole();
         run.server.im().setTodo(1, role.getSchId(), role.getUserId(), role.getRoleId(), 39, 2);
         run.server.im().setTodo(1, role.getSchId(), role.getUserId(), role.getRoleId(), 12, 1);

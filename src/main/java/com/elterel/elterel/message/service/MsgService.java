@@ -120,10 +120,6 @@ public enum MsgService implements BschIMListener {
         curOpenedGroup = null;
     }
 
-    public boolean isOpened() {
-        return imOpened;
-    }
-
     public int schoolIdFromUserTag(String userTag) {
         try {
             return Integer.parseInt(userTag.split("_")[1]);

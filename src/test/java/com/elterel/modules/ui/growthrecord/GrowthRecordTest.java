@@ -52,7 +52,6 @@ public class GrowthRecordTest extends PublicsTests {
         media.getChildAt(0).findViewById(R.id.fiv).performClick();
         Intent picker = shadowOf(publish).getNextStartedActivityForResult().intent;
         shadowOf(publish).receiveResult(picker, Activity.RESULT_OK, picked(photo("jump.jpg")));
-        screenshot(publish, "growthrecord_publish");
         publish.findViewById(R.id.id_btn_submit).performClick();
         waitFor(publish::isFinishing);
         assertEquals(2, GrowthRecordRoutes.RECORDS.size());
@@ -74,7 +73,6 @@ public class GrowthRecordTest extends PublicsTests {
         ((EditText) box.getChildAt(0)).setText("真棒！");
         box.getChildAt(1).performClick();
         waitFor(() -> shows(list, "张小明家长: 真棒！"));
-        screenshot(feed, "growthrecord_main");
 
         signIn("teacher");
         Activity teacherFeed = Robolectric.buildActivity(GrowthRecordMainActivity.class).setup().get();

@@ -1,5 +1,6 @@
 package com.elterel.modules.ui.inform;
 
+import static com.elterel.elterel.AppRun.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,7 +40,7 @@ public class InfoDraftTest extends InformTestBase {
         click(list, R.id.id_layout_unsend);
         waitFor(() -> !((SwipeRefreshLayout) list.findViewById(R.id.id_swipe_refresh)).isRefreshing());
         click(list, R.id.id_img_add);
-        InfoPublishActivity publish = follow(list, InfoPublishActivity.class);
+        InfoPublishActivity publish = next(list, InfoPublishActivity.class);
         RecyclerView classes = publish.findViewById(R.id.id_list_selected_class);
         waitFor(() -> classes.getAdapter().getItemCount() == 2);
         clickRow(classes, 0, R.id.id_layout_item_select_class);
@@ -62,7 +63,7 @@ public class InfoDraftTest extends InformTestBase {
         InfoListAdapter adapter = (InfoListAdapter) rows.getAdapter();
         waitFor(() -> adapter.getData().size() == 1);
         clickRow(rows, 0, R.id.id_txt_edit);
-        InfoPublishActivity edit = follow(list, InfoPublishActivity.class);
+        InfoPublishActivity edit = next(list, InfoPublishActivity.class);
         waitFor(() -> "期末考试安排".equals(text(edit, R.id.id_edt_title)));
         assertTrue(((ToggleButton) edit.findViewById(R.id.id_btn_toggle)).isChecked());
         type(edit, R.id.id_edt_title, "期末考试安排（更正）");

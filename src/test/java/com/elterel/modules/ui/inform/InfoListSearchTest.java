@@ -1,5 +1,6 @@
 package com.elterel.modules.ui.inform;
 
+import static com.elterel.elterel.AppRun.next;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,7 +42,7 @@ public class InfoListSearchTest extends InformTestBase {
         clickPopup(R.id.id_txt_confirm);
         waitFor(() -> badge.getVisibility() == View.GONE);
         clickTitleBar(list, false);
-        InfoListSearchActivity search = follow(list, InfoListSearchActivity.class);
+        InfoListSearchActivity search = next(list, InfoListSearchActivity.class);
         EditText box = search.findViewById(R.id.id_edt_search);
         box.setText("运动会");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

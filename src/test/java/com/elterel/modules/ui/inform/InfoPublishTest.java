@@ -1,5 +1,6 @@
 package com.elterel.modules.ui.inform;
 
+import static com.elterel.elterel.AppRun.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -36,7 +37,7 @@ public class InfoPublishTest extends InformTestBase {
         click(list, R.id.id_layout_send);
         waitFor(() -> !((SwipeRefreshLayout) list.findViewById(R.id.id_swipe_refresh)).isRefreshing());
         click(list, R.id.id_img_add);
-        InfoPublishActivity publish = follow(list, InfoPublishActivity.class);
+        InfoPublishActivity publish = next(list, InfoPublishActivity.class);
         RecyclerView classes = publish.findViewById(R.id.id_list_selected_class);
         waitFor(() -> classes.getAdapter().getItemCount() == 2); // the class list answered: default title set
         type(publish, R.id.id_edt_title, "春游通知");
@@ -44,7 +45,7 @@ public class InfoPublishTest extends InformTestBase {
 
         click(publish, R.id.id_btn_select_user);
         clickPopup(R.id.id_txt_school);
-        InfoSelectObjectActivity picker = follow(publish, InfoSelectObjectActivity.class);
+        InfoSelectObjectActivity picker = next(publish, InfoSelectObjectActivity.class);
         RecyclerView tree = picker.findViewById(R.id.id_rv_list);
         waitFor(() -> tree.getAdapter().getItemCount() == 3); // 全部, 一年级, 教职工
         clickRow(tree, 1, R.id.id_img_arrow_layout); // 一年级 → its two classes
@@ -61,7 +62,7 @@ public class InfoPublishTest extends InformTestBase {
         assertEquals("全校2人", text(publish, R.id.id_txt_sch_select_user_num));
 
         click(publish, R.id.id_txt_attach);
-        AttachesSelectActivity library = follow(publish, AttachesSelectActivity.class);
+        AttachesSelectActivity library = next(publish, AttachesSelectActivity.class);
         RecyclerView files = library.findViewById(R.id.id_rv_list);
         waitFor(() -> files.getAdapter().getItemCount() == 3); // 教学资料, 开学通知.txt, 校园风景.jpg
         clickRow(files, 1, R.id.id_file_checkBox);

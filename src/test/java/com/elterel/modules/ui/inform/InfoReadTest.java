@@ -1,5 +1,6 @@
 package com.elterel.modules.ui.inform;
 
+import static com.elterel.elterel.AppRun.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -34,7 +35,7 @@ public class InfoReadTest extends InformTestBase {
         RecyclerView rows = list.findViewById(R.id.id_rv_list);
         waitFor(() -> ((InfoListAdapter) rows.getAdapter()).getData().size() == 1);
         clickRow(rows, 0, R.id.id_content);
-        InfoDetailsActivity details = follow(list, InfoDetailsActivity.class);
+        InfoDetailsActivity details = next(list, InfoDetailsActivity.class);
         NoticeRoutes.Recipient mine = notice(id).recipients.get(0);
         waitFor(() -> mine.readTime != null);
         assertNull(notice(id).recipients.get(1).readTime);

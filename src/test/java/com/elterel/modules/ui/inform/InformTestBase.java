@@ -18,27 +18,19 @@ import com.elterel.server.NoticeRoutes;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Drives the notice screens as a user would: starts a screen, follows the screen it opens for a
- * result, hands the result back, and taps rows and popups. Notices a job does not publish itself
+ * Drives the notice screens as a user would: starts a screen, hands a result back, and taps rows
+ * and popups. Notices a job does not publish itself
  * are published through the app's DataManager by the signed-in account.
  */
 public abstract class InformTestBase extends ModuleTestBase {
 
     protected <T extends Activity> T start(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    /** Builds the screen the given one started for a result, with the intent it was given. */
-    protected <T extends Activity> T follow(Activity from, Class<T> screen) {
-        waitFor(() -> shadowOf(from).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
-        return start(screen, next.intent.setClass(RuntimeEnvironment.getApplication(), screen));
     }
 
     /** Hands a finished screen's result back to the screen that started it. */

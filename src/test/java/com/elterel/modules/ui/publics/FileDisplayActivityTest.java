@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.elterel.elterel.AppRun.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,8 +25,7 @@ public class FileDisplayActivityTest extends PublicsTests {
 
     private FileDisplayActivity open(Activity host, String title) {
         FileDisplayActivity.actionStart(host, libraryUrl(title), title);
-        Intent next = shadowOf(host).getNextStartedActivity();
-        return Robolectric.buildActivity(FileDisplayActivity.class, next).setup().get();
+        return next(host, FileDisplayActivity.class);
     }
 
     @Test

@@ -1,7 +1,5 @@
 package com.elterel.modules.ui.publics;
 
-import android.app.Activity;
-import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -9,9 +7,6 @@ import android.widget.TextView;
 import com.elterel.modules.ModuleTestBase;
 
 import org.robolectric.shadows.ShadowLooper;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 /**
  * The shared screens' tests: the module test base (stand-in server, module layer, teacher signed
@@ -74,20 +69,5 @@ public abstract class PublicsTests extends ModuleTestBase {
             }
         }
         return false;
-    }
-
-    /** Draws the screen into target/screens/NAME.png, to look at once. */
-    protected static void screenshot(Activity activity, String name) throws Exception {
-        View root = activity.getWindow().getDecorView().getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
-        Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
-        root.draw(new android.graphics.Canvas(bitmap));
-        File dir = new File("target/screens");
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }

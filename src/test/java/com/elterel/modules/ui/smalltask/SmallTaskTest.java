@@ -1,5 +1,6 @@
 package com.elterel.modules.ui.smalltask;
 
+import static com.elterel.elterel.AppRun.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,8 +83,7 @@ public class SmallTaskTest extends ModuleTestBase {
         Activity entries = open(task);
         waitFor(() -> entries.findViewById(R.id.id_lLayout_bottom).getVisibility() == View.VISIBLE);
         entries.findViewById(R.id.id_btn_reading).performClick();
-        Intent take = shadowOf(entries).getNextStartedActivityForResult().intent;
-        Activity answer = Robolectric.buildActivity(SmallTaskParticipateActivity.class, take).setup().get();
+        Activity answer = next(entries, SmallTaskParticipateActivity.class);
         ((EditText) answer.findViewById(R.id.id_edt_content)).setText("我画了一只猫");
         answer.findViewById(R.id.id_txt_pic).performClick();
         Intent picker = shadowOf(answer).getNextStartedActivityForResult().intent;
@@ -124,8 +124,7 @@ public class SmallTaskTest extends ModuleTestBase {
 
         Activity entries = open(task);
         waitFor(() -> clickText(entries.findViewById(R.id.id_titlebar), "任务统计"));
-        Intent opened = shadowOf(entries).getNextStartedActivity();
-        Activity stats = Robolectric.buildActivity(SmallTaskStatisticsActivity.class, opened).setup().get();
+        Activity stats = next(entries, SmallTaskStatisticsActivity.class);
         waitFor(() -> "1".equals(text(stats, R.id.id_txt_read)));
         assertEquals("1", text(stats, R.id.id_txt_no_read));
         assertEquals("50%", text(stats, R.id.id_txt_percent));
@@ -136,8 +135,7 @@ public class SmallTaskTest extends ModuleTestBase {
         stats.findViewById(R.id.id_layout_read).performClick();
         waitFor(() -> row(students, 0) != null && "张小明".equals(text(row(students, 0), R.id.id_txt_lv1)));
         row(students, 0).findViewById(R.id.id_relayout_sta_item).performClick();
-        Intent one = shadowOf(stats).getNextStartedActivityForResult().intent;
-        Activity own = Robolectric.buildActivity(SmallTaskStuParticipateListActivity.class, one).setup().get();
+        Activity own = next(stats, SmallTaskStuParticipateListActivity.class);
         assertEquals("张小明", ((BGATitleBar) own.findViewById(R.id.id_titlebar)).getTitleCtv().getText().toString());
         RecyclerView list = own.findViewById(R.id.id_rv_list);
         waitFor(() -> row(list, 0) != null && row(list, 0).findViewById(R.id.id_txt_name) != null);

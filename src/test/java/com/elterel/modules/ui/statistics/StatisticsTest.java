@@ -1,10 +1,10 @@
 package com.elterel.modules.ui.statistics;
 
+import static com.elterel.elterel.AppRun.next;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -37,7 +37,7 @@ import java.util.function.BiConsumer;
 public class StatisticsTest extends PublicsTests {
 
     @Test
-    public void classCirclePostsAreCountedForTheSchoolAClassAndTheirAuthor() throws Exception {
+    public void classCirclePostsAreCountedForTheSchoolAClassAndTheirAuthor() {
         post("11", "开学第一天");
         post("11", "春游");
         post("12", "运动会");
@@ -49,17 +49,15 @@ public class StatisticsTest extends PublicsTests {
                 .getContentView().findViewById(R.id.id_rv_list_class);
         clickRow(classes, "一年级1班");
         waitFor(() -> "共2条".equals(count(school)));
-        screenshot(school, "statistics_list");
 
         clickRow(school.findViewById(R.id.id_rv_list), "春游");
         Activity author = next(school, StatisticsUserDetailListActivity.class);
         waitFor(() -> "共3条".equals(count(author)));
         assertEquals("陈老师 班级圈统计", title(author));
-        screenshot(author, "statistics_user");
     }
 
     @Test
-    public void leavesTasksAndTheirAnswersAreCounted() throws Exception {
+    public void leavesTasksAndTheirAnswersAreCounted() {
         signIn("parent");
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         Map<String, String> leave = new HashMap<>();
@@ -93,11 +91,10 @@ public class StatisticsTest extends PublicsTests {
         Activity answers = next(tasks, StatisticsActivityTaskActivity.class);
         assertEquals("查看任务", title(answers));
         waitFor(() -> shows(answers.findViewById(R.id.id_rv_list), "第一天：月牙"));
-        screenshot(answers, "statistics_task");
     }
 
     @Test
-    public void partsWithNothingStoredCountNone_teachersAndTimetableOpenForAClass() throws Exception {
+    public void partsWithNothingStoredCountNone_teachersAndTimetableOpenForAClass() {
         for (BiConsumer<Activity, String> launcher : new BiConsumer[]{
                 (BiConsumer<Activity, String>) StatisticsLauncher::actionStartClassInform,
                 (BiConsumer<Activity, String>) StatisticsLauncher::actionStartGrowthRecord,
@@ -118,7 +115,6 @@ public class StatisticsTest extends PublicsTests {
 
         Activity teachers = open(StatisticsLauncher::actionStartTeach, StatisticsTeachListActivity.class);
         waitFor(() -> "共1位教师".equals(count(teachers)) && shows(teachers.findViewById(R.id.id_rv_list), "陈老师"));
-        screenshot(teachers, "statistics_teachers");
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         StatisticsLauncher.actionStartSyllabus(host, "100");
@@ -126,7 +122,6 @@ public class StatisticsTest extends PublicsTests {
         clickRow(((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView(), "一年级2班");
         Activity timetable = next(host, StatisticsSyllabusActivity.class);
         assertEquals("一年级2班", title(timetable));
-        screenshot(timetable, "statistics_timetable");
     }
 
     /** Calls a launcher method from a screen and builds the screen it starts. */
@@ -134,12 +129,6 @@ public class StatisticsTest extends PublicsTests {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         launcher.accept(host, "100");
         return next(host, type);
-    }
-
-    private Activity next(Activity from, Class<? extends Activity> type) {
-        Intent start = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), start.getComponent().getClassName());
-        return Robolectric.buildActivity(type, start).setup().get();
     }
 
     /** A class-circle post of the teacher in a class, sent as the publish screen sends it. */

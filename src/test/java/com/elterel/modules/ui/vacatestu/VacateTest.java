@@ -50,7 +50,6 @@ public class VacateTest extends PublicsTests {
         types.getChildAt(0).performClick();
         form.findViewById(R.id.id_txt_all_day).performClick();
         ((EditText) form.findViewById(R.id.id_edt_content)).setText("发烧，在家休息");
-        screenshot(form, "vacate_ask");
         form.findViewById(R.id.id_btn_submit).performClick();
         waitFor(form::isFinishing);
         shadowOf(parentList).receiveResult(ask, Activity.RESULT_OK, new Intent());
@@ -59,14 +58,12 @@ public class VacateTest extends PublicsTests {
         signIn("teacher");
         VacateActivity teacherList = open();
         waitFor(() -> "当前有1个请假待确认".equals(text(teacherList, R.id.id_txt_approve)));
-        screenshot(teacherList, "vacate_list");
         Activity detail = detail(teacherList, "张小明");
         assertEquals("病假", text(detail, R.id.id_txt_item));
         detail.findViewById(R.id.id_btn_vaca_submit).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.id_txt_confirm).performClick();
         waitFor(() -> "已确认".equals(text(detail, R.id.id_txt_status)));
-        screenshot(detail, "vacate_detail");
         assertEquals("1", VacateRoutes.of(stub.server).leaves.get(0).readType);
 
         signIn("parent");

@@ -1,10 +1,5 @@
 package com.elterel.server;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-
 /**
  * Frame of the modules' API (the app's Retrofit MyApis). Every answer is a {code,msg,data}
  * envelope (StubServer); every call carries the signed-in user's headers, which the routes read
@@ -18,27 +13,6 @@ public final class ModuleApi {
     public static final int NOT_YOUR_ROLE = 403;
 
     private ModuleApi() {
-    }
-
-    static void register(StubServer server) {
-        // contacts of a user: one entry per role
-        server.route("CommonAPI/api/Common/ExternalCom/GetInfoByUserID", call -> {
-            role(server, call);
-            School.User u = server.school.userById(call.intParam("userid", 0));
-            if (u == null) {
-                throw new StubServer.Fail(1001, "用户不存在");
-            }
-            List<Map<String, Object>> list = new ArrayList<>();
-            for (School.Role r : u.roles) {
-                Map<String, Object> m = new LinkedHashMap<>();
-                m.put("UserID", u.id);
-                m.put("UserName", u.name);
-                m.put("Mobile", u.phone);
-                m.put("RoleID", r.roleId);
-                list.add(m);
-            }
-            return list;
-        });
     }
 
     /**

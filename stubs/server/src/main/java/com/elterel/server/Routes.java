@@ -6,7 +6,6 @@ final class Routes {
     }
 
     static void registerAll(StubServer server) {
-        ModuleApi.register(server);
         AppRoutes.register(server);
         HomeRoutes.register(server);
         PublicRoutes.register(server);
