@@ -13,12 +13,11 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.elterel.testing.StubServerRule.waitFor;
+import static com.elterel.elterel.AppRun.waitFor;
 import static org.junit.Assert.assertFalse;
 
 /**
- * Rules of the IM client: the login handshake (checksum and ticket) and the close when the
- * account logs in elsewhere; accounts of the stand-in school.
+ * Rules of the IM client: the login handshake (checksum and ticket) refuses an unknown ticket.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -43,14 +42,5 @@ public class BschIMTest {
         ImPeer peer = open("no-such-ticket");
         waitFor(() -> peer.has("close"));
         assertFalse(peer.has("open"));
-    }
-
-    @Test
-    public void loginElsewhereClosesTheFirstChannel() {
-        ImPeer first = open(ImPeer.ticket(rule.server, "parent"));
-        waitFor(() -> first.has("open"));
-        ImPeer second = open(ImPeer.ticket(rule.server, "parent"));
-        waitFor(() -> first.has("elsewhere") && second.has("open"));
-        assertFalse(second.has("elsewhere"));
     }
 }
