@@ -13,6 +13,7 @@ import com.elterel.modules.model.bean.GrowthRecordListBean;
 import com.elterel.modules.model.bean.GrowthRecordListBean.ResultBean;
 import com.elterel.modules.util.RxUtil;
 import com.elterel.modules.widget.commentwidget.CommentWidget;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.disposables.Disposable;
 
@@ -64,6 +65,7 @@ public class GrowthRecordMainPresenter extends RxPresenter<GrowthRecordMainContr
         Disposable disposable = mDataManager.getGrowthRecordList(params)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<GrowthRecordListBean>handleMyResult())
+                .compose(getActivityLifecycleProvider().<GrowthRecordListBean>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeWith(new CommonSubscriber<GrowthRecordListBean>(mView, refresh ? 100 : 101, true) {
                     @Override
                     public void onNext(GrowthRecordListBean bean) {
@@ -96,6 +98,7 @@ public class GrowthRecordMainPresenter extends RxPresenter<GrowthRecordMainContr
         Disposable disposable = mDataManager.createGrowthRecordPraise(params)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<List<ResultBean.PraiseBean>>handleMyResult())
+                .compose(getActivityLifecycleProvider().<List<ResultBean.PraiseBean>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeWith(new CommonSubscriber<List<ResultBean.PraiseBean>>(mView) {
                     @Override
                     public void onNext(List<ResultBean.PraiseBean> list) {
@@ -144,6 +147,7 @@ public class GrowthRecordMainPresenter extends RxPresenter<GrowthRecordMainContr
         Disposable disposable = mDataManager.createGrowthRecordComment(params)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<List<ResultBean.CommentBean>>handleMyResult())
+                .compose(getActivityLifecycleProvider().<List<ResultBean.CommentBean>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeWith(new CommonSubscriber<List<ResultBean.CommentBean>>(mView) {
                     @Override
                     public void onNext(List<ResultBean.CommentBean> added) {
@@ -170,6 +174,7 @@ public class GrowthRecordMainPresenter extends RxPresenter<GrowthRecordMainContr
         Disposable disposable = mDataManager.deleteGrowthRecordComment(params)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<List<String>>handleMyResult())
+                .compose(getActivityLifecycleProvider().<List<String>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeWith(new CommonSubscriber<List<String>>(mView) {
                     @Override
                     public void onNext(List<String> ids) {
@@ -195,6 +200,7 @@ public class GrowthRecordMainPresenter extends RxPresenter<GrowthRecordMainContr
         Disposable disposable = mDataManager.deleteGrowthRecord(params)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<String>handleMyResult())
+                .compose(getActivityLifecycleProvider().<String>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeWith(new CommonSubscriber<String>(mView) {
                     @Override
                     public void onNext(String s) {
@@ -217,6 +223,7 @@ public class GrowthRecordMainPresenter extends RxPresenter<GrowthRecordMainContr
         Disposable disposable = mDataManager.createGrowthRecordRemind(params)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<String>handleMyResult())
+                .compose(getActivityLifecycleProvider().<String>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeWith(new CommonSubscriber<String>(mView) {
                     @Override
                     public void onNext(String s) {

@@ -64,6 +64,7 @@ public class GrowthRecordPublishPresenter extends RxPresenter<GrowthRecordPublis
         Disposable disposable = mDataManager.getTagList()
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<List<TagBean>>handleMyResult())
+                .compose(getActivityLifecycleProvider().<List<TagBean>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeWith(new CommonSubscriber<List<TagBean>>(mView) {
                     @Override
                     public void onNext(List<TagBean> tagBeans) {
@@ -82,6 +83,7 @@ public class GrowthRecordPublishPresenter extends RxPresenter<GrowthRecordPublis
         Disposable disposable = (teacher ? mDataManager.fetchClassAndStuList2() : mDataManager.fetchStuClassList())
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<List<ClassAndStuBean>>handleMyResult())
+                .compose(getActivityLifecycleProvider().<List<ClassAndStuBean>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeWith(new CommonSubscriber<List<ClassAndStuBean>>(mView) {
                     @Override
                     public void onNext(List<ClassAndStuBean> list) {
@@ -107,6 +109,7 @@ public class GrowthRecordPublishPresenter extends RxPresenter<GrowthRecordPublis
         Disposable disposable = mDataManager.getStuByCla(params)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<List<GrowthRecordStuBean>>handleMyResult())
+                .compose(getActivityLifecycleProvider().<List<GrowthRecordStuBean>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeWith(new CommonSubscriber<List<GrowthRecordStuBean>>(mView) {
                     @Override
                     public void onNext(List<GrowthRecordStuBean> list) {
@@ -146,6 +149,7 @@ public class GrowthRecordPublishPresenter extends RxPresenter<GrowthRecordPublis
         Disposable disposable = mDataManager.uploadFile("1", parts)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<List<String>>handleMyResult())
+                .compose(getActivityLifecycleProvider().<List<String>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeWith(new CommonSubscriber<List<String>>(mView, R.string.leu_hint_upload_error) {
                     @Override
                     public void onNext(List<String> strings) {
@@ -228,6 +232,7 @@ public class GrowthRecordPublishPresenter extends RxPresenter<GrowthRecordPublis
         Disposable disposable = mDataManager.addGrowthRecord(params)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.<List<GrowthRecordListBean.ResultBean>>handleMyResult())
+                .compose(getActivityLifecycleProvider().<List<GrowthRecordListBean.ResultBean>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeWith(new CommonSubscriber<List<GrowthRecordListBean.ResultBean>>(mView) {
                     @Override
                     public void onNext(List<GrowthRecordListBean.ResultBean> resultBeans) {

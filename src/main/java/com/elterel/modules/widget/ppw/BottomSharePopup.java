@@ -25,7 +25,6 @@ public abstract class BottomSharePopup extends BaseCustomPopup implements View.O
     public static final int PLATFORM_QZONE = 4;
     public static final int PLATFORM_LINK = 5;
 
-    private String mImgUrl;
     private String mTitle;
     private String mContent;
     private String mUrl;
@@ -58,10 +57,10 @@ public abstract class BottomSharePopup extends BaseCustomPopup implements View.O
     }
 
     /**
-     * Shows the popup at the bottom of the anchor's window for one link; imgUrl may be empty.
+     * Shows the popup at the bottom of the anchor's window for one link; the system share sheet
+     * takes no picture, so imgUrl is not used.
      */
     public void show(View anchor, String imgUrl, String title, String content, String url) {
-        mImgUrl = imgUrl;
         mTitle = title;
         mContent = content;
         mUrl = url;
