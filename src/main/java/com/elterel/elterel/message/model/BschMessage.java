@@ -546,7 +546,6 @@ public class BschMessage {
                 return;
             }
             file.setImage(bitmap);
-            boolean changed = file.getImgWidth() != bitmap.getWidth() || file.getImgHeight() != bitmap.getHeight() || (duration > 0 && file.getDuration() != duration);
             if (file.getImgWidth() != bitmap.getWidth() || file.getImgHeight() != bitmap.getHeight()) {
                 file.setImgWidth(bitmap.getWidth());
                 file.setImgHeight(bitmap.getHeight());
@@ -554,7 +553,8 @@ public class BschMessage {
             if (duration > 0 && file.getDuration() != duration) {
                 file.setDuration(duration);
             }
-            if (changed) {
+            if (file.getImgWidth() != bitmap.getWidth() || file.getImgHeight() != bitmap.getHeight() ||
+                    (duration > 0 && file.getDuration() != duration)) {
                 MsgService.Inst.updateMsgContent(this);
             }
             if (onLoadedListener != null) {

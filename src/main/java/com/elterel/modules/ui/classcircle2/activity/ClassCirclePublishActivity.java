@@ -655,7 +655,7 @@ public class ClassCirclePublishActivity extends BaseActivity<ClassCirclePublishP
         // The school name of the first selected class is sent as orgId.
         String orgId = selectClassBeans.get(0).getSchName();
         // Empty when no tag is chosen; otherwise the tag's id as a string.
-        String tagId = mClassCircleTag == null ? "" : mClassCircleTag.getName().equals("无") ? "" : mClassCircleTag.getId() + "";
+        String tagId = mClassCircleTag == null ? "" : mClassCircleTag.getName().equals("无") ? mClassCircleTag.getId() + "" : mClassCircleTag.getId() + "";
         /// 获取上传部分的文件个数
         int localMediaCount = selectList != null ? selectList.size() : 0;
         int attachesCount = mSelectAttachesList != null ? mSelectAttachesList.size() : 0;
@@ -866,7 +866,7 @@ public class ClassCirclePublishActivity extends BaseActivity<ClassCirclePublishP
 
 
         String orgId = selectClassBeans.get(0).getSchName();
-        String tagId = mClassCircleTag == null ? "" : mClassCircleTag.getName().equals("无") ? "" : mClassCircleTag.getId() + "";
+        String tagId = mClassCircleTag == null ? "" : mClassCircleTag.getName().equals("无") ? mClassCircleTag.getId() + "" : mClassCircleTag.getId() + "";
 
         // Newly uploaded files come first in the JSON array, then the attachments picked from the
         // server. fileTimes is always null.
