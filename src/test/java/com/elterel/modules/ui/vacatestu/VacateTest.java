@@ -68,6 +68,9 @@ public class VacateTest extends PublicsTests {
         waitFor(() -> "已确认".equals(text(detail, R.id.id_txt_status)));
         screenshot(detail, "vacate_detail");
         assertEquals("1", VacateRoutes.of(stub.server).leaves.get(0).readType);
+        // back in the list, which reloads on the detail's result: nothing waits any more
+        shadowOf(teacherList).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), null);
+        waitFor(() -> teacherList.findViewById(R.id.id_layout_multiApprove).getVisibility() == View.GONE);
 
         signIn("parent");
         assertEquals("已确认", text(detail(open(), "病假"), R.id.id_txt_status));

@@ -311,6 +311,7 @@ public class VacateStuDetailActivity extends BaseActivity<VacateStuDetailPresent
         // Keeps the readType returned for the action locally and redraws, so the buttons follow
         // the new state without reloading the record.
         mVacateBean.setReadType(readType);
+        setResult(RESULT_OK);
         initData();
     }
 
