@@ -1,5 +1,6 @@
 // Stand-in for PictureSelector's picker screen (com.luck.picture.lib): lists the device's images or videos from
-// MediaStore, lets the user check up to the maximum and hands the checked ones back as LocalMedia.
+// MediaStore, lets the user check up to the maximum and hands the checked ones back as LocalMedia, after the
+// passed selection that is not on the device (an edited record's server files), as the library keeps it.
 package com.luck.picture.lib;
 
 import android.app.Activity;
@@ -27,6 +28,7 @@ import java.util.List;
 
 public class PictureSelectorActivity extends Activity {
     private final List<LocalMedia> mMedias = new ArrayList<>();
+    private final List<LocalMedia> mKept = new ArrayList<>();
     private ListView mListView;
     private Button mBtnOk;
     private int mMaxSelectNum;
@@ -51,16 +53,21 @@ public class PictureSelectorActivity extends Activity {
                 == PictureConfig.SINGLE ? ListView.CHOICE_MODE_SINGLE : ListView.CHOICE_MODE_MULTIPLE);
         mListView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, names));
         List<LocalMedia> selected = intent.getParcelableArrayListExtra(PictureSelectionModel.EXTRA_SELECTED);
-        for (int i = 0; i < mMedias.size(); i++) {
-            for (LocalMedia media : selected) {
+        for (LocalMedia media : selected) {
+            boolean listed = false;
+            for (int i = 0; i < mMedias.size(); i++) {
                 if (mMedias.get(i).getPath().equals(media.getPath())
                         || mMedias.get(i).getAndroidQToPath().equals(media.getAndroidQToPath())) {
                     mListView.setItemChecked(i, true);
+                    listed = true;
                 }
+            }
+            if (!listed) {
+                mKept.add(media);
             }
         }
         mListView.setOnItemClickListener((parent, view, position, id) -> {
-            if (mListView.getCheckedItemCount() > mMaxSelectNum) {
+            if (selectedCount() > mMaxSelectNum) {
                 mListView.setItemChecked(position, false);
                 Toast.makeText(this, "你最多可以选择" + mMaxSelectNum + "个", Toast.LENGTH_SHORT).show();
             }
@@ -69,7 +76,7 @@ public class PictureSelectorActivity extends Activity {
 
         mBtnOk = new Button(this);
         mBtnOk.setOnClickListener(v -> {
-            ArrayList<LocalMedia> result = new ArrayList<>();
+            ArrayList<LocalMedia> result = new ArrayList<>(mKept);
             SparseBooleanArray checked = mListView.getCheckedItemPositions();
             for (int i = 0; i < mMedias.size(); i++) {
                 if (checked.get(i)) {
@@ -90,7 +97,12 @@ public class PictureSelectorActivity extends Activity {
     }
 
     private void updateOkText() {
-        mBtnOk.setText("完成(" + mListView.getCheckedItemCount() + "/" + mMaxSelectNum + ")");
+        mBtnOk.setText("完成(" + selectedCount() + "/" + mMaxSelectNum + ")");
+        mBtnOk.setEnabled(selectedCount() > 0);
+    }
+
+    private int selectedCount() {
+        return mKept.size() + mListView.getCheckedItemCount();
     }
 
     /**
