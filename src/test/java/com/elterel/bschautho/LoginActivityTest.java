@@ -30,7 +30,7 @@ public class LoginActivityTest extends AuthoScreenTest {
 
         assertTrue(login.isFinishing());
         assertTrue(finished[0]);
-        assertEquals("陈老师", BschAutho.Inst.getUserBaseInfo().getName());
+        assertEquals("陈静", BschAutho.Inst.getUserBaseInfo().getName());
         assertEquals(1, BschAutho.Inst.getCurRole().getRoleId());
         assertEquals(100, BschAutho.Inst.getCurRole().getSchId());
         assertEquals("teacher", InfoStore.Inst.getLastLoginName());

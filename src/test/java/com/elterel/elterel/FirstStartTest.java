@@ -52,7 +52,7 @@ public class FirstStartTest {
         run.signIn(login, "teacher", "123456");
 
         AppRun.waitFor(() -> AppRun.texts(main.findViewById(R.id.home_btn4)).contains("课表管理"));
-        assertEquals(Arrays.asList("实验小学", "陈老师", "切换"), AppRun.texts(main.findViewById(R.id.tool_bar)));
+        assertEquals(Arrays.asList("实验小学", "陈静", "切换"), AppRun.texts(main.findViewById(R.id.tool_bar)));
         List<String> shortcuts = new ArrayList<>();
         for (int id : new int[]{R.id.home_btn0, R.id.home_btn1, R.id.home_btn2, R.id.home_btn3, R.id.home_btn4}) {
             shortcuts.addAll(AppRun.texts(main.findViewById(id)));
@@ -62,7 +62,7 @@ public class FirstStartTest {
 
         // the "me" tab holds the signed-in user, and the server heard of the login
         main.findViewById(R.id.tab_me).performClick();
-        assertEquals("陈老师", ((TextView) main.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("陈静", ((TextView) main.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("teacher", ((TextView) main.findViewById(R.id.tv_account)).getText().toString());
         assertEquals("实验小学 教师", ((TextView) main.findViewById(R.id.tv_role)).getText().toString());
         AppRun.waitFor(() -> AppRoutes.of(run.server).clientInfos.stream().anyMatch(info -> "3".equals(info.get("action"))));

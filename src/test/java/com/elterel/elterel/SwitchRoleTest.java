@@ -48,7 +48,7 @@ public class SwitchRoleTest {
         run.signIn((LoginActivity) run.openNext(main), "both", "123456");
         TextView userName = main.findViewById(R.id.tv_user_name);
         // as the teacher, the badge on the other role counts the child's two open to-dos
-        AppRun.waitFor(() -> "李老师".equals(userName.getText().toString()) && shortcut(main, 0).equals("家校通知")
+        AppRun.waitFor(() -> "李强".equals(userName.getText().toString()) && shortcut(main, 0).equals("家校通知")
                 && AppRun.texts(main.findViewById(R.id.content_panel2)).contains("待办")
                 && badge(main, R.id.role_badge).equals("2"));
         assertEquals("", badge(main, R.id.badge_module));
@@ -61,7 +61,7 @@ public class SwitchRoleTest {
         assertEquals("", badge(main, R.id.role_badge));
 
         switchTo(main, 0);
-        AppRun.waitFor(() -> "李老师".equals(userName.getText().toString()) && shortcut(main, 0).equals("家校通知")
+        AppRun.waitFor(() -> "李强".equals(userName.getText().toString()) && shortcut(main, 0).equals("家校通知")
                 && badge(main, R.id.role_badge).equals("2") && badge(main, R.id.badge_module).isEmpty());
         assertEquals(1, BschAutho.Inst.getCurRole().getRoleId());
     }

@@ -146,13 +146,13 @@ public class MessageJobsTest {
         ImPeer teacher = peer("teacher");
 
         teacher.im.sendMsg("明天带水彩笔", 1, BschIM.RECVRE_TYPE_USER, 2);
-        waitFor(() -> texts(tab).contains("陈老师") && teacher.has("sent 1"));
-        assertTrue(texts(tab).toString(), texts(tab).containsAll(Arrays.asList("陈老师", "明天带水彩笔", "1")));
+        waitFor(() -> texts(tab).contains("陈静") && teacher.has("sent 1"));
+        assertTrue(texts(tab).toString(), texts(tab).containsAll(Arrays.asList("陈静", "明天带水彩笔", "1")));
         assertEquals("1", ((TextView) main.findViewById(R.id.badge_msg)).getText().toString());
 
         tab.getChildAt(0).findViewById(R.id.btn_item_click).performClick();
         MsgDetailActivity chat = (MsgDetailActivity) run.openNext(main);
-        waitFor(() -> texts(chat.getWindow().getDecorView()).containsAll(Arrays.asList("陈老师", "明天带水彩笔")));
+        waitFor(() -> texts(chat.getWindow().getDecorView()).containsAll(Arrays.asList("陈静", "明天带水彩笔")));
         waitFor(() -> tab.getChildAt(0).findViewById(R.id.badge).getVisibility() == View.GONE);
         assertEquals(View.GONE, main.findViewById(R.id.badge_msg).getVisibility());
     }

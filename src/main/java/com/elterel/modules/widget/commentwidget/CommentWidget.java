@@ -10,7 +10,8 @@ import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 
 /**
- * One comment line: "name: content", or "name 回复 replyer: content" for a reply.
+ * One comment line: "name: content", or "replyer 回复 creator: content" for a reply (as
+ * MultCommentWidgetAdapter reads a reply: the replyer answers the comment's creator).
  */
 public class CommentWidget extends AppCompatTextView {
 
@@ -29,11 +30,11 @@ public class CommentWidget extends AppCompatTextView {
     public void setCommentText(IComment comment) {
         mComment = comment;
         SpannableStringBuilder text = new SpannableStringBuilder();
-        appendName(text, comment.getCommentCreatorName());
         if (!TextUtils.isEmpty(comment.getReplyerName())) {
-            text.append(" 回复 ");
             appendName(text, comment.getReplyerName());
+            text.append(" 回复 ");
         }
+        appendName(text, comment.getCommentCreatorName());
         text.append(": ").append(comment.getCommentContent() == null ? "" : comment.getCommentContent());
         setText(text);
     }

@@ -1,8 +1,9 @@
 package com.elterel.modules.widget.commentwidget;
 
 /**
- * A comment as the comment widgets show it: who wrote it, whom it answers (empty for a plain
- * comment) and its text; getData returns the bean behind it.
+ * A comment as the comment widgets show it: the creator of the comment (for a reply, of the
+ * comment answered), the replyer (empty for a plain comment) and its text; getData returns the
+ * bean behind it.
  */
 public interface IComment<T> {
 

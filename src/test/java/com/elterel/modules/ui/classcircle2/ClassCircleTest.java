@@ -55,7 +55,7 @@ public class ClassCircleTest extends ModuleTestBase {
             assertEquals("一年级1班", first.getClassName());
             assertEquals(2, first.getFiles().size());
             assertEquals("开学第一天", adapter(feed).getItem(1).getContents());
-            assertEquals("陈老师老师", text(row(feed, 0), R.id.id_txt_name));
+            assertEquals("陈静老师", text(row(feed, 0), R.id.id_txt_name));
         }
     }
 
@@ -75,7 +75,7 @@ public class ClassCircleTest extends ModuleTestBase {
         send(teacherFeed, comments(teacherFeed).getChildAt(0), "谢谢");
         waitFor(() -> "2".equals(text(row(teacherFeed, 0), R.id.id_txt_comment)));
         assertEquals("张小明家长: 加油！", ((TextView) comments(teacherFeed).getChildAt(0)).getText().toString());
-        assertEquals("陈老师老师 回复 张小明家长: 谢谢", ((TextView) comments(teacherFeed).getChildAt(1)).getText().toString());
+        assertEquals("陈静老师 回复 张小明家长: 谢谢", ((TextView) comments(teacherFeed).getChildAt(1)).getText().toString());
 
         signIn("parent");
         Activity parentFeed = open(ClassCircleMainActivity.class);
@@ -102,7 +102,7 @@ public class ClassCircleTest extends ModuleTestBase {
     @Test
     public void newBackgroundShowsInTheHeader() throws IOException {
         Activity feed = Robolectric.buildActivity(ClassCircleMainActivity.class).setup().get();
-        waitFor(() -> row(feed, -1) != null && "陈老师".equals(text(row(feed, -1), R.id.id_txt_nickname)));
+        waitFor(() -> row(feed, -1) != null && "陈静".equals(text(row(feed, -1), R.id.id_txt_nickname)));
         View header = row(feed, -1);
         header.findViewById(R.id.id_img_top).performClick();
         Intent picker = shadowOf(feed).getNextStartedActivityForResult().intent;

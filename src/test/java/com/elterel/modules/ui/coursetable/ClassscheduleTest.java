@@ -46,13 +46,13 @@ public class ClassscheduleTest extends ModuleTestBase {
         shadowOf(teacher).receiveResult(picker, Activity.RESULT_OK, picked(photo("课程表.jpg")));
         waitFor(() -> teacher.findViewById(R.id.id_img_classschedule).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, teacher.findViewById(R.id.id_layout_delete).getVisibility());
-        assertEquals(1, RecipeTimetableRoutes.SYLLABUSES.size());
-        assertEquals(11, RecipeTimetableRoutes.SYLLABUSES.get(0).classId);
+        assertEquals(1, RecipeTimetableRoutes.of(stub.server).syllabuses.size());
+        assertEquals(11, RecipeTimetableRoutes.of(stub.server).syllabuses.get(0).classId);
 
         signIn("parent");
         ClassscheduleActivity parent = Robolectric.buildActivity(ClassscheduleActivity.class).setup().get();
         waitFor(() -> parent.findViewById(R.id.id_img_classschedule).getVisibility() == View.VISIBLE);
-        assertTrue(text(parent, R.id.id_txt_edit).startsWith("由陈老师老师于"));
+        assertTrue(text(parent, R.id.id_txt_edit).startsWith("由陈静老师于"));
         assertEquals(View.GONE, parent.findViewById(R.id.id_layout_delete).getVisibility());
 
         findText(parent.getWindow().getDecorView(), "电子版").performClick();

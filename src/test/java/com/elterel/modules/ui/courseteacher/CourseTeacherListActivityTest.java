@@ -43,7 +43,7 @@ public class CourseTeacherListActivityTest extends ModuleTestBase {
 
         assertEquals("一年级1班", titleOf(screen));
         View row = list.getChildAt(0);
-        assertEquals("陈老师", ((TextView) row.findViewById(R.id.id_txt_nickname)).getText().toString());
+        assertEquals("陈静", ((TextView) row.findViewById(R.id.id_txt_nickname)).getText().toString());
         assertEquals("语文", ((TextView) row.findViewById(R.id.id_txt_subject)).getText().toString());
         assertEquals("一年级1班", ((TextView) row.findViewById(R.id.id_txt_classname)).getText().toString());
         row.findViewById(R.id.id_layout_phone).performClick();

@@ -36,7 +36,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** Growth records: the teacher publishes for two students, a parent likes and comments, the teacher deletes. */
+/** Growth records: the teacher publishes for two students, a parent likes and comments, the teacher replies and deletes. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GrowthRecordTest extends PublicsTests {
 
@@ -55,7 +55,7 @@ public class GrowthRecordTest extends PublicsTests {
         screenshot(publish, "growthrecord_publish");
         publish.findViewById(R.id.id_btn_submit).performClick();
         waitFor(publish::isFinishing);
-        assertEquals(2, GrowthRecordRoutes.RECORDS.size());
+        assertEquals(2, GrowthRecordRoutes.of(stub.server).records.size());
 
         signIn("parent");
         Activity feed = Robolectric.buildActivity(GrowthRecordMainActivity.class).setup().get();
@@ -80,11 +80,19 @@ public class GrowthRecordTest extends PublicsTests {
         Activity teacherFeed = Robolectric.buildActivity(GrowthRecordMainActivity.class).setup().get();
         RecyclerView teacherList = teacherFeed.findViewById(R.id.id_rv_list);
         waitFor(() -> shows(teacherList, "张小明家长: 真棒！"));
+        for (int i = 0; i < teacherList.getChildCount(); i++) {
+            ViewGroup thread = teacherList.getChildAt(i).findViewById(R.id.id_comment_layout);
+            if (thread != null && thread.getChildCount() > 0) thread.getChildAt(0).performClick();
+        }
+        ViewGroup replyBox = teacherFeed.findViewById(R.id.id_commentBox);
+        ((EditText) replyBox.getChildAt(0)).setText("谢谢");
+        replyBox.getChildAt(1).performClick();
+        waitFor(() -> shows(teacherList, "陈静老师 回复 张小明家长: 谢谢"));
         clickInRow(teacherList, "张小明同学", R.id.id_img_delete);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         waitFor(() -> adapter(teacherFeed).getData().size() == 1);
-        assertEquals("李小红", GrowthRecordRoutes.RECORDS.get(0).student.name);
-        assertEquals(1, GrowthRecordRoutes.RECORDS.size());
+        assertEquals("李小红", GrowthRecordRoutes.of(stub.server).records.get(0).student.name);
+        assertEquals(1, GrowthRecordRoutes.of(stub.server).records.size());
     }
 
     @Test
@@ -94,7 +102,7 @@ public class GrowthRecordTest extends PublicsTests {
         ((EditText) publish.findViewById(R.id.id_edt_content)).setText("今天很开心");
         publish.findViewById(R.id.id_btn_submit).performClick();
         assertEquals("请选择发布对象", ShadowToast.getTextOfLatestToast());
-        assertTrue(GrowthRecordRoutes.RECORDS.isEmpty());
+        assertTrue(GrowthRecordRoutes.of(stub.server).records.isEmpty());
     }
 
     private void choose(String item) {

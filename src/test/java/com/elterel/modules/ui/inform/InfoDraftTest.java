@@ -55,7 +55,7 @@ public class InfoDraftTest extends InformTestBase {
         click(publish, R.id.id_btn_submit);
         waitFor(publish::isFinishing);
         back(publish, list);
-        NoticeRoutes.Notice draft = NoticeRoutes.NOTICES.get(0);
+        NoticeRoutes.Notice draft = NoticeRoutes.of(stub.server).notices.get(0);
         assertFalse(draft.delivered);
 
         RecyclerView rows = list.findViewById(R.id.id_rv_list);
@@ -70,13 +70,13 @@ public class InfoDraftTest extends InformTestBase {
         waitFor(edit::isFinishing);
         back(edit, list);
         waitFor(() -> adapter.getData().size() == 1 && "期末考试安排（更正）".equals(adapter.getData().get(0).getTitle()));
-        assertEquals(1, NoticeRoutes.NOTICES.size());
+        assertEquals(1, NoticeRoutes.of(stub.server).notices.size());
         assertEquals(draft.id, adapter.getData().get(0).getSerID());
 
         clickRow(rows, 0, R.id.id_txt_delete);
         clickPopup(R.id.id_txt_confirm);
         waitFor(() -> adapter.getData().isEmpty());
-        assertTrue(NoticeRoutes.NOTICES.isEmpty());
+        assertTrue(NoticeRoutes.of(stub.server).notices.isEmpty());
     }
 
     private static WheelView wheel(View view) {

@@ -20,26 +20,22 @@ import org.junit.Test;
 
 public class InfoListSearchTest extends InformTestBase {
 
-    private static final String TEACHERS = "[{\"id\":\"g:t\",\"selected\":1,\"num\":2}]";
-
     /**
-     * Job 4: a teacher with two unread notices marks all read, which clears the unread badge, and
-     * finds one of them by its title.
+     * Job 4: a parent with two unread notices marks all read, which takes the unread mark off both
+     * rows, and finds one of them by its title.
      */
     @Test
     public void searchByTitleAndMarkAllRead() {
-        signIn("both");
-        publish("运动会报名", "0", TEACHERS);
-        publish("教研活动", "0", TEACHERS);
-        signIn("teacher");
+        publish("运动会报名", "0", wholeClass("11"));
+        publish("家长开放日", "0", wholeClass("11"));
+        signIn("parent");
         InfoListActivity list = start(InfoListActivity.class, new Intent());
-        View badge = list.findViewById(R.id.id_txt_receive_numb);
-        waitFor(() -> badge.getVisibility() == View.VISIBLE);
-        assertEquals("2", text(list, R.id.id_txt_receive_numb));
+        RecyclerView rows = list.findViewById(R.id.id_rv_list);
+        waitFor(() -> unread(rows) == 2);
 
         clickTitleBar(list, true);
         clickPopup(R.id.id_txt_confirm);
-        waitFor(() -> badge.getVisibility() == View.GONE);
+        waitFor(() -> unread(rows) == 0 && ((InfoListAdapter) rows.getAdapter()).getData().size() == 2);
         clickTitleBar(list, false);
         InfoListSearchActivity search = follow(list, InfoListSearchActivity.class);
         EditText box = search.findViewById(R.id.id_edt_search);
@@ -51,6 +47,10 @@ public class InfoListSearchTest extends InformTestBase {
         assertEquals("运动会报名", ((InfoListAdapter) found.getAdapter()).getData().get(0).getTitle());
         click(search, R.id.id_img_back);
         assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode()); // the list reloads
+    }
+
+    private static long unread(RecyclerView rows) {
+        return ((InfoListAdapter) rows.getAdapter()).getData().stream().filter(b -> "0".equals(b.getReadType())).count();
     }
 
     /** Taps the title bar's right (search) or right-secondary (mark all read) button. */

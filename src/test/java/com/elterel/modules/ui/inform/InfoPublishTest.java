@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.elterel.modules.R;
 import com.elterel.modules.model.bean.InfoListBean;
@@ -25,9 +26,9 @@ import java.util.List;
 public class InfoPublishTest extends InformTestBase {
 
     /**
-     * Job 1: a teacher writes a notice, picks a pupil and a teacher in the department tree and a
-     * file of the school library, and publishes from his sent tab; the notice shows there and in
-     * the pupil's parent's and the other teacher's received tabs.
+     * Job 1: a teacher writes a notice, picks a pupil and a whole class in the school's tree (its
+     * rows count the pupils chosen) and a file of the school library, and publishes from his sent
+     * tab; the notice shows there and in the pupil's parent's received tab.
      */
     @Test
     public void publishedNoticeReachesEachRecipient() {
@@ -46,16 +47,15 @@ public class InfoPublishTest extends InformTestBase {
         clickPopup(R.id.id_txt_school);
         InfoSelectObjectActivity picker = follow(publish, InfoSelectObjectActivity.class);
         RecyclerView tree = picker.findViewById(R.id.id_rv_list);
-        waitFor(() -> tree.getAdapter().getItemCount() == 3); // 全部, 一年级, 教职工
+        waitFor(() -> tree.getAdapter().getItemCount() == 2); // 全部, 一年级
         clickRow(tree, 1, R.id.id_img_arrow_layout); // 一年级 → its two classes
         clickRow(tree, 2, R.id.id_img_arrow_layout); // 一年级1班 → its pupils, loaded now
-        waitFor(() -> tree.getAdapter().getItemCount() == 7);
+        waitFor(() -> tree.getAdapter().getItemCount() == 6);
         clickRow(tree, 3, R.id.id_chk_lv3_layout); // 张小明
-        clickRow(tree, 6, R.id.id_img_arrow_layout); // 教职工 → 全体教师
-        clickRow(tree, 7, R.id.id_img_arrow_layout); // 全体教师 → 陈老师, 李老师
-        waitFor(() -> tree.getAdapter().getItemCount() == 10);
-        clickRow(tree, 9, R.id.id_chk_lv3_layout); // 李老师
+        clickRow(tree, 5, R.id.id_chk_lv2_layout); // 一年级2班, whole
         assertEquals("2", text(picker, R.id.id_txt_user_selected_num));
+        assertEquals("学生  1/2", rowText(tree, 2, R.id.id_txt_num_lv2));
+        assertEquals("学生  2/3", rowText(tree, 1, R.id.id_txt_num_lv1));
         click(picker, R.id.id_btn_submit);
         back(picker, publish);
         assertEquals("全校2人", text(publish, R.id.id_txt_sch_select_user_num));
@@ -72,13 +72,11 @@ public class InfoPublishTest extends InformTestBase {
         waitFor(() -> publish.isFinishing());
         back(publish, list);
         assertEquals("发布成功", popupText(R.id.id_tip_pop_txt1));
-        NoticeRoutes.Notice sent = NoticeRoutes.NOTICES.get(0);
+        NoticeRoutes.Notice sent = NoticeRoutes.of(stub.server).notices.get(0);
         assertEquals("开学通知.txt", sent.files.get(0).get("FileTrueName"));
 
         assertShown(list, "春游通知", "周五春游，请穿运动鞋。");
         signIn("parent");
-        assertShown(start(InfoListActivity.class, new Intent()), "春游通知", "周五春游，请穿运动鞋。");
-        signIn("both");
         assertShown(start(InfoListActivity.class, new Intent()), "春游通知", "周五春游，请穿运动鞋。");
     }
 
@@ -86,7 +84,7 @@ public class InfoPublishTest extends InformTestBase {
     @Test
     public void emptyTitleIsRefused() {
         Intent intent = new Intent().putExtra("info_add_permission_type", "3")
-                .putExtra("info_add_permission_uname", "陈老师").putExtra("info_add_permission_sname", "实验小学");
+                .putExtra("info_add_permission_uname", "陈静").putExtra("info_add_permission_sname", "实验小学");
         InfoPublishActivity publish = start(InfoPublishActivity.class, intent);
         RecyclerView classes = publish.findViewById(R.id.id_list_selected_class);
         waitFor(() -> classes.getAdapter().getItemCount() == 2);
@@ -96,7 +94,11 @@ public class InfoPublishTest extends InformTestBase {
         click(publish, R.id.id_btn_submit);
 
         assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
-        assertTrue(!publish.isFinishing() && NoticeRoutes.NOTICES.isEmpty());
+        assertTrue(!publish.isFinishing() && NoticeRoutes.of(stub.server).notices.isEmpty());
+    }
+
+    private static String rowText(RecyclerView list, int position, int id) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 
     private void assertShown(InfoListActivity list, String title, String content) {

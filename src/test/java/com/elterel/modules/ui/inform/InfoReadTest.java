@@ -62,7 +62,7 @@ public class InfoReadTest extends InformTestBase {
 
         click(stats, R.id.id_btn_remind);
         waitFor(() -> "催一催成功".equals(popupText(R.id.id_tip_pop_txt1)));
-        assertEquals(1, NoticeRoutes.REMINDERS.size());
-        assertEquals(3, NoticeRoutes.REMINDERS.get(0).get("userid")); // 李小红's parent
+        assertEquals(1, NoticeRoutes.of(stub.server).reminders.size());
+        assertEquals(3, NoticeRoutes.of(stub.server).reminders.get(0).get("userid")); // 李小红's parent
     }
 }

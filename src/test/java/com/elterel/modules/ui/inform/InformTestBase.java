@@ -97,7 +97,7 @@ public abstract class InformTestBase extends ModuleTestBase {
         request.put("title", title);
         request.put("Contents", title + "，请家长留意。");
         request.put("treeList", treeList);
-        request.put("publisher", "陈老师");
+        request.put("publisher", "陈静");
         request.put("pubType", "2");
         request.put("ScheduledTime", "");
         request.put("Sign", sign);
@@ -114,8 +114,8 @@ public abstract class InformTestBase extends ModuleTestBase {
         return JSON.toJSONString(new Object[]{JSON.parseObject("{\"id\":\"" + id + "\",\"selected\":1,\"num\":2}")});
     }
 
-    protected static NoticeRoutes.Notice notice(int id) {
-        for (NoticeRoutes.Notice n : NoticeRoutes.NOTICES) {
+    protected NoticeRoutes.Notice notice(int id) {
+        for (NoticeRoutes.Notice n : NoticeRoutes.of(stub.server).notices) {
             if (n.id == id) {
                 return n;
             }

@@ -34,8 +34,8 @@ public abstract class PublicsTests extends ModuleTestBase {
     }
 
     /** URL of a file of the stand-in server's library. */
-    protected static String libraryUrl(String title) {
-        for (com.elterel.server.PublicRoutes.Entry e : com.elterel.server.PublicRoutes.LIBRARY) {
+    protected String libraryUrl(String title) {
+        for (com.elterel.server.PublicRoutes.Entry e : com.elterel.server.PublicRoutes.of(stub.server).library) {
             if (e.title.equals(title)) {
                 return e.url;
             }

@@ -28,8 +28,8 @@ public class TeaOfClassActivityTest extends PublicsTests {
         TeaOfClassActivity screen = Robolectric.buildActivity(TeaOfClassActivity.class, start).setup().get();
         RecyclerView list = screen.findViewById(R.id.id_rv_list);
 
-        waitFor(() -> shows(list, "陈老师") && shows(list, "李老师"));
-        clickRow(list, "李老师");
+        waitFor(() -> shows(list, "陈静") && shows(list, "李强"));
+        clickRow(list, "李强");
 
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals("3", shadowOf(screen).getResultIntent().getStringExtra("userid"));

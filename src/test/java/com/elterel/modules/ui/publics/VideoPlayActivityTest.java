@@ -15,7 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowVideoView;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class VideoPlayActivityTest extends PublicsTests {
@@ -32,7 +31,7 @@ public class VideoPlayActivityTest extends PublicsTests {
 
         LongClickVideoPlayer player = screen.findViewById(R.id.id_video_player);
         VideoView video = (VideoView) player.getChildAt(0);
-        assertTrue(shadowOf(video).getVideoURIString().contains("安全教育.mp4"));
+        assertEquals(url, shadowOf(video).getVideoURIString());
         assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
     }
 }

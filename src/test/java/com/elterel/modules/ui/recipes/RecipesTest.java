@@ -60,8 +60,8 @@ public class RecipesTest extends ModuleTestBase {
         shadowOf(publish).receiveResult(picker, Activity.RESULT_OK, picked(photo("午餐.jpg", Color.RED), photo("晚餐.jpg", Color.GREEN)));
         publish.findViewById(R.id.id_btn_submit).performClick();
         waitFor(publish::isFinishing);
-        assertEquals(1, RecipeTimetableRoutes.RECIPES_STORE.size());
-        assertEquals(2, RecipeTimetableRoutes.RECIPES_STORE.get(0).files.size());
+        assertEquals(1, RecipeTimetableRoutes.of(stub.server).recipes.size());
+        assertEquals(2, RecipeTimetableRoutes.of(stub.server).recipes.get(0).files.size());
 
         signIn("parent");
         RecipesMainListActivity parentList = Robolectric.buildActivity(RecipesMainListActivity.class).setup().get();
@@ -90,7 +90,7 @@ public class RecipesTest extends ModuleTestBase {
         trv.getChildAt(0).findViewById(R.id.id_layout_delete).performClick();
         latestPopup().getContentView().findViewById(R.id.id_txt_confirm).performClick();
         waitFor(() -> teacherRows.getData().isEmpty());
-        assertTrue(RecipeTimetableRoutes.RECIPES_STORE.isEmpty());
+        assertTrue(RecipeTimetableRoutes.of(stub.server).recipes.isEmpty());
     }
 
     /** Publishing with no picture is refused with the screen's own message, and nothing is sent. */
@@ -100,7 +100,7 @@ public class RecipesTest extends ModuleTestBase {
         pickWeek(publish);
         publish.findViewById(R.id.id_btn_submit).performClick();
         assertEquals("请填写完整", ShadowToast.getTextOfLatestToast());
-        assertTrue(!publish.isFinishing() && RecipeTimetableRoutes.RECIPES_STORE.isEmpty());
+        assertTrue(!publish.isFinishing() && RecipeTimetableRoutes.of(stub.server).recipes.isEmpty());
     }
 
     /** Recipes of past weeks are listed under "显示历史食谱" and open in the details. */
@@ -115,7 +115,7 @@ public class RecipesTest extends ModuleTestBase {
         old.term = 1;
         old.userId = 1;
         old.createTime = "2020-09-13 10:00";
-        RecipeTimetableRoutes.RECIPES_STORE.add(old);
+        RecipeTimetableRoutes.of(stub.server).recipes.add(old);
         signIn("parent");
         RecipesMainListActivity list = Robolectric.buildActivity(RecipesMainListActivity.class).setup().get();
         waitFor(() -> list.findViewById(R.id.id_layout_show).getVisibility() == View.VISIBLE);

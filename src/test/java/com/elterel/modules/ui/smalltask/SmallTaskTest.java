@@ -207,12 +207,12 @@ public class SmallTaskTest extends ModuleTestBase {
         return w;
     }
 
-    /** A task of the teacher (陈老师) for class 11, as publishing leaves it. */
+    /** A task of the teacher (陈静) for class 11, as publishing leaves it. */
     private SmallTaskRoutes.Task task(String title, String time, String endTime) {
         SmallTaskRoutes.Task t = new SmallTaskRoutes.Task();
         t.id = stub.server.school.nextId();
         t.classId = 11;
-        t.author = who("1", "陈老师", "1", true);
+        t.author = who("1", "陈静", "1", true);
         t.title = title;
         t.contents = title + "，完成后上传";
         t.time = time;

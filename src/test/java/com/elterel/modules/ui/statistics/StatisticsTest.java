@@ -54,7 +54,7 @@ public class StatisticsTest extends PublicsTests {
         clickRow(school.findViewById(R.id.id_rv_list), "春游");
         Activity author = next(school, StatisticsUserDetailListActivity.class);
         waitFor(() -> "共3条".equals(count(author)));
-        assertEquals("陈老师 班级圈统计", title(author));
+        assertEquals("陈静 班级圈统计", title(author));
         screenshot(author, "statistics_user");
     }
 
@@ -112,12 +112,12 @@ public class StatisticsTest extends PublicsTests {
         record.pubUType = "1";
         record.contents = "跳绳第一名";
         record.time = "2026-01-05 09:00:00.000";
-        GrowthRecordRoutes.RECORDS.add(record);
+        GrowthRecordRoutes.of(stub.server).records.add(record);
         Activity growth = open(StatisticsLauncher::actionStartGrowthRecord, StatisticsDetailListActivity.class);
         waitFor(() -> "共1条".equals(count(growth)));
 
         Activity teachers = open(StatisticsLauncher::actionStartTeach, StatisticsTeachListActivity.class);
-        waitFor(() -> "共1位教师".equals(count(teachers)) && shows(teachers.findViewById(R.id.id_rv_list), "陈老师"));
+        waitFor(() -> "共1位教师".equals(count(teachers)) && shows(teachers.findViewById(R.id.id_rv_list), "陈静"));
         screenshot(teachers, "statistics_teachers");
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();

@@ -15,6 +15,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * The app's own part of the stand-in server: the server list, each server's dynamic config (every
@@ -62,6 +64,7 @@ public class AppRoutes {
 
         s.route("config/service", call -> StubServer.Reply.json(app.servers));
         s.route("config/adr_ver_com.elterel.elterel", call -> StubServer.Reply.json(app.version));
+        s.route("download/elterel.apk", call -> app.apk());
         s.route("mobiapi/GetSysModule", call -> app.sysModules());
         s.route("mobiapi/GetMyModule", call -> app.myModules(headerInt(call, "roleId")));
         s.route("mobiapi/GetTopScroll", call -> app.banner);
@@ -143,6 +146,18 @@ public class AppRoutes {
         category.put("name", name);
         category.put("modules", modules);
         return category;
+    }
+
+    /** The package of the version offered: an archive naming that version (no app inside). */
+    private StubServer.Reply apk() throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry("version.txt"));
+            zip.write((version.getString("versionName") + " (" + version.getIntValue("versionCode") + ")")
+                    .getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return StubServer.Reply.bytes("application/vnd.android.package-archive", out.toByteArray());
     }
 
     private static JSONObject module(int id, String name, boolean buildIn, String address) {

@@ -306,12 +306,10 @@ public final class ClassCircleRoutes {
             throw new StubServer.Fail(1, "评论不存在");
         }
         // The app sends the one addressed (the post's author, or the writer of the comment
-        // answered) as SendUser*. A comment keeps its writer as User*; a reply keeps its writer
-        // as SendUser* and the one answered as User* (the app shows "SendUser 回复 User").
-        String[] writer = {w.id, w.name, w.type};
-        String[] addressed = {c.param("SendUserID"), c.param("SendUserName"), c.param("SendUserType")};
-        String[] user = parent == 0 ? writer : addressed;
-        String[] sender = parent == 0 ? addressed : writer;
+        // answered) as SendUser*; the writer is kept as User* (the app shows a reply as
+        // "User 回复 SendUser").
+        String[] user = {w.id, w.name, w.type};
+        String[] sender = {c.param("SendUserID"), c.param("SendUserName"), c.param("SendUserType")};
         JSONObject cm = new JSONObject(true);
         cm.put("SerID", s.school.nextId());
         cm.put("StaticID", p.id);
@@ -334,10 +332,7 @@ public final class ClassCircleRoutes {
         return answer;
     }
 
-    /**
-     * Deletes a comment with the replies below it, for either side of it (writer or addressed);
-     * answers the ids deleted.
-     */
+    /** Deletes a comment with the replies below it, for its writer; answers the ids deleted. */
     private Object deleteComment(Call c) {
         int id = c.intParam("serid", 0);
         for (Post p : posts) {
@@ -346,7 +341,7 @@ public final class ClassCircleRoutes {
                 continue;
             }
             String me = who(c, p.classId).id;
-            if (!me.equals(cm.getString("UserID")) && !me.equals(cm.getString("SendUserID"))) {
+            if (!me.equals(cm.getString("UserID"))) {
                 throw new StubServer.Fail(1, "只能删除自己的评论");
             }
             List<String> gone = new ArrayList<>();

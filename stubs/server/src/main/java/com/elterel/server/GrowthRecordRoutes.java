@@ -9,6 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -40,16 +41,23 @@ public final class GrowthRecordRoutes {
         public final List<Integer> reminded = new CopyOnWriteArrayList<>();
     }
 
-    /** Every record, newest first. */
-    public static final List<Record> RECORDS = new CopyOnWriteArrayList<>();
+    /** Every record of this server, newest first. */
+    public final List<Record> records = new CopyOnWriteArrayList<>();
     static final String[] TAGS = {"学习", "运动", "艺术", "品德"};
+    private static final Map<StubServer, GrowthRecordRoutes> ALL = new WeakHashMap<>();
     private static long lastTime;
 
     private GrowthRecordRoutes() {
     }
 
+    public static synchronized GrowthRecordRoutes of(StubServer s) {
+        return ALL.get(s);
+    }
+
     static void register(StubServer s) {
-        RECORDS.clear();
+        synchronized (GrowthRecordRoutes.class) {
+            ALL.put(s, new GrowthRecordRoutes());
+        }
         String api = "Growth/api/HSch_Growth/HomeSch_GrowthRecord/";
         s.route(api + "GetTagList", c -> {
             ModuleApi.role(s, c);
@@ -150,7 +158,7 @@ public final class GrowthRecordRoutes {
         });
         s.route(api + "GrowthCommentDel", c -> {
             int serId = c.intParam("serid", 0);
-            for (Record r : RECORDS) {
+            for (Record r : of(s).records) {
                 for (JSONObject cm : r.comments) {
                     if (cm.getIntValue("SerID") == serId) {
                         if (!who(s, c, r).id.equals(cm.getString("UserID"))) {
@@ -171,7 +179,7 @@ public final class GrowthRecordRoutes {
         });
         s.route(api + "Delete", c -> {
             Record r = mine(s, c, c.intParam("serid", 0));
-            RECORDS.remove(r);
+            of(s).records.remove(r);
             return "删除成功";
         });
         s.route(api + "RemindCreat", c -> {
@@ -217,7 +225,7 @@ public final class GrowthRecordRoutes {
         }
         List<JSONObject> answer = new ArrayList<>();
         for (Record r : made) {
-            RECORDS.add(0, r);
+            of(s).records.add(0, r);
             answer.add(row(s, r, ""));
         }
         return answer;
@@ -229,7 +237,7 @@ public final class GrowthRecordRoutes {
         String before = c.param("time");
         int size = c.intParam("PageSize", 10);
         List<JSONObject> result = new ArrayList<>();
-        for (Record r : RECORDS) {
+        for (Record r : of(s).records) {
             if (result.size() < size && sees(s, c, r)
                     && (before == null || before.isEmpty() || r.time.compareTo(before) < 0)) {
                 result.add(row(s, r, who(s, c, r).id));
@@ -249,7 +257,7 @@ public final class GrowthRecordRoutes {
     }
 
     private static Record visible(StubServer s, Call c, int id) {
-        for (Record r : RECORDS) {
+        for (Record r : of(s).records) {
             if (r.id == id && sees(s, c, r)) {
                 return r;
             }

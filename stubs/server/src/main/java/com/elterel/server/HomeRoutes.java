@@ -114,7 +114,7 @@ public class HomeRoutes {
         item.put("title", title);
         item.put("content", content);
         item.put("className", clazz == null ? "" : clazz.name);
-        item.put("sendUserName", "陈老师");
+        item.put("sendUserName", server.school.userById(1).name);
         item.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
         item.put("status", STATUS_OPEN);
         item.put("statusName", "");

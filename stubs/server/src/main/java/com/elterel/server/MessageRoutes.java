@@ -37,13 +37,12 @@ final class MessageRoutes {
             throw new StubServer.Fail(400, "没有文件");
         }
         Call.Upload file = c.files.values().iterator().next();
-        String name = file.fileName.replaceAll("[^A-Za-z0-9._-]", "_");
-        String path = "files/" + s.school.nextId() + "/" + name;
+        int id = s.school.nextId();
         byte[] data = file.data;
-        String type = contentType(name);
-        s.route(path, d -> StubServer.Reply.bytes(type, data));
+        String type = contentType(file.fileName);
+        s.route("files/" + id + "/" + file.fileName, d -> StubServer.Reply.bytes(type, data));
         Map<String, Object> result = new LinkedHashMap<>();
-        result.put("url", s.base() + path);
+        result.put("url", s.base() + "files/" + id + "/" + PublicRoutes.encode(file.fileName));
         result.put("fileName", file.fileName);
         result.put("size", data.length);
         return result;

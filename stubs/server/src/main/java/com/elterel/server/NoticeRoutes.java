@@ -12,23 +12,21 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Routes of the notices (通知): publishing to a chosen set of students (whose parents receive it)
- * or teachers, timed sending (a notice waits in its publisher's "unsent" list until its time),
+ * Routes of the home-school notices (通知): publishing to a chosen set of students (whose parents
+ * receive it; the picker's tree holds the school's grades, classes and students), timed sending (a notice waits in its publisher's "unsent" list until its time),
  * the received/unsent/sent lists with search and paging, reading, signing, read statistics and
  * reminders, and the recipient pickers' data. Every call is made in the signed-in role.
  */
 public final class NoticeRoutes {
     private static final String API = "Notice/api/Notice/";
-    /** Id of the picker's teachers group; grades are "g:" + grade name, classes their id. */
-    private static final String TEACHERS = "t";
 
-    /** One addressee: a student (read and signed by a parent) or a teacher. */
+    /** One addressee: a student (read and signed by a parent). */
     public static class Recipient {
         public int studentId;
-        public int teacherId;
         public String readTime;
         public String signTime;
         public String signUrl;
@@ -56,20 +54,26 @@ public final class NoticeRoutes {
         public List<Recipient> recipients = new ArrayList<>();
     }
 
-    public static final List<Notice> NOTICES = new CopyOnWriteArrayList<>();
+    /** The notices of this server. */
+    public final List<Notice> notices = new CopyOnWriteArrayList<>();
     /** Reminders sent: serid, the reminded user and the student it concerns. */
-    public static final List<Map<String, Object>> REMINDERS = new CopyOnWriteArrayList<>();
+    public final List<Map<String, Object>> reminders = new CopyOnWriteArrayList<>();
     /** Text messages "sent" for notices with SendMsg 1: phone and text. */
-    public static final List<String> SMS = new CopyOnWriteArrayList<>();
+    public final List<String> sms = new CopyOnWriteArrayList<>();
+    private static final Map<StubServer, NoticeRoutes> ALL = new WeakHashMap<>();
     private static long lastStamp;
 
     private NoticeRoutes() {
     }
 
+    public static synchronized NoticeRoutes of(StubServer s) {
+        return ALL.get(s);
+    }
+
     static void register(StubServer s) {
-        NOTICES.clear();
-        REMINDERS.clear();
-        SMS.clear();
+        synchronized (NoticeRoutes.class) {
+            ALL.put(s, new NoticeRoutes());
+        }
         s.route(API + "HSchNotice/getAddPermission", c -> {
             School.Role r = ModuleApi.role(s, c);
             Map<String, Object> m = new LinkedHashMap<>();
@@ -101,8 +105,6 @@ public final class NoticeRoutes {
                 for (Map.Entry<String, List<Map<String, Object>>> g : grades.entrySet()) {
                     list.add(group("g:" + g.getKey(), g.getKey(), "child", g.getValue()));
                 }
-                Map<String, Object> teachers = node(TEACHERS, "全体教师", teachers(s).size());
-                list.add(group("g:" + TEACHERS, "教职工", "child", java.util.Collections.singletonList(teachers)));
             } else {
                 for (int classId : user.classes) {
                     list.add(classNode(s, s.school.clazz(classId)));
@@ -113,14 +115,8 @@ public final class NoticeRoutes {
         s.route(API + "ExternalCom/getClaStu", c -> {
             String classId = c.need("classid");
             List<Map<String, Object>> list = new ArrayList<>();
-            if (TEACHERS.equals(classId)) {
-                for (School.User u : teachers(s)) {
-                    list.add(node(String.valueOf(u.id), u.name, 1));
-                }
-            } else {
-                for (School.Student stu : s.school.studentsOf(Integer.parseInt(classId))) {
-                    list.add(node(String.valueOf(stu.id), stu.name, 1));
-                }
+            for (School.Student stu : s.school.studentsOf(Integer.parseInt(classId))) {
+                list.add(node(String.valueOf(stu.id), stu.name, 1));
             }
             return list;
         });
@@ -175,35 +171,35 @@ public final class NoticeRoutes {
             return "";
         });
         s.route(API + "HSchNotice/AddRead", c -> {
-            read(s, find(c.need("serid")), ModuleApi.role(s, c));
+            read(s, find(s, c.need("serid")), ModuleApi.role(s, c));
             return "";
         });
         s.route(API + "HSchNotice/Delete", c -> {
-            Notice n = find(c.need("serid"));
+            Notice n = find(s, c.need("serid"));
             if (n.publisherId != ModuleApi.role(s, c).userId) {
                 throw new StubServer.Fail(1, "只能删除自己发布的通知");
             }
-            NOTICES.remove(n);
+            of(s).notices.remove(n);
             return "";
         });
         s.route(API + "HSchNotice/conDetails", c -> {
             School.Role r = ModuleApi.role(s, c);
-            Notice n = find(c.need("serid"));
+            Notice n = find(s, c.need("serid"));
             return item(s, n, r, mine(s, n, r).isEmpty() ? "3" : "1");
         });
         s.route(API + "HSchNotice/getStatsPermission", c -> {
             School.Role r = c.header("ticket") == null ? headerRole(s, c) : ModuleApi.role(s, c);
-            return canSeeStats(s, find(c.need("serid")), r) ? "1" : "0";
+            return canSeeStats(s, find(s, c.need("serid")), r) ? "1" : "0";
         });
         s.route(API + "HSchNotice/signState", c -> {
-            Notice n = find(c.need("serid"));
+            Notice n = find(s, c.need("serid"));
             if (!canSeeStats(s, n, ModuleApi.role(s, c))) {
                 throw new StubServer.Fail(1, "没有查看权限");
             }
             return stats(s, n, c.need("type"));
         });
         s.route(API + "HSchNotice/Sign", c -> {
-            Notice n = find(c.need("MesID"));
+            Notice n = find(s, c.need("MesID"));
             School.Role r = ModuleApi.role(s, c);
             List<Recipient> mine = mine(s, n, r);
             if (!"1".equals(n.sign) || mine.isEmpty()) {
@@ -218,13 +214,13 @@ public final class NoticeRoutes {
             return "";
         });
         s.route(API + "HSchNotice/RemindCreat", c -> {
-            Notice n = find(c.need("MesID"));
+            Notice n = find(s, c.need("MesID"));
             String grade = c.param("gradeId");
             String classId = c.param("ClassID");
             String userId = c.param("UserID");
             int count = 0;
             for (Recipient rec : n.recipients) {
-                boolean inScope = notEmpty(userId) ? userId.equals(String.valueOf(id(rec)))
+                boolean inScope = notEmpty(userId) ? userId.equals(String.valueOf(rec.studentId))
                         : notEmpty(classId) ? classId.equals(classKey(s, rec))
                         : !notEmpty(grade) || grade.equals(gradeKey(s, rec));
                 if (inScope && !done(n, rec, "1".equals(n.sign) ? "3" : "1")) {
@@ -233,7 +229,7 @@ public final class NoticeRoutes {
                         m.put("serid", n.id);
                         m.put("userid", u.id);
                         m.put("stuid", rec.studentId);
-                        REMINDERS.add(m);
+                        of(s).reminders.add(m);
                         count++;
                     }
                 }
@@ -292,7 +288,7 @@ public final class NoticeRoutes {
             throw new StubServer.Fail(1, "请选择发送对象");
         }
         String serId = c.param("SerID");
-        Notice n = notEmpty(serId) ? find(serId) : new Notice();
+        Notice n = notEmpty(serId) ? find(s, serId) : new Notice();
         if (notEmpty(serId) && (n.publisherId != r.userId || n.delivered)) {
             throw new StubServer.Fail(1, "只能编辑自己未发出的通知");
         }
@@ -328,7 +324,7 @@ public final class NoticeRoutes {
         if (n.id == 0) {
             n.id = s.school.nextId();
             n.createTime = n.editTime;
-            NOTICES.add(n);
+            of(s).notices.add(n);
         }
         n.scheduledTime = notEmpty(time) ? time.trim().substring(0, 16).replace(' ', 'T') + ":00" : null;
         n.sendAt = notEmpty(time) ? format("yyyy-MM-dd HH:mm").parse(time.trim().substring(0, 16)).getTime() : 0;
@@ -409,7 +405,7 @@ public final class NoticeRoutes {
             boolean isDone = done(n, rec, type);
             done += isDone ? 1 : 0;
             School.Student stu = s.school.student(rec.studentId);
-            String grade = stu == null ? "教职工" : s.school.clazz(stu.classId).grade;
+            String grade = s.school.clazz(stu.classId).grade;
             Map<String, Object> g = grades.computeIfAbsent(grade, k -> {
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("id", gradeKey(s, rec));
@@ -430,7 +426,7 @@ public final class NoticeRoutes {
             if (cla == null) {
                 cla = new LinkedHashMap<>();
                 cla.put("classId", classKey(s, rec));
-                cla.put("className", stu == null ? "全体教师" : s.school.clazz(stu.classId).name);
+                cla.put("className", s.school.clazz(stu.classId).name);
                 cla.put("num", 0);
                 cla.put("total", 0);
                 cla.put("user", new ArrayList<Map<String, Object>>());
@@ -442,10 +438,10 @@ public final class NoticeRoutes {
             }
             if (isDone == wantDone) {
                 Map<String, Object> u = new LinkedHashMap<>();
-                u.put("userid", String.valueOf(id(rec)));
+                u.put("userid", String.valueOf(rec.studentId));
                 u.put("name", name(s, rec));
-                u.put("createTime", "4".equals(type) ? rec.signTime : rec.readTime);
-                u.put("relation", rec.signer == null ? null : stu == null ? "本人" : "家长");
+                u.put("createTime", shown("4".equals(type) ? rec.signTime : rec.readTime));
+                u.put("relation", rec.signer == null ? null : "家长");
                 u.put("famName", rec.signer);
                 u.put("signUrl", rec.signUrl);
                 @SuppressWarnings("unchecked")
@@ -473,9 +469,6 @@ public final class NoticeRoutes {
                         addClass(s, out, String.valueOf(clazz.id));
                     }
                 }
-                if (id.equals("g:" + TEACHERS)) {
-                    addClass(s, out, TEACHERS);
-                }
             } else {
                 addClass(s, out, id);
             }
@@ -487,52 +480,42 @@ public final class NoticeRoutes {
             JSONArray user = node.getJSONArray("user");
             for (int i = 0; user != null && i < user.size(); i++) {
                 if (user.getJSONObject(i).getIntValue("selected") == 1) {
-                    add(out, TEACHERS.equals(id), user.getJSONObject(i).getIntValue("id"));
+                    add(out, user.getJSONObject(i).getIntValue("id"));
                 }
             }
         }
     }
 
     private static void addClass(StubServer s, List<Recipient> out, String classId) {
-        if (TEACHERS.equals(classId)) {
-            for (School.User u : teachers(s)) {
-                add(out, true, u.id);
-            }
-        } else {
-            for (School.Student stu : s.school.studentsOf(Integer.parseInt(classId))) {
-                add(out, false, stu.id);
-            }
+        for (School.Student stu : s.school.studentsOf(Integer.parseInt(classId))) {
+            add(out, stu.id);
         }
     }
 
-    private static void add(List<Recipient> out, boolean teacher, int id) {
+    private static void add(List<Recipient> out, int studentId) {
         for (Recipient rec : out) {
-            if ((teacher ? rec.teacherId : rec.studentId) == id) {
+            if (rec.studentId == studentId) {
                 return;
             }
         }
         Recipient rec = new Recipient();
-        if (teacher) {
-            rec.teacherId = id;
-        } else {
-            rec.studentId = id;
-        }
+        rec.studentId = studentId;
         out.add(rec);
     }
 
     /** The notices as they stand now: timed ones whose time has passed are sent (with their text messages). */
     private static List<Notice> notices(StubServer s) {
         deliver(s);
-        return NOTICES;
+        return of(s).notices;
     }
 
     private static synchronized void deliver(StubServer s) {
-        for (Notice n : NOTICES) {
+        for (Notice n : of(s).notices) {
             if (!n.delivered && n.sendAt <= System.currentTimeMillis()) {
                 n.delivered = true;
                 for (Recipient rec : "1".equals(n.sendMsg) ? n.recipients : new ArrayList<Recipient>()) {
                     for (School.User u : reached(s, rec)) {
-                        SMS.add(u.phone + " 【通知】" + n.title);
+                        of(s).sms.add(u.phone + " 【通知】" + n.title);
                         System.out.println("[sms] " + u.phone + " 【通知】" + n.title);
                     }
                 }
@@ -540,8 +523,8 @@ public final class NoticeRoutes {
         }
     }
 
-    private static Notice find(String serId) {
-        for (Notice n : NOTICES) {
+    private static Notice find(StubServer s, String serId) {
+        for (Notice n : of(s).notices) {
             if (String.valueOf(n.id).equals(serId)) {
                 return n;
             }
@@ -549,11 +532,11 @@ public final class NoticeRoutes {
         throw new StubServer.Fail(1, "通知不存在");
     }
 
-    /** The users a recipient reaches: a teacher, or the parents of a student. */
+    /** The users a recipient reaches: the parents of the student. */
     private static List<School.User> reached(StubServer s, Recipient rec) {
         List<School.User> list = new ArrayList<>();
         for (School.User u : s.school.users) {
-            if (rec.studentId != 0 ? u.children.contains(rec.studentId) : u.id == rec.teacherId) {
+            if (u.children.contains(rec.studentId)) {
                 list.add(u);
             }
         }
@@ -565,8 +548,7 @@ public final class NoticeRoutes {
         List<Recipient> list = new ArrayList<>();
         School.User u = s.school.userById(r.userId);
         for (Recipient rec : n.delivered ? n.recipients : new ArrayList<Recipient>()) {
-            if (r.roleId == School.ROLE_PARENT ? rec.studentId != 0 && u.children.contains(rec.studentId)
-                    : rec.teacherId == u.id) {
+            if (r.roleId == School.ROLE_PARENT && u.children.contains(rec.studentId)) {
                 list.add(rec);
             }
         }
@@ -645,20 +627,16 @@ public final class NoticeRoutes {
         return list;
     }
 
-    private static int id(Recipient rec) {
-        return rec.studentId != 0 ? rec.studentId : rec.teacherId;
-    }
-
     private static String name(StubServer s, Recipient rec) {
-        return rec.studentId != 0 ? s.school.student(rec.studentId).name : s.school.userById(rec.teacherId).name;
+        return s.school.student(rec.studentId).name;
     }
 
     private static String classKey(StubServer s, Recipient rec) {
-        return rec.studentId != 0 ? String.valueOf(s.school.student(rec.studentId).classId) : TEACHERS;
+        return String.valueOf(s.school.student(rec.studentId).classId);
     }
 
     private static String gradeKey(StubServer s, Recipient rec) {
-        return rec.studentId != 0 ? "g:" + s.school.clazz(s.school.student(rec.studentId).classId).grade : "g:" + TEACHERS;
+        return "g:" + s.school.clazz(s.school.student(rec.studentId).classId).grade;
     }
 
     private static Map<String, Object> node(String id, String name, int num) {
@@ -699,6 +677,11 @@ public final class NoticeRoutes {
 
     private static SimpleDateFormat format(String pattern) {
         return new SimpleDateFormat(pattern, Locale.CHINA);
+    }
+
+    /** A stamp as the app shows it in a row: "yyyy-MM-dd HH:mm:ss". */
+    private static String shown(String stamp) {
+        return stamp == null ? null : stamp.substring(0, 19).replace('T', ' ');
     }
 
     /** Now, strictly later than any earlier stamp, so the list's time cursor never skips a notice. */

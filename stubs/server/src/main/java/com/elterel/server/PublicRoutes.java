@@ -5,6 +5,8 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -13,6 +15,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.imageio.ImageIO;
@@ -35,16 +38,23 @@ public final class PublicRoutes {
         public boolean folder;
     }
 
-    public static final List<Entry> LIBRARY = new CopyOnWriteArrayList<>();
+    /** The file library of this server. */
+    public final List<Entry> library = new CopyOnWriteArrayList<>();
     /** Share links handed out: serid, type, classid. */
-    public static final List<Map<String, String>> SHARES = new CopyOnWriteArrayList<>();
+    public final List<Map<String, String>> shares = new CopyOnWriteArrayList<>();
+    private static final Map<StubServer, PublicRoutes> ALL = new WeakHashMap<>();
 
     private PublicRoutes() {
     }
 
+    public static synchronized PublicRoutes of(StubServer s) {
+        return ALL.get(s);
+    }
+
     static void register(StubServer s) {
-        LIBRARY.clear();
-        SHARES.clear();
+        synchronized (PublicRoutes.class) {
+            ALL.put(s, new PublicRoutes());
+        }
         int docs = folder(s, 0, "教学资料");
         file(s, 0, "开学通知.txt", "开学时间：9月1日上午8点，请家长准时送孩子到校。".getBytes(StandardCharsets.UTF_8));
         file(s, 0, "校园风景.jpg", jpeg());
@@ -57,9 +67,9 @@ public final class PublicRoutes {
             String name = c.param("resourceName");
             int folder = c.intParam("FolderID", 0);
             List<Entry> found = new ArrayList<>();
-            for (Entry e : LIBRARY) {
+            for (Entry e : of(s).library) {
                 if (name == null || name.isEmpty() ? e.folderId == folder
-                        : within(e, folder) && e.title.contains(name)) {
+                        : within(s, e, folder) && e.title.contains(name)) {
                     found.add(e);
                 }
             }
@@ -71,7 +81,7 @@ public final class PublicRoutes {
             String fileType = c.param("FileType");
             String name = c.param("resourceName");
             List<Entry> found = new ArrayList<>();
-            for (Entry e : LIBRARY) {
+            for (Entry e : of(s).library) {
                 if (!e.folder && type.equals(kind(e.title, fileType))
                         && (name == null || e.title.contains(name))) {
                     found.add(e);
@@ -134,15 +144,19 @@ public final class PublicRoutes {
             data.put("Stu", stu);
             return data;
         });
+        // the teachers of one class, or of any of a comma-separated list of classes
         s.route("CommonAPI/api/Common/ExternalCom/GetTeaByClassId", c -> {
             ModuleApi.role(s, c);
-            int classId = c.intParam("classid", 0);
-            if (s.school.clazz(classId) == null) {
-                throw new StubServer.Fail(1, "班级不存在");
+            List<Integer> classIds = new ArrayList<>();
+            for (String id : c.need("classid").split(",")) {
+                if (id.trim().isEmpty() || s.school.clazz(Integer.parseInt(id.trim())) == null) {
+                    throw new StubServer.Fail(1, "班级不存在");
+                }
+                classIds.add(Integer.parseInt(id.trim()));
             }
             List<Map<String, Object>> list = new ArrayList<>();
             for (School.User u : s.school.users) {
-                if (u.classes.contains(classId)) {
+                if (u.classes.stream().anyMatch(classIds::contains)) {
                     Map<String, Object> row = new LinkedHashMap<>();
                     row.put("UserID", String.valueOf(u.id));
                     row.put("UserName", u.name);
@@ -158,7 +172,7 @@ public final class PublicRoutes {
             share.put("serid", c.need("serid"));
             share.put("type", c.need("type"));
             share.put("classid", c.param("classid") == null ? "" : c.param("classid"));
-            SHARES.add(share);
+            of(s).shares.add(share);
             return s.base() + "share?type=" + share.get("type") + "&serid=" + share.get("serid")
                     + "&classid=" + share.get("classid");
         });
@@ -167,13 +181,25 @@ public final class PublicRoutes {
                         .getBytes(StandardCharsets.UTF_8)));
     }
 
-    /** Keeps a file and serves it at the returned URL. */
+    /**
+     * Keeps a file and serves it at the returned URL, whose name is percent-encoded as a web server
+     * hands it out (a request's path is decoded before its route is looked up).
+     */
     public static String store(StubServer s, int id, String name, byte[] data) {
         String path = "files/" + id + "/" + name;
         String type = name.endsWith(".jpg") ? "image/jpeg" : name.endsWith(".txt")
                 ? "text/plain; charset=utf-8" : "application/octet-stream";
         s.route(path, c -> StubServer.Reply.bytes(type, data));
-        return s.base() + path;
+        return s.base() + "files/" + id + "/" + encode(name);
+    }
+
+    /** A name as one segment of a URL path, percent-encoded (UTF-8). */
+    static String encode(String name) {
+        try {
+            return URLEncoder.encode(name, "UTF-8").replace("+", "%20");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static int folder(StubServer s, int parent, String title) {
@@ -194,12 +220,12 @@ public final class PublicRoutes {
         e.folderId = folder;
         e.title = title;
         e.date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
-        LIBRARY.add(e);
+        of(s).library.add(e);
         return e;
     }
 
     /** Whether an entry lies in the folder or any folder below it. */
-    private static boolean within(Entry e, int folder) {
+    private static boolean within(StubServer s, Entry e, int folder) {
         for (int f = e.folderId; ; ) {
             if (f == folder) {
                 return true;
@@ -208,7 +234,7 @@ public final class PublicRoutes {
                 return false;
             }
             int id = f;
-            f = LIBRARY.stream().filter(x -> x.id == id).findFirst().map(x -> x.folderId).orElse(0);
+            f = of(s).library.stream().filter(x -> x.id == id).findFirst().map(x -> x.folderId).orElse(0);
         }
     }
 

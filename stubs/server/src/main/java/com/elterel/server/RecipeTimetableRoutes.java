@@ -14,6 +14,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -52,21 +53,27 @@ public final class RecipeTimetableRoutes {
         public String createTime;
     }
 
-    public static final List<Recipe> RECIPES_STORE = new CopyOnWriteArrayList<>();
-    public static final List<Syllabus> SYLLABUSES = new CopyOnWriteArrayList<>();
+    /** The recipes and timetable pictures of this server. */
+    public final List<Recipe> recipes = new CopyOnWriteArrayList<>();
+    public final List<Syllabus> syllabuses = new CopyOnWriteArrayList<>();
     /** Subject a teacher gives in a class, as "teacherId:classId". */
-    public static final Map<String, String> TEACHES = new LinkedHashMap<>();
+    public final Map<String, String> teaches = new LinkedHashMap<>();
+    private static final Map<StubServer, RecipeTimetableRoutes> ALL = new WeakHashMap<>();
 
     private RecipeTimetableRoutes() {
+        teaches.put("1:11", "语文");
+        teaches.put("1:12", "数学");
+        teaches.put("3:12", "英语");
+    }
+
+    public static synchronized RecipeTimetableRoutes of(StubServer s) {
+        return ALL.get(s);
     }
 
     static void register(StubServer s) {
-        RECIPES_STORE.clear();
-        SYLLABUSES.clear();
-        TEACHES.clear();
-        TEACHES.put("1:11", "语文");
-        TEACHES.put("1:12", "数学");
-        TEACHES.put("3:12", "英语");
+        synchronized (RecipeTimetableRoutes.class) {
+            ALL.put(s, new RecipeTimetableRoutes());
+        }
 
         // ---- recipes
         s.route(RECIPES + "HSch_Recipes/HomeSch_RecipesV3/GetAddAnthority",
@@ -103,7 +110,7 @@ public final class RecipeTimetableRoutes {
                 int week = c.intParam("Week", 0);
                 int year = c.intParam("schYear", 0);
                 int term = c.intParam("schTerm", 0);
-                for (Recipe x : RECIPES_STORE) {
+                for (Recipe x : of(s).recipes) {
                     if (x.week == week && x.year == year && x.term == term) {
                         throw new StubServer.Fail(1, "该周食谱已发布，请编辑");
                     }
@@ -115,9 +122,9 @@ public final class RecipeTimetableRoutes {
                 recipe.term = term;
                 recipe.startDate = c.need("StartDate").substring(0, 10);
                 recipe.endDate = c.need("EndDate").substring(0, 10);
-                RECIPES_STORE.add(recipe);
+                of(s).recipes.add(recipe);
             } else {
-                recipe = recipe(Integer.parseInt(serId));
+                recipe = recipe(s, Integer.parseInt(serId));
             }
             recipe.userId = r.userId;
             recipe.createTime = now();
@@ -142,7 +149,7 @@ public final class RecipeTimetableRoutes {
             boolean history = "1".equals(c.param("type"));
             String monday = LocalDate.now().with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY)).toString();
             List<Recipe> found = new ArrayList<>();
-            for (Recipe x : RECIPES_STORE) {
+            for (Recipe x : of(s).recipes) {
                 if (history == x.endDate.compareTo(monday) < 0) {
                     found.add(x);
                 }
@@ -165,7 +172,7 @@ public final class RecipeTimetableRoutes {
         });
         s.route(RECIPES + "HSch_Recipes/HomeSch_RecipesV3/Delete", c -> {
             teacher(s, c);
-            RECIPES_STORE.remove(recipe(c.intParam("serid", 0)));
+            of(s).recipes.remove(recipe(s, c.intParam("serid", 0)));
             return "删除成功";
         });
 
@@ -183,7 +190,7 @@ public final class RecipeTimetableRoutes {
             member(s, c, classId);
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("title", Term.of(LocalDate.now()).name() + " " + s.school.clazz(classId).name);
-            Syllabus x = syllabus(classId);
+            Syllabus x = syllabus(s, classId);
             m.put("result", x == null ? null : syllabusRow(s, x));
             return m;
         });
@@ -193,11 +200,11 @@ public final class RecipeTimetableRoutes {
             if (!teaches(s, r, classId)) {
                 throw new StubServer.Fail(ModuleApi.NOT_YOUR_ROLE, "没有发布课程表的权限");
             }
-            Syllabus x = syllabus(classId);
+            Syllabus x = syllabus(s, classId);
             if (x == null) {
                 x = new Syllabus();
                 x.classId = classId;
-                SYLLABUSES.add(x);
+                of(s).syllabuses.add(x);
             }
             x.id = s.school.nextId();
             x.imgUrl = c.need("ImgUrl");
@@ -213,11 +220,11 @@ public final class RecipeTimetableRoutes {
             if (!teaches(s, r, classId)) {
                 throw new StubServer.Fail(ModuleApi.NOT_YOUR_ROLE, "没有删除课程表的权限");
             }
-            Syllabus x = syllabus(classId);
+            Syllabus x = syllabus(s, classId);
             if (x == null) {
                 throw new StubServer.Fail(1, "课程表不存在");
             }
-            SYLLABUSES.remove(x);
+            of(s).syllabuses.remove(x);
             return "删除成功";
         });
 
@@ -228,7 +235,7 @@ public final class RecipeTimetableRoutes {
             List<Map<String, Object>> list = new ArrayList<>();
             if ("1".equals(c.param("type"))) {
                 for (int classId : s.school.userById(r.userId).classes) {
-                    String subject = TEACHES.get(r.userId + ":" + classId);
+                    String subject = of(s).teaches.get(r.userId + ":" + classId);
                     for (int p = 1; p <= PERIODS.length; p++) {
                         if (lesson(classId, day, p).equals(subject)) {
                             list.add(lessonRow(s, classId, day, p));
@@ -262,7 +269,7 @@ public final class RecipeTimetableRoutes {
                     m.put("TeaTel", "");
                     m.put("TeaSerID", String.valueOf(u.id));
                     m.put("PersonSign", "");
-                    m.put("SubName", TEACHES.getOrDefault(u.id + ":" + classId, ""));
+                    m.put("SubName", of(s).teaches.getOrDefault(u.id + ":" + classId, ""));
                     m.put("UserPhoto", u.profilePicture);
                     m.put("TeaName", u.name);
                     m.put("isShowTel", 1);
@@ -400,8 +407,8 @@ public final class RecipeTimetableRoutes {
         }
     }
 
-    private static Recipe recipe(int id) {
-        for (Recipe x : RECIPES_STORE) {
+    private static Recipe recipe(StubServer s, int id) {
+        for (Recipe x : of(s).recipes) {
             if (x.id == id) {
                 return x;
             }
@@ -409,8 +416,8 @@ public final class RecipeTimetableRoutes {
         throw new StubServer.Fail(1, "食谱不存在");
     }
 
-    private static Syllabus syllabus(int classId) {
-        for (Syllabus x : SYLLABUSES) {
+    private static Syllabus syllabus(StubServer s, int classId) {
+        for (Syllabus x : of(s).syllabuses) {
             if (x.classId == classId) {
                 return x;
             }

@@ -68,14 +68,14 @@ public class School {
         student(201, "张小明", c1.id);
         student(202, "李小红", c1.id);
         student(203, "王小刚", c2.id);
-        User teacher = user(1, "teacher", "123456", "陈老师", "13800000001");
+        User teacher = user(1, "teacher", "123456", "陈静", "13800000001");
         role(teacher, ROLE_TEACHER);
         teacher.classes.add(c1.id);
         teacher.classes.add(c2.id);
         User parent = user(2, "parent", "123456", "张爸爸", "13800000002");
         role(parent, ROLE_PARENT);
         parent.children.add(201);
-        User both = user(3, "both", "123456", "李老师", "13800000003");
+        User both = user(3, "both", "123456", "李强", "13800000003");
         role(both, ROLE_TEACHER);
         role(both, ROLE_PARENT);
         both.classes.add(c2.id);

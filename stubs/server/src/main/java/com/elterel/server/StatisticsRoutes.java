@@ -76,7 +76,7 @@ public final class StatisticsRoutes {
                 all.add(row(t.id, table, t.classId, t.author, t.title, t.contents, t.time, t.files));
             }
         } else if ("HomeSch_ClassNotice".equals(table)) {
-            for (NoticeRoutes.Notice n : NoticeRoutes.NOTICES) {
+            for (NoticeRoutes.Notice n : NoticeRoutes.of(s).notices) {
                 Set<Integer> classes = new LinkedHashSet<>();
                 for (NoticeRoutes.Recipient r : n.recipients) {
                     if (r.studentId != 0) {
@@ -92,7 +92,7 @@ public final class StatisticsRoutes {
                 }
             }
         } else if ("HomeSch_GrowthRecord".equals(table)) {
-            for (GrowthRecordRoutes.Record g : GrowthRecordRoutes.RECORDS) {
+            for (GrowthRecordRoutes.Record g : GrowthRecordRoutes.of(s).records) {
                 ClassCircleRoutes.Who w = new ClassCircleRoutes.Who();
                 boolean teacher = String.valueOf(School.ROLE_TEACHER).equals(g.pubUType);
                 w.id = g.pubUserId;

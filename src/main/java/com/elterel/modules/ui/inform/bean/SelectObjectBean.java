@@ -43,7 +43,21 @@ public class SelectObjectBean extends AbstractExpandableItem<SelectObjectBean> i
         this.selected = selected;
     }
 
+    /**
+     * The people chosen below this row, as its counter shows them: all of them when the row is
+     * checked, the sum of the rows below when it is partly checked, else the number set.
+     */
     public int getSelectedNum() {
+        if (selected == 1) {
+            return totalNum;
+        }
+        if (selected == 2 && getSubItems() != null) {
+            int sum = 0;
+            for (SelectObjectBean each : getSubItems()) {
+                sum += each.getSelectedNum();
+            }
+            return sum;
+        }
         return selectedNum;
     }
 
