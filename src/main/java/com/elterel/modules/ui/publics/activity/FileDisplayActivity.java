@@ -22,18 +22,13 @@ import com.elterel.modules.R;
 import com.elterel.modules.app.Constants;
 import com.elterel.modules.util.MyUtil;
 import com.elterel.modules.util.ToastUtil;
+import com.elterel.utils.http.DHttp;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * 文件预览: fetches the file behind a URL into the cache, shows pictures and plain text itself and
@@ -48,7 +43,6 @@ public class FileDisplayActivity extends AppCompatActivity implements View.OnCli
     private TextView mFileText;
     private Button mOpenButton;
     private File mFile;
-    private Thread mLoader;
 
     public static void actionStart(Context context, String url, String title) {
         Intent intent = new Intent(context, FileDisplayActivity.class);
@@ -91,12 +85,16 @@ public class FileDisplayActivity extends AppCompatActivity implements View.OnCli
         }
     }
 
+    /**
+     * Fetches the file into a ".part" copy, which becomes the cached file once complete.
+     */
     private void download(final String url) {
         mStateText.setText("正在加载文件…");
-        mLoader = new Thread(new Runnable() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
-                final boolean ok = fetch(url);
+                File part = new File(mFile.getPath() + ".part");
+                final boolean ok = new DHttp().download(url, part.getPath()).getRespCode() == 200 && part.renameTo(mFile);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -112,33 +110,7 @@ public class FileDisplayActivity extends AppCompatActivity implements View.OnCli
                     }
                 });
             }
-        });
-        mLoader.start();
-    }
-
-    private boolean fetch(String url) {
-        File part = new File(mFile.getPath() + ".part");
-        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
-            if (!response.isSuccessful() || response.body() == null) {
-                return false;
-            }
-            long total = response.body().contentLength();
-            try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(part)) {
-                byte[] buf = new byte[8192];
-                long done = 0;
-                for (int n; (n = in.read(buf)) > 0; ) {
-                    out.write(buf, 0, n);
-                    done += n;
-                    if (total > 0) {
-                        mProgress.setProgress((int) (done * 100 / total));
-                    }
-                }
-            }
-            return part.renameTo(mFile);
-        } catch (IOException | IllegalArgumentException e) {
-            part.delete();
-            return false;
-        }
+        }).start();
     }
 
     private void show() {
