@@ -21,6 +21,8 @@ import com.elterel.modules.ui.vacatestu.activity.VacateStuAskActivity;
 import com.elterel.modules.ui.vacatestu.activity.VacateStuDetailActivity;
 import com.elterel.modules.ui.vacatestu.adapter.VacateStuHistoryAdapter;
 import com.elterel.server.VacateRoutes;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,12 +31,16 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Leave requests: the parent of 张小明 (class 11) asks, the teacher of class 11 confirms. */
+/** Leave requests: the parent of 张小明 (class 11) asks, with a photo, the teacher of class 11 confirms. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VacateTest extends PublicsTests {
 
@@ -50,6 +56,12 @@ public class VacateTest extends PublicsTests {
         types.getChildAt(0).performClick();
         form.findViewById(R.id.id_txt_all_day).performClick();
         ((EditText) form.findViewById(R.id.id_edt_content)).setText("发烧，在家休息");
+        form.findViewById(R.id.id_txt_pic).performClick();
+        LocalMedia photo = new LocalMedia();
+        photo.setAndroidQToPath(Files.write(new File(form.getCacheDir(), "note.jpg").toPath(), new byte[]{1}).toString());
+        ArrayList<LocalMedia> picked = new ArrayList<>(Collections.singletonList(photo));
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
         screenshot(form, "vacate_ask");
         form.findViewById(R.id.id_btn_submit).performClick();
         waitFor(form::isFinishing);

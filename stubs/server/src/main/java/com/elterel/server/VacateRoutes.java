@@ -137,15 +137,16 @@ public final class VacateRoutes {
         l.start = format().format(start);
         l.end = format().format(end);
         l.createTime = format().format(new Date());
+        // the app sends InfoAttachUplaodFileBean as fastjson writes it: lowerCamel keys
         String files = c.param("files");
         for (Object o : files == null || files.isEmpty() ? new ArrayList<>() : JSON.parseArray(files)) {
             JSONObject f = (JSONObject) o;
             JSONObject file = new JSONObject(true);
             file.put("SerID", s.school.nextId());
-            file.put("FileTrueName", f.getString("FileTrueName"));
-            file.put("FileName", f.getString("FileName"));
-            file.put("FileSize", f.getIntValue("FileSize"));
-            file.put("FileType", f.getString("FileType"));
+            file.put("FileTrueName", f.getString("fileTrueName"));
+            file.put("FileName", f.getString("fileName"));
+            file.put("FileSize", f.getIntValue("fileSize"));
+            file.put("FileType", f.getString("fileType"));
             file.put("TopicID", l.id);
             l.files.add(file);
         }
