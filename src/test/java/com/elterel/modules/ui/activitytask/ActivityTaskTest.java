@@ -41,6 +41,7 @@ public class ActivityTaskTest extends ModuleTestBase {
         Activity publish = Robolectric.buildActivity(ActivityTaskPublishActivity.class, request).setup().get();
         RecyclerView classes = publish.findViewById(R.id.id_rv_list_class);
         waitFor(() -> classes.getAdapter().getItemCount() == 2 && classes.findViewHolderForAdapterPosition(0) != null);
+        waitFor(() -> publish.findViewById(R.id.id_lLayout_msm).getVisibility() == View.VISIBLE);
         assertEquals("发布活动", String.valueOf(((BGATitleBar) publish.findViewById(R.id.id_titlebar)).getTitleCtv().getText()));
         classes.findViewHolderForAdapterPosition(0).itemView.performClick();
         ((EditText) publish.findViewById(R.id.id_edt_content)).setText("周五去植物园");

@@ -89,7 +89,13 @@ public final class NoticeRoutes {
             }
             return list;
         });
-        s.route(API + "ExternalCom/IsMsgBySchModu", c -> "1");
+        // whether the school sends text messages: asked by the notices and (CommonAPI) the class activities
+        for (String path : new String[]{API + "ExternalCom/IsMsgBySchModu", "CommonAPI/api/Common/ExternalCom/IsMsgBySchModu"}) {
+            s.route(path, c -> {
+                ModuleApi.role(s, c);
+                return s.school.sms ? "1" : "0";
+            });
+        }
         s.route(API + "ExternalCom/getUserClaTree", c -> {
             School.User user = ModuleApi.user(s, c);
             List<Map<String, Object>> list = new ArrayList<>();

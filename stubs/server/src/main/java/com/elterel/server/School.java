@@ -55,6 +55,8 @@ public class School {
 
     public final int schoolId = 100;
     public final String schoolName = "实验小学";
+    /** Whether the school sends text messages (IsMsgBySchModu answers "1" or "0"). */
+    public volatile boolean sms = true;
     public final AtomicInteger ids = new AtomicInteger(1000);
     public final List<Clazz> classes = new CopyOnWriteArrayList<>();
     public final List<Student> students = new CopyOnWriteArrayList<>();
