@@ -224,10 +224,5 @@ public class SchSysInfoDetailsActivity extends BaseActivity<SchSysInfoDetailsPre
     public void showDetail(SchSysInfoListBean.ResultBean curInformBean) {
         mCurInformBean = curInformBean;
         initData();
-        // The auth type that controls the reading button is requested only once the detail is set,
-        // and only for module type "1".
-        if(TextUtils.equals(mModuleType,"1")){
-            mPresenter.getGradeAndChildList();
-        }
     }
 }
