@@ -16,7 +16,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Routes of the school notices (type "1", SchNotice) and system notices (type "2", SysNotice):
  * pages of the list by time, the detail, read marks (the reader's userid: a teacher's own id, a
  * parent reads as his child), read statistics per grade and class over the school's students,
- * reminders, delete, and who may publish (a teacher).
+ * reminders, delete, and who may publish (a teacher). Seeded with notices of the last days, one with
+ * a file and one with a link; a test adds more with publish.
  */
 public final class SchInfoRoutes {
 
@@ -32,6 +33,8 @@ public final class SchInfoRoutes {
         /** Ids of the readers who opened it. */
         public final Set<String> reads = ConcurrentHashMap.newKeySet();
         public int reminds;
+        /** Attachments: FileName (its URL) and FileTrueName. */
+        public final List<JSONObject> files = new CopyOnWriteArrayList<>();
     }
 
     /** Notices of both kinds, newest first. */
@@ -54,6 +57,16 @@ public final class SchInfoRoutes {
         synchronized (SchInfoRoutes.class) {
             ALL.put(s, r);
         }
+        // seeded notices of the last days, oldest first: a school notice with a file, one with a link
+        r.seed("2", "系统维护通知", "本周六晚十点至十二点系统维护，期间暂停使用。", 4);
+        r.seed("2", "新版本上线", "新版本已上线，请在“我的”中检查更新。", 3);
+        Notice exam = r.seed("1", "期中考试安排", "期中考试定于下周三、周四举行，安排见附件。", 2);
+        JSONObject file = new JSONObject(true);
+        file.put("FileTrueName", "考试安排.txt");
+        file.put("FileName", PublicRoutes.store(s, s.school.nextId(), "考试安排.txt",
+                "周三：语文、数学；周四：英语。".getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        exam.files.add(file);
+        r.seed("1", "校园开放日", "本周五下午举行校园开放日，欢迎家长来校参观。", 1).links = s.base() + "web/news";
         for (String type : new String[]{"1", "2"}) {
             String base = "1".equals(type) ? "SchNotice/api/HSch_SchNotice/HomeSch_SchNotice/"
                     : "SysNotice/api/HSch_SysNotice/HomeSch_SysNotice/";
@@ -143,6 +156,13 @@ public final class SchInfoRoutes {
         return n;
     }
 
+    /** A notice published the given number of days ago by the school's office or the system. */
+    private Notice seed(String type, String title, String contents, int daysAgo) {
+        Notice n = publish(type, title, contents, "1".equals(type) ? "王明" : "系统管理员");
+        n.time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - daysAgo * 86_400_000L));
+        return n;
+    }
+
     private Notice notice(int id) {
         for (Notice n : notices) {
             if (n.id == id) {
@@ -193,7 +213,7 @@ public final class SchInfoRoutes {
         o.put("ImgUrl", n.imgUrl);
         o.put("UserName", n.userName);
         o.put("UserPhoto", "");
-        o.put("FileList", new ArrayList<>());
+        o.put("FileList", new ArrayList<>(n.files));
         return o;
     }
 
