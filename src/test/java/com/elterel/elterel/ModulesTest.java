@@ -51,7 +51,7 @@ public class ModulesTest {
         SCREENS.put("35", "com.elterel.modules.ui.schsysinfo.activity.SchSysInfoListActivity");
         SCREENS.put("36", "com.elterel.modules.ui.schsysinfo.activity.SchSysInfoListActivity");
         SCREENS.put("5", "com.elterel.elterel.message.ContactsActivity");
-        for (String tag : new String[]{"31", "32", "33", "34", "2001", "2002", "2003", "2004", "2007", "2008", "2010"}) {
+        for (String tag : new String[]{"31", "32", "33", "2001", "2002", "2004", "2007", "2008", "2010"}) {
             SCREENS.put(tag, "com.elterel.modules.ui.statistics.activity.StatisticsDetailListActivity");
         }
         SCREENS.put("2006", "com.elterel.modules.ui.statistics.activity.StatisticsTeachListActivity");

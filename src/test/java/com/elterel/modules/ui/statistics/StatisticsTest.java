@@ -98,7 +98,6 @@ public class StatisticsTest extends PublicsTests {
         for (BiConsumer<Activity, String> launcher : new BiConsumer[]{
                 (BiConsumer<Activity, String>) StatisticsLauncher::actionStartClassInform,
                 (BiConsumer<Activity, String>) StatisticsLauncher::actionStartGrowthRecord,
-                (BiConsumer<Activity, String>) StatisticsLauncher::actionStartHomeWork,
                 (BiConsumer<Activity, String>) StatisticsLauncher::actionStartActivity}) {
             Activity screen = open(launcher, StatisticsDetailListActivity.class);
             waitFor(() -> "共0条".equals(count(screen)));

@@ -117,14 +117,14 @@ public class AppRoutes {
 
     /**
      * The modules of a role, in groups: teachers (role 1) get the class tools and the school's and
-     * classes' statistics, the parent side (role 3) what concerns their child; both get the school
-     * gallery, a web module.
+     * classes' statistics (not the homework's, 34 and 2003: homework is left out), the parent side
+     * (role 3) what concerns their child; both get the school gallery, a web module.
      */
     private JSONArray myModules(int roleId) {
         JSONArray categories = new JSONArray();
         if (roleId == School.ROLE_TEACHER) {
             categories.add(category("教学应用", true, 39, 13, 12, 14, 15, 17, 23, 11, 16, 35, 36, 5));
-            categories.add(category("统计分析", false, 31, 32, 33, 34, 2001, 2002, 2003, 2004, 2005, 2006, 2007, 2008, 2010));
+            categories.add(category("统计分析", false, 31, 32, 33, 2001, 2002, 2004, 2005, 2006, 2007, 2008, 2010));
         } else {
             categories.add(category("家校应用", true, 17, 23, 39, 13, 12, 14, 15, 11, 16, 35));
         }

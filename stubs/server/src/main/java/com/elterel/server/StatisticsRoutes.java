@@ -14,9 +14,9 @@ import java.util.Set;
  * (StatisticsDetailListBean), newest first. TableName names the part: "HomeSch_ClassCircle" the
  * class-circle posts, "HomeSch_ClassNotice" the notices sent to students, "HomeSch_Leave" the
  * leave requests, "HomeSch_GrowthRecord" the growth records, "7" the class activities, "8" the
- * small tasks; the homework has no store here, so it counts nothing. The school's list (GetTimeList) and a class's or a
- * user's (GetClassList) can be narrowed to one day (Time, "yyyy-MM-dd"); GetTActComList lists the
- * answers to one task. Only teachers see statistics.
+ * small tasks; any other part is refused (the homework's "HomeSch_Task": homework is left out). The
+ * school's list (GetTimeList) and a class's or a user's (GetClassList) can be narrowed to one day
+ * (Time, "yyyy-MM-dd"); GetTActComList lists the answers to one task. Only teachers see statistics.
  */
 public final class StatisticsRoutes {
     private final StubServer s;
@@ -115,6 +115,8 @@ public final class StatisticsRoutes {
                 r.put("EndDate", l.end);
                 all.add(r);
             }
+        } else {
+            throw new StubServer.Fail(1, "没有该统计");
         }
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject r : all) {
