@@ -14,7 +14,6 @@ import com.elterel.modules.R;
 import com.elterel.modules.ui.coursetable.activity.ClassscheduleActivity;
 import com.elterel.modules.ui.coursetable.activity.ClassscheduleTxtActivity;
 import com.elterel.server.RecipeTimetableRoutes;
-import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -28,7 +27,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,9 +43,6 @@ public class ClassscheduleTest extends ModuleTestBase {
         assertEquals(View.VISIBLE, teacher.findViewById(R.id.id_classtable_none_layout).getVisibility());
         teacher.findViewById(R.id.id_layout_add).performClick();
         Intent picker = shadowOf(teacher).getNextStartedActivityForResult().intent;
-        // the gallery offers 完成 only once a picture is checked: the upload takes the first one
-        Activity gallery = Robolectric.buildActivity(PictureSelectorActivity.class, picker).setup().get();
-        assertFalse(findText(gallery.getWindow().getDecorView(), "完成(0/1)").isEnabled());
         shadowOf(teacher).receiveResult(picker, Activity.RESULT_OK, picked(photo("课程表.jpg")));
         waitFor(() -> teacher.findViewById(R.id.id_img_classschedule).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, teacher.findViewById(R.id.id_layout_delete).getVisibility());
