@@ -45,9 +45,12 @@ public final class AppRun {
 
     /**
      * Starts a stand-in server and sets the server list URL; call before the app is created
-     * (@BeforeClass), since Config reads the setting when the application starts.
+     * (@BeforeClass), since Config reads the setting when the application starts. The app's
+     * singletons start as in a new process: an earlier test class may have left a signed-in user
+     * (of another server) in them.
      */
     public static AppRun serve() throws Exception {
+        endProcess();
         StubServer server = StubServer.start();
         System.setProperty("elterel.serviceUrl", server.base() + "config/service");
         return new AppRun(server);
@@ -168,6 +171,10 @@ public final class AppRun {
             if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
         }
         stack.clear();
+        endProcess();
+    }
+
+    private static void endProcess() {
         MsgService.Inst.close();
         forget(BschStorage.class, "mServerId", 0);
         forget("com.elterel.bschautho.InfoStore", "mTicket", null);

@@ -28,7 +28,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -80,8 +79,9 @@ public class ParentHomeTest {
         pop.getContentView().findViewById(com.elterel.utils.R.id.id_btn_sign_ok).performClick();
 
         JSONObject done = trip;
-        AppRun.waitFor(() -> done.getIntValue("status") == HomeRoutes.STATUS_DONE);
-        assertTrue(done.getString("statusName").contains("/sign/"));
+        // the server sets the status, then the signature's address: wait for both
+        AppRun.waitFor(() -> done.getIntValue("status") == HomeRoutes.STATUS_DONE
+                && done.getString("statusName").contains("/sign/"));
         assertEquals(1, HomeRoutes.of(run.server).signs.size());
         AppRun.waitFor(() -> find(home, "签名") == null);
     }

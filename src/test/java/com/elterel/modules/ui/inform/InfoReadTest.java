@@ -2,7 +2,6 @@ package com.elterel.modules.ui.inform;
 
 import static com.elterel.elterel.AppRun.next;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
@@ -47,8 +46,7 @@ public class InfoReadTest extends InformTestBase {
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 120, 80, 0));
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 200, 60, 0));
         click(details, com.elterel.utils.R.id.id_btn_sign_ok);
-        waitFor(() -> mine.signTime != null);
-        assertNotNull(mine.signUrl);
+        waitFor(() -> mine.signTime != null && mine.signUrl != null);   // the server sets one after the other
         waitFor(() -> details.findViewById(R.id.id_layout_sign_img).getVisibility() == View.VISIBLE);
 
         signIn("teacher");
