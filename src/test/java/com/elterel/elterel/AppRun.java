@@ -38,6 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 public final class AppRun {
     public final StubServer server;
     private static final List<ActivityController<?>> stack = new ArrayList<>();
+    private boolean launched;
 
     private AppRun(StubServer server) {
         this.server = server;
@@ -45,19 +46,24 @@ public final class AppRun {
 
     /**
      * Starts a stand-in server and sets the server list URL; call before the app is created
-     * (@BeforeClass), since Config reads the setting when the application starts. The app's
-     * singletons start as in a new process: an earlier test class may have left a signed-in user
-     * (of another server) in them.
+     * (@BeforeClass), since Config reads the setting when the application starts.
      */
     public static AppRun serve() throws Exception {
-        endProcess();
         StubServer server = StubServer.start();
         System.setProperty("elterel.serviceUrl", server.base() + "config/service");
         return new AppRun(server);
     }
 
-    /** The user grants the permissions the app asks for at start, then the app is launched. */
+    /**
+     * The user grants the permissions the app asks for at start, then the app is launched. At the
+     * class's first launch the app's singletons start as in a new process: an earlier test class
+     * may have left a signed-in user (of another server) in them.
+     */
     public MainActivity launch() {
+        if (!launched) {
+            endProcess();
+            launched = true;
+        }
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         return open(MainActivity.class, new Intent(app, MainActivity.class));

@@ -621,7 +621,10 @@ public class MsgDetailActivity extends AppCompatActivity implements TextView.OnE
             for (int i = 0; i < 10; ++i) {
                 Handler handler = new Handler();
                 handler.postDelayed(() -> {
-                    mMsgListView.smoothScrollToPosition(mAdapter.getItemCount() - 1);
+                    // An empty chat has no position to scroll to (-1 throws).
+                    if (mAdapter.getItemCount() > 0) {
+                        mMsgListView.smoothScrollToPosition(mAdapter.getItemCount() - 1);
+                    }
                 }, i * 100);
             }
         } else {

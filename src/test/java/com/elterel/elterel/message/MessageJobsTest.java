@@ -223,7 +223,7 @@ public class MessageJobsTest {
         AudioPlayManager.getInstance().stopPlay();
     }
 
-    /** Job 4: the contacts list the school's departments and people; tapping chat opens a chat. */
+    /** Job 4: the contacts list the school's departments and people; tapping chat opens a chat, which stays open while another conversation gets a message. */
     @Test
     public void contactsListDepartmentsAndPeopleAndOpenAChat() {
         MainActivity main = signIn("teacher");
@@ -241,6 +241,10 @@ public class MessageJobsTest {
 
         MsgDetailActivity chat = (MsgDetailActivity) run.openNext(contacts);
         assertTrue(texts(chat.getWindow().getDecorView()).contains("张爸爸"));
+        // a message of another conversation arrives while this one is still empty
+        peer("both").im.sendMsg("下午开会", 1, BschIM.RECVRE_TYPE_USER, 1);
+        waitFor(() -> MsgService.Inst.getNewMsgTotalCount() == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         EditText input = chat.findViewById(R.id.msg_text);
         input.setText("请回复收到");
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
