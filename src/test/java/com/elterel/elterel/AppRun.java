@@ -38,6 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 public final class AppRun {
     public final StubServer server;
     private static final List<ActivityController<?>> stack = new ArrayList<>();
+    private boolean launched;
 
     private AppRun(StubServer server) {
         this.server = server;
@@ -53,8 +54,16 @@ public final class AppRun {
         return new AppRun(server);
     }
 
-    /** The user grants the permissions the app asks for at start, then the app is launched. */
+    /**
+     * The user grants the permissions the app asks for at start, then the app is launched. At the
+     * class's first launch the app's singletons start as in a new process: an earlier test class
+     * may have left a signed-in user (of another server) in them.
+     */
     public MainActivity launch() {
+        if (!launched) {
+            endProcess();
+            launched = true;
+        }
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         return open(MainActivity.class, new Intent(app, MainActivity.class));
@@ -168,6 +177,10 @@ public final class AppRun {
             if (!controller.get().isDestroyed()) controller.pause().stop().destroy();
         }
         stack.clear();
+        endProcess();
+    }
+
+    private static void endProcess() {
         MsgService.Inst.close();
         forget(BschStorage.class, "mServerId", 0);
         forget("com.elterel.bschautho.InfoStore", "mTicket", null);
