@@ -7,6 +7,7 @@ import com.elterel.im.BschNotify;
 import com.elterel.im.ByteConvert;
 
 import org.java_websocket.WebSocket;
+import org.java_websocket.WebSocketImpl;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
 
@@ -18,6 +19,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 
@@ -64,6 +67,12 @@ public class ImServer extends WebSocketServer {
     private final CountDownLatch started = new CountDownLatch(1);
     public final List<Msg> messages = new CopyOnWriteArrayList<>();
     public final List<Todo> todos = new CopyOnWriteArrayList<>();
+    /**
+     * Java-WebSocket's selector thread sets a connection back to read-only after writing its queue,
+     * and can so undo a worker thread's later write demand: the frame then waits until the next
+     * send. This asks again, every 200 ms, for each connection with frames waiting.
+     */
+    private final Timer flush = new Timer("im-flush", true);
 
     ImServer(StubServer server) {
         super(new InetSocketAddress("127.0.0.1", 0));
@@ -151,7 +160,23 @@ public class ImServer extends WebSocketServer {
 
     @Override
     public void onStart() {
+        flush.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                for (WebSocket c : getConnections()) {
+                    if (c.isOpen() && !((WebSocketImpl) c).outQueue.isEmpty()) {
+                        onWriteDemand(c);
+                    }
+                }
+            }
+        }, 200, 200);
         started.countDown();
+    }
+
+    @Override
+    public void stop(int timeout, String closeMessage) throws InterruptedException {
+        flush.cancel();
+        super.stop(timeout, closeMessage);
     }
 
     @Override
