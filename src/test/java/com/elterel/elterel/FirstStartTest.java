@@ -6,9 +6,6 @@ import com.elterel.bschautho.LoginActivity;
 import com.elterel.elterel.common.Config;
 import com.elterel.server.AppRoutes;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,23 +22,7 @@ import static org.junit.Assert.assertEquals;
  * "me" tab shows the user, and the login was reported to the server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FirstStartTest {
-    private static AppRun run;
-
-    @BeforeClass
-    public static void serve() throws Exception {
-        run = AppRun.serve();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        run.stop();
-    }
-
-    @After
-    public void close() {
-        run.close();
-    }
+public class FirstStartTest extends AppTestBase {
 
     @Test
     public void theOnlyServerIsChosenAndTheTeacherSeesTheHomeTab() {

@@ -9,9 +9,6 @@ import android.widget.TextView;
 import com.elterel.bschautho.LoginActivity;
 import com.elterel.elterel.webapp.WebAppActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,23 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
  * the web screen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HomeLinksTest {
-    private static AppRun run;
-
-    @BeforeClass
-    public static void serve() throws Exception {
-        run = AppRun.serve();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        run.stop();
-    }
-
-    @After
-    public void close() {
-        run.close();
-    }
+public class HomeLinksTest extends AppTestBase {
 
     @Test
     public void aBannerPageOpensItsLinkOrItsModule() {

@@ -12,9 +12,6 @@ import com.elterel.elterel.module.service.ModuleService;
 import com.elterel.elterel.webapp.WebAppActivity;
 import com.elterel.elterel.widget.BImageButton;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,9 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
  * WebAppActivity with the user's credentials.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ModulesTest {
+public class ModulesTest extends AppTestBase {
     private static final Map<String, String> SCREENS = new HashMap<>();
-    private static AppRun run;
 
     static {
         SCREENS.put("39", "com.elterel.modules.ui.inform.activity.InfoListActivity");
@@ -56,21 +52,6 @@ public class ModulesTest {
         }
         SCREENS.put("2006", "com.elterel.modules.ui.statistics.activity.StatisticsTeachListActivity");
         SCREENS.put("2005", "com.elterel.modules.ui.statistics.activity.StatisticsSyllabusActivity");
-    }
-
-    @BeforeClass
-    public static void serve() throws Exception {
-        run = AppRun.serve();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        run.stop();
-    }
-
-    @After
-    public void close() {
-        run.close();
     }
 
     @Test

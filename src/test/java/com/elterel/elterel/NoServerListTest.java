@@ -1,7 +1,5 @@
 package com.elterel.elterel;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,23 +13,11 @@ import static org.robolectric.Shadows.shadowOf;
  * screen closes, without a login screen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class NoServerListTest {
-    private static AppRun run;
+public class NoServerListTest extends AppTestBase {
 
     @BeforeClass
-    public static void serve() throws Exception {
-        run = AppRun.serve();
+    public static void configure() {
         System.setProperty("elterel.serviceUrl", run.server.base() + "config/none");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        run.stop();
-    }
-
-    @After
-    public void close() {
-        run.close();
     }
 
     @Test

@@ -15,9 +15,6 @@ import com.elterel.modules.ui.parenthome.adapter.HomeTodoNoticeListAdapter;
 import com.elterel.server.HomeRoutes;
 import com.elterel.utils.sign.SignView;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,23 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
  * child; a to-do that needs a signature takes the signature and is marked done.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ParentHomeTest {
-    private static AppRun run;
-
-    @BeforeClass
-    public static void serve() throws Exception {
-        run = AppRun.serve();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        run.stop();
-    }
-
-    @After
-    public void close() {
-        run.close();
-    }
+public class ParentHomeTest extends AppTestBase {
 
     @Test
     public void theTabsListTheStoreAndASignedToDoIsDone() {

@@ -8,8 +8,6 @@ import com.elterel.bschautho.LoginActivity;
 import com.elterel.elterel.common.Config;
 import com.elterel.server.AppRoutes;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,23 +23,11 @@ import static org.robolectric.Shadows.shadowOf;
  * next start goes straight to the login screen of that server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ServerChoiceTest {
-    private static AppRun run;
+public class ServerChoiceTest extends AppTestBase {
 
     @BeforeClass
-    public static void serve() throws Exception {
-        run = AppRun.serve();
+    public static void configure() {
         AppRoutes.of(run.server).addServer("第二中学");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        run.stop();
-    }
-
-    @After
-    public void close() {
-        run.close();
     }
 
     @Test

@@ -6,8 +6,6 @@ import android.view.View;
 import com.elterel.bschautho.LoginActivity;
 import com.elterel.server.AppRoutes;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,23 +23,11 @@ import static org.robolectric.Shadows.shadowOf;
  * button closes them at once.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartPageTest {
-    private static AppRun run;
+public class StartPageTest extends AppTestBase {
 
     @BeforeClass
-    public static void serve() throws Exception {
-        run = AppRun.serve();
+    public static void configure() {
         AppRoutes.of(run.server).startPage.put("retentTime", 0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        run.stop();
-    }
-
-    @After
-    public void close() {
-        run.close();
     }
 
     @Test

@@ -8,9 +8,6 @@ import com.elterel.bschautho.BschAutho;
 import com.elterel.bschautho.LoginActivity;
 import com.elterel.elterel.home.SwitchUserActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,23 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
  * header, the current role's on the module tab) follow the role.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SwitchRoleTest {
-    private static AppRun run;
-
-    @BeforeClass
-    public static void serve() throws Exception {
-        run = AppRun.serve();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        run.stop();
-    }
-
-    @After
-    public void close() {
-        run.close();
-    }
+public class SwitchRoleTest extends AppTestBase {
 
     @Test
     public void theHomeTabFollowsTheChosenRole() {

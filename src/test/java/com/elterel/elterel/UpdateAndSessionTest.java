@@ -8,8 +8,6 @@ import com.elterel.bschautho.LoginActivity;
 import com.elterel.elterel.message.ImPeer;
 import com.elterel.server.AppRoutes;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,26 +23,14 @@ import static org.junit.Assert.assertTrue;
  * (the account signed in on another phone) the app logs out and the login screen comes back.
  */
 @RunWith(RobolectricTestRunner.class)
-public class UpdateAndSessionTest {
-    private static AppRun run;
+public class UpdateAndSessionTest extends AppTestBase {
 
     @BeforeClass
-    public static void serve() throws Exception {
-        run = AppRun.serve();
+    public static void configure() {
         AppRoutes app = AppRoutes.of(run.server);
         app.version.put("versionCode", 229);
         app.version.put("versionName", "3.0.41");
         app.version.put("desc", "修复已知问题");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        run.stop();
-    }
-
-    @After
-    public void close() {
-        run.close();
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.elterel.bschautho.BschAutho;
 import com.elterel.bschautho.LoginActivity;
 import com.elterel.bschautho.UserSysRole;
 import com.elterel.elterel.AppRun;
+import com.elterel.elterel.AppTestBase;
 import com.elterel.elterel.MainActivity;
 import com.elterel.elterel.R;
 import com.elterel.elterel.message.model.BschMessage;
@@ -36,8 +37,6 @@ import com.elterel.modules.util.audio.AudioPlayManager;
 import com.elterel.server.ImServer;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -73,24 +72,12 @@ import static org.robolectric.Shadows.shadowOf;
  * (started and signed in as a user does) and another phone (ImPeer).
  */
 @RunWith(RobolectricTestRunner.class)
-public class MessageJobsTest {
-    private static AppRun run;
+public class MessageJobsTest extends AppTestBase {
     private final List<ImPeer> peers = new ArrayList<>();
 
-    @BeforeClass
-    public static void serve() throws Exception {
-        run = AppRun.serve();
-    }
-
-    @AfterClass
-    public static void stop() {
-        run.stop();
-    }
-
     @After
-    public void close() {
+    public void closePeers() {
         for (ImPeer peer : peers) peer.im.close();
-        run.close();
     }
 
     /** The app starts, the account signs in, and the server sees the app's channel logged in. */
