@@ -122,10 +122,11 @@ public class AudioRecordManager {
         if (millis < 1000) {
             mFile.delete();
             mListener.setAudioShortTipView();
+            mListener.destroyTipView();
         } else {
+            mListener.destroyTipView();
             mListener.onFinish(Uri.fromFile(mFile), (int) Math.min(mMaxDuration, Math.round(millis / 1000.0)));
         }
-        mListener.destroyTipView();
     }
 
     /**

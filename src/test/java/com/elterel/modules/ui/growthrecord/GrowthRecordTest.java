@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -101,6 +103,28 @@ public class GrowthRecordTest extends PublicsTests {
         publish.findViewById(R.id.id_btn_submit).performClick();
         assertEquals("请选择发布对象", ShadowToast.getTextOfLatestToast());
         assertTrue(GrowthRecordRoutes.of(stub.server).records.isEmpty());
+    }
+
+    /** A voice record: a press under a second keeps no clip and brings the button back; a longer take stays, the button hidden. */
+    @Test
+    public void recordingVoiceKeepsOneClipAndHidesTheButton() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.WAKE_LOCK, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity publish = Robolectric.buildActivity(GrowthRecordPublishActivity.class,
+                new Intent().putExtra("media_type", 3)).setup().get();
+        View button = publish.findViewById(R.id.id_btn_record);
+        View clip = publish.findViewById(R.id.id_lLayout_voice);
+        button.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.save_rec_btn).performClick();
+        assertEquals(View.VISIBLE, button.getVisibility());
+        assertEquals(View.INVISIBLE, clip.getVisibility());
+
+        button.performClick();
+        Thread.sleep(2000);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.save_rec_btn).performClick();
+        assertEquals("录制成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, button.getVisibility());
+        assertEquals(View.VISIBLE, clip.getVisibility());
     }
 
     private void choose(String item) {
