@@ -29,6 +29,7 @@ public class LoginActivity2 extends BaseActivity {
     private ViewGroup accountPanel;
     private ViewGroup phonePanel;
     private Button getSmsCodeButton;
+    private final Handler smsHandler = new Handler();
 
     /**
      * Stays true until a login succeeds. finish() reads it to decide whether to send the exit-app
@@ -256,12 +257,18 @@ public class LoginActivity2 extends BaseActivity {
         }
 
         getSmsCodeButton.setText(time + "秒");
-        new Handler().postDelayed(new Runnable() {
+        smsHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 waitSmsCode();
             }
         }, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        smsHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
