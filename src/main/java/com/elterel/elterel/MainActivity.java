@@ -94,13 +94,17 @@ public class MainActivity extends BaseActivity implements BottomTab.OnBottomTabS
                 // tab 150 high, so height becomes 1250.
                 int newHeight = rc.bottom + bottomTab.getHeight();
                 ViewGroup.LayoutParams layoutParams = decorView.getLayoutParams();
-                if (layoutParams.height != newHeight)
+                if (layoutParams.height != newHeight) {
                     layoutParams.height = newHeight;
+                    decorView.requestLayout();
+                }
             } else {
                 ViewGroup.LayoutParams layoutParams = decorView.getLayoutParams();
                 // -1 is MATCH_PARENT, restored once the keyboard is gone.
-                if (layoutParams.height != -1)
+                if (layoutParams.height != -1) {
                     layoutParams.height = -1;
+                    decorView.requestLayout();
+                }
             }
         };
         decorView.getViewTreeObserver().addOnGlobalLayoutListener(ll);
