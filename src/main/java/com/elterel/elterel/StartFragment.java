@@ -25,6 +25,7 @@ public class StartFragment extends MainBaseFragment {
     private final Handler delayHandler = new Handler();
     private boolean delayRunned = false;
     final Runnable delayRunnable = () -> {
+       delayRunned = true;
        mSkipButton.setVisibility(View.GONE);
        if(onFinishHandle != null) onFinishHandle.callback();
     };
@@ -34,6 +35,13 @@ public class StartFragment extends MainBaseFragment {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         init();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        delayHandler.removeCallbacks(delayRunnable);
+        delayRunned = true;
+        super.onDestroyView();
     }
 
     public void setOnFinishHandle(BschCallback onFinishHandle) {
@@ -84,8 +92,8 @@ public class StartFragment extends MainBaseFragment {
 
         delayHandler.postDelayed(delayRunnable, retent_time);
 
-        // Remote pages replace the display only if skip was not pressed and no cached pages were
-        // shown; the timer then restarts with the remote time.
+        // Remote pages replace the display only while the page is still up (not skipped, not timed
+        // out) and no cached pages were shown; the timer then restarts with the remote time.
         TopScrollService.Inst.loadStartPage(item -> {
             if(delayRunned) return;
 
