@@ -616,7 +616,8 @@ public enum BschStorage {
      * A trailing separator is added so callers can append file names directly.
      */
     public String getFilesDir() {
-        String r = BschApplication.inst().getExternalFilesDir("").toString();
+        File dir = BschApplication.inst().getExternalFilesDir("");
+        String r = dir == null ? null : dir.toString();
         if (r!= null && !r.endsWith(File.separator)) {
             r += File.separator;
         }
