@@ -56,51 +56,51 @@ public enum Config {
 
     // 与当前构建的包名比较,判断是哪个应用版本
     public boolean isTxdd(){
-        return TXDD_PKG_NAME.equals(ELTEREL_PKG_NAME);
+        return TXDD_PKG_NAME.equals(BschApplication.inst().getPackageName());
     }
 
     public boolean isKh(){
-        return KH_PKG_NAME.equals(ELTEREL_PKG_NAME);
+        return KH_PKG_NAME.equals(BschApplication.inst().getPackageName());
     }
 
     public boolean isPh(){
-        return PH_PKG_NAME.equals(ELTEREL_PKG_NAME);
+        return PH_PKG_NAME.equals(BschApplication.inst().getPackageName());
     }
 
     public boolean isElterel(){
-        return ELTEREL_PKG_NAME.equals(ELTEREL_PKG_NAME);
+        return ELTEREL_PKG_NAME.equals(BschApplication.inst().getPackageName());
     }
 
     public boolean isHs(){
-        return  HS_PKG_NAME.equals(ELTEREL_PKG_NAME);
+        return  HS_PKG_NAME.equals(BschApplication.inst().getPackageName());
     }
 
     public boolean isTx(){
-        return  TX_PKG_NAME.equals(ELTEREL_PKG_NAME);
+        return  TX_PKG_NAME.equals(BschApplication.inst().getPackageName());
     }
 
     public boolean isSs(){
-        return SS_PKG_NAME.equals(ELTEREL_PKG_NAME);
+        return SS_PKG_NAME.equals(BschApplication.inst().getPackageName());
     }
 
     public boolean isHyzx(){
-        return  HYZX_PKG_NAME.equals(ELTEREL_PKG_NAME);
+        return  HYZX_PKG_NAME.equals(BschApplication.inst().getPackageName());
     }
 
     public boolean isFdzx(){
-        return FDZX_PKG_NAME.equals(ELTEREL_PKG_NAME);
+        return FDZX_PKG_NAME.equals(BschApplication.inst().getPackageName());
     }
 
     public boolean isLcyh(){
-        return LCYH_PKG_NAME.equals(ELTEREL_PKG_NAME);
+        return LCYH_PKG_NAME.equals(BschApplication.inst().getPackageName());
     }
 
     public boolean isHa(){
-        return  HA_PKG_NAME.equals(ELTEREL_PKG_NAME);
+        return  HA_PKG_NAME.equals(BschApplication.inst().getPackageName());
     }
 
     public boolean isJp(){
-        return JP_PKG_NAME.equals(ELTEREL_PKG_NAME);
+        return JP_PKG_NAME.equals(BschApplication.inst().getPackageName());
     }
 
     private DynaConfig dynaConfig;
@@ -519,6 +519,12 @@ public enum Config {
                         BschStorage.Inst.saveSelectedRemoteServer(selectedServer.getId());
                         BschAutho.Inst.setSelectedServerId(BschStorage.Inst.getSelectedRemoteServer());  // 设置当前选择服务器
                         emitter.onSuccess(0);
+                    }
+                })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        emitter.onError(new Throwable("未选择服务器"));
                     }
                 })
                 .create().show();
