@@ -55,8 +55,10 @@ public enum PermissionMan {
 
     public void onRequestPermissionsResult(int[] grantResults){
         for(int result : grantResults){
-            if(result == PackageManager.PERMISSION_DENIED && emitter != null)
+            if(result == PackageManager.PERMISSION_DENIED && emitter != null) {
                 emitter.onError(new Throwable("用户未授权"));
+                return;
+            }
         }
         if(emitter != null)
             emitter.onSuccess(0);
