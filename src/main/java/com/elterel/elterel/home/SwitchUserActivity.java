@@ -94,13 +94,14 @@ public class SwitchUserActivity extends BaseActivity {
 
             ImageView avatar = view.findViewById(R.id.iv_avatar);
             avatar.setImageResource(R.mipmap.user_def);
+            avatar.setTag(item.getPictureUrl());
             if (!TextUtils.isEmpty(item.getPictureUrl())) {
                 ImageLoader.ImageLoadTask task = new ImageLoader.ImageLoadTask(item.getPictureUrl(),
                         BschStorage.Inst.imageUrlCacheName(item.getPictureUrl()));
                 task.setType(ImageLoader.IMG_TYPE_CIRCLE_MASK);
                 task.setScaleSize(120);
                 task.setListener((errCode, loadTask, bitmap) -> {
-                    if (errCode == ImageLoader.SUCCESS) avatar.setImageBitmap(bitmap);
+                    if (errCode == ImageLoader.SUCCESS && item.getPictureUrl().equals(avatar.getTag())) avatar.setImageBitmap(bitmap);
                 });
                 ImageLoader.Inst.addTask(task);
             }
