@@ -472,7 +472,15 @@ class MsgDetailAdapter extends RecyclerView.Adapter<MsgDetailAdapter.MsgDetailVi
             }
         }
 
+        // A recycled holder may still animate for the message it showed before, so the indicator
+        // is set from this message's state.
+        if (msg.getAudioPlaying()) {
+            startAudioAnimation(holder.audioIndicatorImageView);
+        } else {
+            stopAudioAnimation(holder.audioIndicatorImageView);
+        }
         msg.setOnAudioPlayStatusChangedListener(isPlaying -> {
+            if (holder.getBindMsg() != msg) return;
             if (isPlaying) {
                 startAudioAnimation(holder.audioIndicatorImageView);
             } else {
@@ -481,6 +489,7 @@ class MsgDetailAdapter extends RecyclerView.Adapter<MsgDetailAdapter.MsgDetailVi
         });
 
         msg.setOnAudioReadedListener(isReaded -> {
+            if (holder.getBindMsg() != msg) return;
             if (holder.audioReadedIndicator == null) return;
             if (isReaded) {
                 holder.audioReadedIndicator.setVisibility(View.GONE);
@@ -754,12 +763,14 @@ class MsgDetailAdapter extends RecyclerView.Adapter<MsgDetailAdapter.MsgDetailVi
          * other than 200 counts as failure. mContext must be an Activity.
          */
         private void download() {
+            final String filePath = bindMsg.getFile().getFilePath();
+            final String url = bindMsg.getFile().getUrl();
             Thread t = new Thread(() -> {
-                final String tempFile = bindMsg.getFile().getFilePath() + UUID.randomUUID();
+                final String tempFile = filePath + UUID.randomUUID();
                 DHttp http = new DHttp();
                 DHttp.DHttpResponse response =
                         http.download(
-                                bindMsg.getFile().getUrl(),
+                                url,
                                 tempFile
                         );
 
@@ -771,10 +782,10 @@ class MsgDetailAdapter extends RecyclerView.Adapter<MsgDetailAdapter.MsgDetailVi
 
                     FileUtils.moveFile(
                             tempFile,
-                            bindMsg.getFile().getFilePath()
+                            filePath
                     );
 
-                    File res = new File(bindMsg.getFile().getFilePath());
+                    File res = new File(filePath);
                     if (!res.exists()) {
                         Toast.makeText(MsgDetailAdapter.this.mContext, "下载文件失败", Toast.LENGTH_LONG).show();
                         return;
