@@ -426,6 +426,9 @@ public class BschMessage {
             return;
         }
         Bitmap bitmap = BitmapFactory.decodeFile(f.getFilePath());
+        if (bitmap == null) {
+            return;
+        }
         f.setImage(bitmap);
         f.setImgWidth(bitmap.getWidth());
         f.setImgHeight(bitmap.getHeight());
@@ -546,15 +549,17 @@ public class BschMessage {
                 return;
             }
             file.setImage(bitmap);
+            boolean changed = false;
             if (file.getImgWidth() != bitmap.getWidth() || file.getImgHeight() != bitmap.getHeight()) {
                 file.setImgWidth(bitmap.getWidth());
                 file.setImgHeight(bitmap.getHeight());
+                changed = true;
             }
             if (duration > 0 && file.getDuration() != duration) {
                 file.setDuration(duration);
+                changed = true;
             }
-            if (file.getImgWidth() != bitmap.getWidth() || file.getImgHeight() != bitmap.getHeight() ||
-                    (duration > 0 && file.getDuration() != duration)) {
+            if (changed) {
                 MsgService.Inst.updateMsgContent(this);
             }
             if (onLoadedListener != null) {
