@@ -176,13 +176,13 @@ public class MsgSQLiteHelper extends SQLiteOpenHelper {
             sb.append(item.getSendTarUser()).append(",");
             sb.append(item.getTarUser()).append(",");
             sb.append(item.getRecvType()).append(",");
-            sb.append("'").append(item.getRecv()).append("',");
+            sb.append("'").append(escapeSql(item.getRecv())).append("',");
             if (item.getFile() != null) {
-                sb.append("'").append(item.getFileContent()).append("',");
+                sb.append("'").append(escapeSql(item.getFileContent())).append("',");
             } else {
                 sb.append("'").append(encodeContent(item.getContent())).append("',");
             }
-            sb.append("'").append(item.getSendTime()).append("',");
+            sb.append("'").append(escapeSql(item.getSendTime())).append("',");
             sb.append(item.getAppId()).append(",");
             sb.append(item.getAction()).append(",");
             sb.append(0).append(",");
@@ -202,7 +202,7 @@ public class MsgSQLiteHelper extends SQLiteOpenHelper {
         StringBuilder sb = new StringBuilder();
         sb.append("update ").append(MSG_TABLE_NAME).append(" set ").append("content ='");
         if (item.getFile() != null) {
-            sb.append(item.getFileContent());
+            sb.append(escapeSql(item.getFileContent()));
             sb.append("' ");
         } else {
             sb.append(encodeContent(item.getContent()));
@@ -221,6 +221,10 @@ public class MsgSQLiteHelper extends SQLiteOpenHelper {
         } catch (Exception e) {
             return content;
         }
+    }
+
+    private String escapeSql(Object value) {
+        return String.valueOf(value).replace("'", "''");
     }
 
     private String decodeContent(String content) {
@@ -253,13 +257,13 @@ public class MsgSQLiteHelper extends SQLiteOpenHelper {
         sb.append(item.getSendTarUser()).append(",");
         sb.append(item.getTarUser()).append(",");
         sb.append(item.getRecvType()).append(",");
-        sb.append("'").append(item.getRecv()).append("',");
+        sb.append("'").append(escapeSql(item.getRecv())).append("',");
         if (item.getFile() != null) {
-            sb.append("'").append(item.getFileContent()).append("',");
+            sb.append("'").append(escapeSql(item.getFileContent())).append("',");
         } else {
             sb.append("'").append(encodeContent(item.getContent())).append("',");
         }
-        sb.append("'").append(item.getSendTime()).append("',");
+        sb.append("'").append(escapeSql(item.getSendTime())).append("',");
         sb.append(item.getAppId()).append(",");
         sb.append(item.getAction()).append(",");
         sb.append(0).append(",");
@@ -457,7 +461,7 @@ public class MsgSQLiteHelper extends SQLiteOpenHelper {
             return;
         }
         //新加入的班级和老师，先删除之前的老师
-        String sql = "delete from " + TEACHER_TABLE_NAME + " where classID = '" + list.get(0).getClassID() + "'";
+        String sql = "delete from " + TEACHER_TABLE_NAME + " where classID = '" + escapeSql(list.get(0).getClassID()) + "'";
         db.execSQL(sql);
         //插入
         StringBuilder sb = new StringBuilder();
@@ -466,15 +470,15 @@ public class MsgSQLiteHelper extends SQLiteOpenHelper {
         for (int i = 0; i < list.size(); i++) {
             CourseTeacherListBean.ResultBean item = list.get(i);
             sb.append("(");
-            sb.append("'").append(item.getTeaSerID()).append("',");
-            sb.append("'").append(item.getSchSerID()).append("',");
-            sb.append("'").append(item.getClassID()).append("',");
-            sb.append("'").append(item.getClassName()).append("',");
-            sb.append("'").append(item.getSchName()).append("',");
-            sb.append("'").append(item.getTeaName()).append("',");
-            sb.append("'").append(item.getUserPhoto()).append("',");
-            sb.append("'").append(item.getSubName()).append("',");
-            sb.append("'").append(item.getTeaTel()).append("')");
+            sb.append("'").append(escapeSql(item.getTeaSerID())).append("',");
+            sb.append("'").append(escapeSql(item.getSchSerID())).append("',");
+            sb.append("'").append(escapeSql(item.getClassID())).append("',");
+            sb.append("'").append(escapeSql(item.getClassName())).append("',");
+            sb.append("'").append(escapeSql(item.getSchName())).append("',");
+            sb.append("'").append(escapeSql(item.getTeaName())).append("',");
+            sb.append("'").append(escapeSql(item.getUserPhoto())).append("',");
+            sb.append("'").append(escapeSql(item.getSubName())).append("',");
+            sb.append("'").append(escapeSql(item.getTeaTel())).append("')");
             if (i < list.size() - 1) {
                 sb.append(",");
             }
@@ -528,7 +532,7 @@ public class MsgSQLiteHelper extends SQLiteOpenHelper {
             builder.append("(");
             builder.append(item.getId()).append(",");
             builder.append(item.getParentId()).append(",");
-            builder.append("'").append(item.getName()).append("'");
+            builder.append("'").append(escapeSql(item.getName())).append("'");
             builder.append("),");
             if ((i + 1) % 300 == 0) {
                 builder.deleteCharAt(builder.length() - 1);
@@ -590,10 +594,10 @@ public class MsgSQLiteHelper extends SQLiteOpenHelper {
             }
             builder.append("(");
             builder.append(item.getId()).append(",");
-            builder.append("'").append(item.getName()).append("',");
-            builder.append("'").append(profilePicture).append("',");
-            builder.append("'").append(item.getPhone()).append("',");
-            builder.append("'").append(item.getPhone2()).append("',");
+            builder.append("'").append(escapeSql(item.getName())).append("',");
+            builder.append("'").append(escapeSql(profilePicture)).append("',");
+            builder.append("'").append(escapeSql(item.getPhone())).append("',");
+            builder.append("'").append(escapeSql(item.getPhone2())).append("',");
             builder.append(item.getDeptId());
             builder.append("),");
             if ((i + 1) % 300 == 0) {
@@ -711,12 +715,12 @@ public class MsgSQLiteHelper extends SQLiteOpenHelper {
                         append(" (buddyId,buddyName,headImg,phone,phone2,describe) values ");
             }
             builder.append("(");
-            builder.append("'").append(buddyId).append("',");
-            builder.append("'").append(item.getName()).append("',");
-            builder.append("'").append(item.getProfilePicture()).append("',");
-            builder.append("'").append(item.getPhone()).append("',");
-            builder.append("'").append(item.getPhone2()).append("',");
-            builder.append("'").append(item.getDesc()).append("'");
+            builder.append("'").append(escapeSql(buddyId)).append("',");
+            builder.append("'").append(escapeSql(item.getName())).append("',");
+            builder.append("'").append(escapeSql(item.getProfilePicture())).append("',");
+            builder.append("'").append(escapeSql(item.getPhone())).append("',");
+            builder.append("'").append(escapeSql(item.getPhone2())).append("',");
+            builder.append("'").append(escapeSql(item.getDesc())).append("'");
             builder.append("),");
         }
         if (builder != null) {
