@@ -187,6 +187,10 @@ public class DeptTreeAdapter extends BaseAdapter
          * Records which layout was inflated, so a recycled view of the other kind is not reused.
          */
         public boolean isLeaf;
+        /**
+         * Cache name of the head image most recently requested for this row.
+         */
+        public String pendingCacheName;
     }
 
     @Override
@@ -308,6 +312,8 @@ public class DeptTreeAdapter extends BaseAdapter
         if (TextUtils.isEmpty(profilePicture))
         {
             treeHolder.imageView.setImageResource(R.mipmap.user_def);
+            treeHolder.imageView.setTag(null);
+            treeHolder.pendingCacheName = null;
             return;
         }
 
@@ -315,6 +321,7 @@ public class DeptTreeAdapter extends BaseAdapter
         // already shows the same picture, it is not loaded again.
         String oldCacheName = (String) treeHolder.imageView.getTag();
         final String cacheName = BschStorage.Inst.imageUrlCacheName(profilePicture);
+        treeHolder.pendingCacheName = cacheName;
 
         // 本地缓存名称一样，说明已经加载过，直接使用
         if (cacheName.equals(oldCacheName))
@@ -326,7 +333,7 @@ public class DeptTreeAdapter extends BaseAdapter
         // The tag is set only after a successful load (errId 0), so a failed picture is tried
         // again on the next bind.
         task.setListener((errId, loadTask, bmp) -> {
-            if (errId != 0)
+            if (errId != 0 || !cacheName.equals(treeHolder.pendingCacheName))
                 return;
 
             treeHolder.imageView.setImageBitmap(bmp);
