@@ -15,6 +15,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.HttpURLConnection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -42,12 +43,12 @@ public enum ImageLoader {
      * This map is shared by image and video tasks and keyed by file path. Entries are added only
      * by tasks with memCache set, and nothing in this class removes them.
      */
-    public Map<String, Bitmap> memCacheMap = new HashMap<String, Bitmap>();
+    public Map<String, Bitmap> memCacheMap = Collections.synchronizedMap(new HashMap<String, Bitmap>());
     /**
      * Durations are kept as the raw millisecond text read from the "_dur" files, keyed by that
      * file name.
      */
-    public Map<String, String> durCacheMap = new HashMap<String, String>();
+    public Map<String, String> durCacheMap = Collections.synchronizedMap(new HashMap<String, String>());
 
     public void addTask(LoadTask task) {
         executor.execute(task);
