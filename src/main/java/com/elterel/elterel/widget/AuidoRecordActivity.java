@@ -83,7 +83,7 @@ public class AuidoRecordActivity extends AppCompatActivity {
         });
     }
 
-    public static final int RESULT_CODE_SUCC = 0;
+    public static final int RESULT_CODE_SUCC = RESULT_OK;
     public static final String RESULT_PARAM_PATH = "path";
     /**
      * Returns null for a null Intent, or for one without the path extra.
