@@ -78,7 +78,7 @@ public class BschIM
     {
         cancelTimer();
 
-        if (wsClient != null && wsClient.isOpen())
+        if (wsClient != null)
         {
             wsClient.close();
         }
