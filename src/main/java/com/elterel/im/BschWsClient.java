@@ -113,7 +113,7 @@ class BschWsClient extends WebSocketClient
 
         for (int pos = 1; (pos + 2) <= bufLen; )
         {
-            int msgLen = ByteConvert.bytes2Short(buffer.array(), pos);
+            int msgLen = ByteConvert.bytes2Short(buffer.array(), pos) & 0xFFFF;
             pos += 2;
 
             if ((pos + msgLen) > bufLen)
