@@ -344,6 +344,9 @@ public class GrowthRecordListBean {
             // list must be a value the Parcel can write.
             dest.writeList(this.praise);
             dest.writeList(this.comment);
+            dest.writeString(this.PubUType);
+            dest.writeString(this.PubUserID);
+            dest.writeString(this.Tag);
         }
 
         public ResultBean() {
@@ -379,6 +382,9 @@ public class GrowthRecordListBean {
             in.readList(this.praise, PraiseBean.class.getClassLoader());
             this.comment = new ArrayList<CommentBean>();
             in.readList(this.comment, CommentBean.class.getClassLoader());
+            this.PubUType = in.readString();
+            this.PubUserID = in.readString();
+            this.Tag = in.readString();
         }
 
         public static final Creator<ResultBean> CREATOR = new Creator<ResultBean>() {
