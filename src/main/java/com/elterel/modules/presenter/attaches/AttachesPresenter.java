@@ -70,9 +70,9 @@ public class AttachesPresenter extends RxPresenter<AttachesContract.View> implem
     }
 
     private Map<String, String> pageRequest(boolean isRefresh) {
-        mPage = isRefresh ? 1 : mPage + 1;
+        int page = isRefresh ? 1 : mPage + 1;
         Map<String, String> request = new HashMap<>();
-        request.put("page", String.valueOf(mPage));
+        request.put("page", String.valueOf(page));
         request.put("rows", String.valueOf(NUM_OF_PAGE));
         request.put("ScreenTime", mScreenTime);
         request.put("ScreenUserId", mScreenUserId);
@@ -87,6 +87,7 @@ public class AttachesPresenter extends RxPresenter<AttachesContract.View> implem
                 .subscribeWith(new CommonSubscriber<AttachesListBean>(mView, isRefresh ? 100 : 101, true) {
                     @Override
                     public void onNext(AttachesListBean bean) {
+                        mPage = isRefresh ? 1 : mPage + 1;
                         List<AttachesListBean.ResultBean> list = bean.getResult() == null
                                 ? new ArrayList<AttachesListBean.ResultBean>() : bean.getResult();
                         if (isRefresh) {
