@@ -70,7 +70,8 @@ public class SchSysInfoListPresenter extends RxPresenter<SchSysInfoListContract.
                             String userType = gradeAndStuListBean2.getUserType();
                             List<GradeAndStuListBean2.GradeBean> gradeList = gradeAndStuListBean2.getGrade();
                             // userType "3" becomes a single FamBean that holds only the first
-                            // grade. Any other value, null included, becomes a TeaBean.
+                            // grade, left empty when there is none. Any other value, null
+                            // included, becomes a TeaBean.
                             if (userType != null && userType.equals("3")) {
                                 GradeAndStuListBean.FamBean fam = new GradeAndStuListBean.FamBean();
                                 fam.setSchSerID(gradeAndStuListBean2.getSchSerID());
@@ -78,8 +79,10 @@ public class SchSysInfoListPresenter extends RxPresenter<SchSysInfoListContract.
                                 fam.setUserType(gradeAndStuListBean2.getUserType());
                                 fam.setUserName(gradeAndStuListBean2.getUserName());
                                 GradeAndStuListBean.FamBean.GradeBeanX gradeBeanX = new GradeAndStuListBean.FamBean.GradeBeanX();
-                                gradeBeanX.setID(gradeList.get(0).getID());
-                                gradeBeanX.setName(gradeList.get(0).getName());
+                                if (gradeList != null && !gradeList.isEmpty()) {
+                                    gradeBeanX.setID(gradeList.get(0).getID());
+                                    gradeBeanX.setName(gradeList.get(0).getName());
+                                }
                                 fam.setGrade(gradeBeanX);
                                 List<GradeAndStuListBean.FamBean> famList = new ArrayList<>();
                                 famList.add(fam);
