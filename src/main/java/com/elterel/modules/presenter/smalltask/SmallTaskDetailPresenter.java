@@ -41,7 +41,10 @@ public class SmallTaskDetailPresenter extends RxPresenter<SmallTaskDetailContrac
                 .subscribeWith(new CommonSubscriber<List<SmallTaskListBean.ResultBean>>(mView) {
                     @Override
                     public void onNext(List<SmallTaskListBean.ResultBean> resultBeanList) {
-                        // Expects at least one entry; get(0) throws on an empty list.
+                        // An empty list carries no entry to show.
+                        if (resultBeanList.isEmpty()) {
+                            return;
+                        }
                         mView.showDetail(resultBeanList.get(0));
                     }
                 });
