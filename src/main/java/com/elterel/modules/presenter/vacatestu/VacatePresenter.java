@@ -58,10 +58,11 @@ public class VacatePresenter extends RxPresenter<VacateContract.View> implements
                     @Override
                     public void onNext(VacateListBean2 o) {
                         System.out.println(o.getResult().size());
-                        // Type "0" is always handled like a refresh, even when isRefresh is false.
-                        // The page stays at 0 and the list is replaced rather than appended.
+                        // Type "0" is always handled like a refresh, even when isRefresh is false:
+                        // the list is replaced and the page stays at 0. A type "1" refresh has shown
+                        // page 0, so the next load-more asks for page 1.
                         if (isRefresh||type.equals("0")) {
-                            currentPage = 0;
+                            currentPage = type.equals("0") ? 0 : 1;
                             mView.showContent(o,NUM_OF_PAGE);
                         } else {
                             currentPage++;
