@@ -665,6 +665,14 @@ public class ActivityTaskPublishActivity extends BaseActivity<ActivityTaskPublis
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mMediaType == 3) {
+            AudioRecordManager.getInstance(ApplicationEnum.instance.getApplication()).setAudioRecordListener(null);
+        }
+        super.onDestroy();
+    }
+
     //初始化PopWindow
     private void initPopWin() {
         // The video popup is built once. Its gallery option returns through request code 188, like
