@@ -121,6 +121,14 @@ public class ClassCirclePublishActivity extends BaseActivity<ClassCirclePublishP
         mPresenter.getClassAndChildList();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mMediaType == 3) {
+            AudioRecordManager.getInstance(ApplicationEnum.instance.getApplication()).setAudioRecordListener(null);
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         mIdRLayoutRoot = (RelativeLayout) findViewById(R.id.id_rLayout_root);
         mIdTitlebar = (BGATitleBar) findViewById(R.id.id_titlebar);
