@@ -82,6 +82,9 @@ public class ClassCircleMainAdapter extends BaseQuickAdapter<ClassCircleListBean
     private void setFileType(BaseViewHolder holder, ClassCircleListBean.ResultEntity item) {
         NineGridImageView nineGrid = holder.getView(R.id.id_nine_grid);
         RelativeLayout rLayoutVideo = holder.getView(R.id.id_rLayout_video);
+        nineGrid.setVisibility(View.GONE);
+        rLayoutVideo.setVisibility(View.GONE);
+        holder.setGone(R.id.id_lLayout_voice, false);
         String fileType = item.getFileType();
         // File type "1" with an empty image URL hides both the grid and the video block.
         if ("1".equals(fileType)) { //图片
