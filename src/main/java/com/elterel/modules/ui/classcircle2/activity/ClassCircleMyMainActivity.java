@@ -89,6 +89,7 @@ public class ClassCircleMyMainActivity extends StateActivity<ClassCircleMainPres
     private ClassCircleListBean2.ResultBean mMoreBean;  //列表点击的bean
     private int mMorePosition;  //点击的item的position
     private View mMoreView; //点击的View
+    private ClassCircleListBean2.ResultBean mShareBean; //分享记录对应的bean
 
     //启动本页面的意图
     public static void actionStart(Context context) {
@@ -216,8 +217,10 @@ public class ClassCircleMyMainActivity extends StateActivity<ClassCircleMainPres
 
                     // The share record belongs to the last tapped item, so nothing is sent if no
                     // item was tapped.
-                    if (mMoreBean != null)
+                    if (mMoreBean != null) {
+                        mShareBean = mMoreBean;
                         mPresenter.addShareRecord(mMoreBean.getSerID() + "", mMoreBean.getClassID() + "");
+                    }
                 }
 
                 // 分享错误
@@ -504,11 +507,13 @@ public class ClassCircleMyMainActivity extends StateActivity<ClassCircleMainPres
 
     @Override
     public void onAddRecordSuces() {
-        // mMorePosition is the last item the user tapped. If another item is tapped before the
-        // share record returns, that item's count is raised instead.
-        int shareNum = mMainAdapter.getData().get(mMorePosition).getShareNum() + 1;
-        mMainAdapter.getData().get(mMorePosition).setShareNum(shareNum);
-        mMainAdapter.notifyItemChanged(mMorePosition + mMainAdapter.getHeaderLayoutCount());
+        // mShareBean is the item whose share record was sent. If the list no longer holds it,
+        // no count is changed.
+        int index = mMainAdapter.getData().indexOf(mShareBean);
+        if (index < 0)
+            return;
+        mShareBean.setShareNum(mShareBean.getShareNum() + 1);
+        mMainAdapter.notifyItemChanged(index + mMainAdapter.getHeaderLayoutCount());
     }
 
     @Override
