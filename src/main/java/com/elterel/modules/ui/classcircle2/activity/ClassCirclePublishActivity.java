@@ -632,6 +632,10 @@ public class ClassCirclePublishActivity extends BaseActivity<ClassCirclePublishP
             ToastUtil.show(getString(R.string.leu_hint_publish));
             return;
         }
+        if (mClassBeanList == null) {
+            ToastUtil.show(getString(R.string.leu_hint_publish_select_class));
+            return;
+        }
         //遍历已选班级和表示。
         List<InfoSelectClassBean> selectClassBeans = new ArrayList<>();
         for (InfoSelectClassBean classBean : mClassBeanList) {
@@ -655,7 +659,7 @@ public class ClassCirclePublishActivity extends BaseActivity<ClassCirclePublishP
         // The school name of the first selected class is sent as orgId.
         String orgId = selectClassBeans.get(0).getSchName();
         // Empty when no tag is chosen; otherwise the tag's id as a string.
-        String tagId = mClassCircleTag == null ? "" : mClassCircleTag.getName().equals("无") ? mClassCircleTag.getId() + "" : mClassCircleTag.getId() + "";
+        String tagId = mClassCircleTag == null ? "" : mClassCircleTag.getName().equals("无") ? "" : mClassCircleTag.getId() + "";
         /// 获取上传部分的文件个数
         int localMediaCount = selectList != null ? selectList.size() : 0;
         int attachesCount = mSelectAttachesList != null ? mSelectAttachesList.size() : 0;
@@ -818,6 +822,12 @@ public class ClassCirclePublishActivity extends BaseActivity<ClassCirclePublishP
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        AudioRecordManager.getInstance(ApplicationEnum.instance.getApplication()).setAudioRecordListener(null);
+        super.onDestroy();
+    }
+
     public void setInfoSelectClass() {
         if (mClassBeanList == null || mClassBeanList.size() == 0) {
 
@@ -866,7 +876,7 @@ public class ClassCirclePublishActivity extends BaseActivity<ClassCirclePublishP
 
 
         String orgId = selectClassBeans.get(0).getSchName();
-        String tagId = mClassCircleTag == null ? "" : mClassCircleTag.getName().equals("无") ? mClassCircleTag.getId() + "" : mClassCircleTag.getId() + "";
+        String tagId = mClassCircleTag == null ? "" : mClassCircleTag.getName().equals("无") ? "" : mClassCircleTag.getId() + "";
 
         // Newly uploaded files come first in the JSON array, then the attachments picked from the
         // server. fileTimes is always null.
@@ -962,9 +972,9 @@ public class ClassCirclePublishActivity extends BaseActivity<ClassCirclePublishP
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only RESULT_OK is handled. Request codes: 188 images, 189 videos, 100 camera video, 106
-        // attachments.
-        if (resultCode == RESULT_OK) {
+        // Only RESULT_OK is handled, besides code 103 from the camera. Request codes: 188 images, 189
+        // videos, 100 camera video, 106 attachments.
+        if (resultCode == RESULT_OK || (requestCode == 100 && resultCode == 103)) {
             if (requestCode == 188) {
                 if (selectList == null) {
                     selectList = new ArrayList<>();
@@ -1061,7 +1071,7 @@ public class ClassCirclePublishActivity extends BaseActivity<ClassCirclePublishP
         // i ends as the index of the last selected class. Selecting only the first class, which
         // setSelectList selects by default, leaves i at 0 and does not count as a change.
         // Selecting classes 0 and 2 gives i = 2 and triggers the draft prompt.
-        for (int j = 0; j < mClassBeanList.size(); j++) {
+        for (int j = 0; mClassBeanList != null && j < mClassBeanList.size(); j++) {
             InfoSelectClassBean classBean = mClassBeanList.get(j);
             if (classBean.isSelect()) {
                 selectClassBeans.add(classBean);
