@@ -205,7 +205,9 @@ public class ClassCircleMainAdapter extends BaseQuickAdapter<ClassCircleListBean
         } else if (item.getShowOrHide() == 0) {
             // A stored 0 (after "hide") stays while comments are deleted, so the list can hold
             // fewer than two here. subList returns a view backed by the item's list, not a copy.
-            datas = item.getComment().subList(0, Math.min(2, item.getComment().size()));
+            if (item.getComment() != null) {
+                datas = item.getComment().subList(0, Math.min(2, item.getComment().size()));
+            }
             showAllComment.setVisibility(View.VISIBLE);
             hideAllComment.setVisibility(View.GONE);
         }
