@@ -33,7 +33,7 @@ public class ClassFormTxtFileListAdapter extends BaseQuickAdapter<ClassInformLis
     protected void convert(BaseViewHolder holder, ClassInformListBean.ResultBean.FileListBean item) {
         holder.setText(R.id.id_file_name, item.getFileTrueName());
         // The icon type comes from the stored file name, while the label shows the true name. A
-        // type key not listed below leaves the image view as it is.
+        // type key not listed below gets the layout's txt icon.
         String fileType = FileUtils.parseFile(item.getFileName());
         if(fileType.equals("pdf_file")){
             holder.setImageDrawable(R.id.id_file_img, mContext.getResources().getDrawable(R.mipmap.cch_file_pdf));
@@ -53,6 +53,8 @@ public class ClassFormTxtFileListAdapter extends BaseQuickAdapter<ClassInformLis
             holder.setImageDrawable(R.id.id_file_img, mContext.getResources().getDrawable(R.mipmap.cch_file_video));
         }else if(fileType.equals("zip_file")){
             holder.setImageDrawable(R.id.id_file_img, mContext.getResources().getDrawable(R.mipmap.cch_file_zip));
+        }else{
+            holder.setImageDrawable(R.id.id_file_img, mContext.getResources().getDrawable(R.mipmap.cch_file_txt));
         }
         ImageView txtView = holder.getView(R.id.id_file_btn);
         txtView.setOnClickListener(new View.OnClickListener() {
