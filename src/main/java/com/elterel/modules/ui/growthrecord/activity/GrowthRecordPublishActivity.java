@@ -860,6 +860,14 @@ public class GrowthRecordPublishActivity extends BaseActivity<GrowthRecordPublis
     }
 
     @Override
+    protected void onDestroy() {
+        if (mMediaType == 3) {
+            AudioRecordManager.getInstance(ApplicationEnum.instance.getApplication()).setAudioRecordListener(null);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         int id = v.getId();
         // The voice row only gets this listener after the permissions are granted in initMode.
