@@ -135,6 +135,7 @@ public class GrowthRecordMainAdapter extends BaseQuickAdapter<GrowthRecordListBe
         RelativeLayout relativeLayout = (RelativeLayout) helper.getView(R.id.id_rLayout_video);//视频
 
         String type = item.getFileType();//1，其他多张图片，2，视频，3，语音
+        helper.setGone(R.id.id_lLayout_voice, false);
         // FileType "1" with an empty ImgUrl hides both the grid and the video area.
         if ("1".equals(type)) {
             if (StringUtils.isEmpty(item.getImgUrl())) {
