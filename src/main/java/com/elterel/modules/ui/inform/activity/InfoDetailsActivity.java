@@ -188,9 +188,9 @@ public class InfoDetailsActivity extends BaseActivity<InfoDetailsPresenter> impl
         nineGridMediaView.initView(mSharePop, false);
         nineGridMediaView.setData(files, mAttachFiles);
 
-        // The non-short-circuit & always calls getRoleId(), and a null sign flag throws. The sign
+        // The non-short-circuit & always calls getRoleId(), and a null sign flag is not "1". The sign
         // area shows only for sign "1" and role 3.
-        if (mBean.getSign().equals("1") & BschAutho.Inst.getCurRole().getRoleId() == 3) {
+        if ("1".equals(mBean.getSign()) & BschAutho.Inst.getCurRole().getRoleId() == 3) {
             mIdSignRootLayout.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(mBean.getSignUrl())) {
                 mIdSignImgLayout.setVisibility(View.VISIBLE);
