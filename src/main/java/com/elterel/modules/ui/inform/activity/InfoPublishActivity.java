@@ -492,14 +492,15 @@ public class InfoPublishActivity extends BaseActivity<InfoPublishPresenter> impl
                 Date date = new Date();
                 String nowDateTime = mLongSdf.format(date);
                 String day = time.substring(0, 10);
+                String displayTime = time;
 
                 if (day.equals(nowDateTime.substring(0, 10))) {
-                    // The display form inserts "（今日）" after the date. showRemindTimePicker strips
-                    // that marker again before parsing.
-                    time = day + "（今日）" + time.substring(10, time.length());
+                    // The display form inserts "（今日）" after the date. mPublishTime keeps the
+                    // value without that marker.
+                    displayTime = day + "（今日）" + time.substring(10, time.length());
                 }
                 mPublishTime = time;
-                mPublishTimeTextView.setText(mPublishTime);
+                mPublishTimeTextView.setText(displayTime);
             }
 
             if (mBean.getSign().equals("1")) {
@@ -1187,7 +1188,7 @@ public class InfoPublishActivity extends BaseActivity<InfoPublishPresenter> impl
     public void setInfoSelectClass(List<InfoSelectClassBean> list) {
         mClassBeanList = list;
 
-        if (mClassBeanList != null && mClassBeanList.size() != 0) {
+        if (mClassBeanList != null && mClassBeanList.size() != 0 && mInfoSelectClassAdapter != null) {
             mInfoSelectClassAdapter.setNewData(mClassBeanList);
             mLayoutSelectClass.setVisibility(View.VISIBLE);
         }
