@@ -46,6 +46,7 @@ public class InfoSelectObjectActivity extends BaseActivity<InfoSelectObjectPrese
     private InfoSelectObjectBean mClassSelectTree;   //上个界面传输过来的选择列表数据，回显
     private Map<String,Integer> mClassSelectedMap;   //班级选择数量，班级id为key，班级对应的选择数量
     private int mSelectedNums=0;       //选择人员总数
+    private Map<Integer,SelectObjectBean> mPendingUserNodes=new HashMap<>();   //请求班级人员时的位置对应的班级节点
 
     @Override
     protected int getLayout() {
@@ -211,6 +212,7 @@ public class InfoSelectObjectActivity extends BaseActivity<InfoSelectObjectPrese
                     }else{
                         if(entity.getItemType()==2) {   //班级
                             if(entity.getSubItems()==null||entity.getSubItems().size()==0) {
+                                mPendingUserNodes.put(position,entity);
                                 mPresenter.getClassUsers(position,entity.getId(),mInfoType);
                                 return;
                             }
@@ -272,8 +274,9 @@ public class InfoSelectObjectActivity extends BaseActivity<InfoSelectObjectPrese
     }
 
     /**
-     * Walks up to the root. A partial child makes its parent partial at once. Otherwise only
-     * children in state 1 are counted: none gives 0, all gives 1, anything between gives 2.
+     * Walks up to the root. A partial child makes its parent partial at once. Otherwise children
+     * in state 1 are counted and any partial sibling gives 2: none gives 0, all gives 1, anything
+     * between gives 2.
      * Example: 2 of 3 users selected makes the class 2.
      */
     private void checkParentNode(SelectObjectBean node) {
@@ -285,12 +288,15 @@ public class InfoSelectObjectActivity extends BaseActivity<InfoSelectObjectPrese
             }else {
                 List<SelectObjectBean> parentList=parent.getSubItems();
                 int sum=0;
+                boolean partial=false;
                 for (SelectObjectBean each:parentList){
                     if(each.isSelected()==1){
                         sum++;
+                    }else if(each.isSelected()==2){
+                        partial=true;
                     }
                 }
-                if(sum==0){
+                if(sum==0&&!partial){
                     parent.setSelected(0);
                 }else if(sum==parentList.size()){
                     parent.setSelected(1);
@@ -456,11 +462,19 @@ public class InfoSelectObjectActivity extends BaseActivity<InfoSelectObjectPrese
 
     @Override
     public void showUser(int position, List<SelectObjectBean> child) {
-        // The node is looked up by the position captured when the request was made. setChildStatus
-        // makes the users type 3 and selects them if the class is selected.
-        SelectObjectBean item=(SelectObjectBean)mMainAdapter.getItem(position);
+        // The node is the one stored for the position captured when the request was made, and its
+        // current row is looked up again. setChildStatus makes the users type 3 and selects them if
+        // the class is selected.
+        SelectObjectBean item=mPendingUserNodes.remove(position);
+        if(item==null){
+            item=(SelectObjectBean)mMainAdapter.getItem(position);
+        }
         item.setSubItems(child);
         setChildStatus(item);
+        position=mMainAdapter.getData().indexOf(item);
+        if(position<0){
+            return;
+        }
         if(!item.isExpanded()) {
             mMainAdapter.expand(position);
         }
@@ -502,7 +516,11 @@ public class InfoSelectObjectActivity extends BaseActivity<InfoSelectObjectPrese
            // These keys match those read in initEventAndData, so the caller can reopen this screen
            // with the same selection. The class map is still null here if no node was checked and
            // the info type isn't "2".
-           InfoSelectObjectBean retData=parseReturData((SelectObjectBean)mMainAdapter.getItem(0));
+           SelectObjectBean root=(SelectObjectBean)mMainAdapter.getItem(0);
+           if(root==null){
+               return;
+           }
+           InfoSelectObjectBean retData=parseReturData(root);
            Intent intent=new Intent();
            intent.putExtra("info_user_select_class",(Serializable)mClassSelectedMap);
            intent.putExtra("info_class_user_num",mSelectedNums);
