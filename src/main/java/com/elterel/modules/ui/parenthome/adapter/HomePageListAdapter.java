@@ -195,9 +195,9 @@ public class HomePageListAdapter extends BaseMultiItemQuickAdapter<HomePageListB
                 holder.setVisible(R.id.id_txt_praise_num, false);
             }
             // Expects taskStatus to be non-null. "0": delete shows only on the current user's own
-            // item, end and participate labels are hidden. "1": end label. "2": participate label.
-            // "3": the end label is reused with the text "已参加". Any other status changes none of
-            // these views.
+            // item, end and participate labels are hidden. "1": end label with the text "已结束".
+            // "2": participate label. "3": the end label is reused with the text "已参加". Any other
+            // status changes none of these views.
             if (item.getTaskStatus().equals("0")){
                 holder.setVisible(R.id.id_txt_delete, mPresenter.isMyUserid(item.getUserid()));
                 txtEnd.setVisibility(View.GONE);
@@ -206,6 +206,7 @@ public class HomePageListAdapter extends BaseMultiItemQuickAdapter<HomePageListB
                 holder.setText(R.id.id_txt_endtime, item.getEndTime() != null ? (item.getEndTime() + " 结束") : "不限时");
             }else if (item.getTaskStatus().equals("1")){
                 txtEnd.setVisibility(View.VISIBLE);
+                txtEnd.setText("已结束");
                 txtDelete.setVisibility(View.GONE);
                 txtParticipate.setVisibility(View.GONE);
                 holder.setText(R.id.id_txt_endtime, item.getEndTime() != null ? (item.getEndTime() + " 结束") : "不限时");
