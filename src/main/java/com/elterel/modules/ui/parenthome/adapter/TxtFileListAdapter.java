@@ -28,8 +28,8 @@ public class TxtFileListAdapter extends BaseQuickAdapter<HomeTodoNoticeBean.Atta
     protected void convert(BaseViewHolder helper, final HomeTodoNoticeBean.AttachesBean item) {
         String name = item.getName();
         helper.setText(R.id.id_file_name, name);
-        // The category string from parseFile picks the icon. Any value not matched below sets no
-        // icon.
+        // The category string from parseFile picks the icon. Any value not matched below gets the
+        // layout's txt icon.
         String mimeType = FileUtils.parseFile(name);
         if (mimeType.equals("pdf_file")) {
             helper.setImageDrawable(R.id.id_file_img, mContext.getResources().getDrawable(R.mipmap.cch_file_pdf));
@@ -49,6 +49,8 @@ public class TxtFileListAdapter extends BaseQuickAdapter<HomeTodoNoticeBean.Atta
             helper.setImageDrawable(R.id.id_file_img, mContext.getResources().getDrawable(R.mipmap.cch_file_video));
         } else if (mimeType.equals("zip_file")) {
             helper.setImageDrawable(R.id.id_file_img, mContext.getResources().getDrawable(R.mipmap.cch_file_zip));
+        } else {
+            helper.setImageDrawable(R.id.id_file_img, mContext.getResources().getDrawable(R.mipmap.cch_file_txt));
         }
         ImageView showBtn = (ImageView) helper.getView(R.id.id_file_btn);
 
