@@ -75,7 +75,7 @@ public class HomeFragment extends StateFragment<ParentHomePresenter, HomePageLis
                 for (String p : params_arr) {
                     // Every query pair must contain '='. Values are stored as strings. For
                     // example, "/list?a=1&b=2" gives url "/list" and params {a="1", b="2"}.
-                    String[] p_arr = p.split("=");
+                    String[] p_arr = p.split("=", -1);
                     paramsMap.put(p_arr[0], p_arr[1]);
                 }
                 fragment.url=url_arr1[0];
@@ -313,7 +313,7 @@ public class HomeFragment extends StateFragment<ParentHomePresenter, HomePageLis
     @Override
     public void onDelete(int position) {
         ((HomePageListAdapter) mMainAdapter).getData().remove(position);
-        mMainAdapter.notifyItemRemoved(position);
+        mMainAdapter.notifyItemRemoved(position + mMainAdapter.getHeaderLayoutCount());
         ToastUtil.show("删除成功");
     }
 
@@ -346,7 +346,7 @@ public class HomeFragment extends StateFragment<ParentHomePresenter, HomePageLis
     public void onClearCommentUnread(int position) {
         mMainAdapter.getItem(position).setPraiseCommentNum(0);
 
-        mMainAdapter.notifyItemChanged(position);
+        mMainAdapter.notifyItemChanged(position + mMainAdapter.getHeaderLayoutCount());
     }
 
     @Override
@@ -365,7 +365,7 @@ public class HomeFragment extends StateFragment<ParentHomePresenter, HomePageLis
     @Override
     public void onRead(int position) {
         ((HomePageListAdapter) mMainAdapter).getData().get(position).setReadType("1");
-        mMainAdapter.notifyItemChanged(position);
+        mMainAdapter.notifyItemChanged(position + mMainAdapter.getHeaderLayoutCount());
     }
 
     @Override
