@@ -85,6 +85,11 @@ public class HomeTodoNoticeFragment extends StateFragment<HomeTodoNoticePresente
                 fragment.paramsMap = paramsMap;
 
         }
+        args.putInt("num", fragment.num);
+        args.putBoolean("isTodo", fragment.isTodo);
+        args.putBoolean("isAnnou", fragment.isAnnou);
+        args.putString("url", fragment.url);
+        args.putSerializable("paramsMap", new HashMap<>(fragment.paramsMap));
         fragment.setArguments(args);
         return fragment;
     }
@@ -102,12 +107,24 @@ public class HomeTodoNoticeFragment extends StateFragment<HomeTodoNoticePresente
 
     @Override
     protected void initEventAndData() {
+        restoreArgs();
         super.initEventAndData();
         initView();
         initPopWin();
         initRvList();
         // Cached items are shown first; the network fetch comes later through loadData.
         mPresenter.getCacheData(num);
+    }
+
+    /** newInstance keeps the fields in the arguments too, so a recreated fragment gets them back. */
+    @SuppressWarnings("unchecked")
+    private void restoreArgs() {
+        Bundle args = getArguments();
+        num = args.getInt("num");
+        isTodo = args.getBoolean("isTodo");
+        isAnnou = args.getBoolean("isAnnou");
+        url = args.getString("url");
+        paramsMap = (Map<String, Object>) args.getSerializable("paramsMap");
     }
 
     @Override
