@@ -27,6 +27,7 @@ public class ParentHomeFragment extends BaseFragment<MessageListPresenter> imple
     private String[] mTitles;
     private ArrayList<Fragment> mFagments;
     private MyPagerAdapter mAdapter;
+    private int mGeneration;
     private OnFragmentScrollListener mListener;
 
     /**
@@ -198,6 +199,8 @@ public class ParentHomeFragment extends BaseFragment<MessageListPresenter> imple
                 }
             }
             // The child fragment manager ties the pages to this fragment's lifecycle.
+            // Each rebuild gets new item ids so pages from an earlier list are not reused.
+            mGeneration++;
             mAdapter = new MyPagerAdapter(getChildFragmentManager());
             viewPager.setAdapter(mAdapter);
             tabLayout.setViewPager(viewPager);
@@ -223,6 +226,11 @@ public class ParentHomeFragment extends BaseFragment<MessageListPresenter> imple
         @Override
         public CharSequence getPageTitle(int position) {
             return mTitles[position];
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return ((long) mGeneration << 32) | position;
         }
 
         @Override
