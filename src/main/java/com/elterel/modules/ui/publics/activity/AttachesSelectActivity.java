@@ -416,9 +416,9 @@ public class AttachesSelectActivity extends StateActivity<AttachesPresenter, Upl
             loadData();
         } else if (id == R.id.id_txt_txt_attach) {  //文档附件
             mType = "4";
-            // The document view starts on the first file type, matching the spinner's initial
-            // selection 0; the other categories send an empty file type.
-            mFileType = fileTypeIds.get(0);
+            // The document view starts on the file type the spinner currently shows; the other
+            // categories send an empty file type.
+            mFileType = fileTypeIds.get(mFileTypeSpinner.getSelectedItemPosition());
             mkeyWord = "";
             mAttachesFileTypeLayout.setVisibility(View.VISIBLE);
             mAttachesTypeLayout.setVisibility(View.GONE);
