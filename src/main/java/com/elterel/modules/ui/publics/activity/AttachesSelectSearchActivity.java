@@ -90,9 +90,9 @@ public class AttachesSelectSearchActivity extends StateActivity<AttachesPresente
         // results are visible after a search.
         mIdEdtSearch.clearFocus();
         mAttachesContentLayout.setVisibility(View.VISIBLE);
-        // With no type extra the list is browsed by folder. With a type, the type query runs and
-        // mDirId is not used.
-        if (StringUtils.isEmpty(mType)) {
+        // With no type extra, or once a folder row is tapped, the list is browsed by folder.
+        // Otherwise the type query runs and mDirId is not used.
+        if (StringUtils.isEmpty(mType) || mDirId != 0) {
             mPresenter.getListData(mDirId, mkeyWord, true);
         } else {
             mPresenter.getListData2(mType, mFileType, mkeyWord, true);
@@ -245,7 +245,7 @@ public class AttachesSelectSearchActivity extends StateActivity<AttachesPresente
         mMainAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                if (StringUtils.isEmpty(mType)) {
+                if (StringUtils.isEmpty(mType) || mDirId != 0) {
                     mPresenter.getListData(mDirId, mkeyWord, false);
                 } else {
                     mPresenter.getListData2(mType, mFileType, mkeyWord, false);
