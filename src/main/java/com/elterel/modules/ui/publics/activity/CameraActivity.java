@@ -114,6 +114,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
         } catch (IOException | RuntimeException e) {
             release();
             ToastUtil.show("无法启动录像");
+            surfaceCreated(mSurfaceView.getHolder());
             return;
         }
         mRecordButton.setSelected(true);
@@ -133,6 +134,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
         if (!ok) {
             ToastUtil.show("录制时间太短");
             mRecordButton.setSelected(false);
+            surfaceCreated(mSurfaceView.getHolder());
             return;
         }
         Intent data = new Intent();
