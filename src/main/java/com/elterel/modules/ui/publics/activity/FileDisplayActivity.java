@@ -74,10 +74,16 @@ public class FileDisplayActivity extends AppCompatActivity implements View.OnCli
             title = Uri.parse(url).getLastPathSegment();
         }
         ((TextView) findViewById(R.id.id_txt_title)).setText(title);
-        // One cached copy per URL, kept under the file's own name so its type stays readable.
+        // One cached copy per URL, kept under the file's own name (plus the URL's extension when
+        // the title lacks it) so its type stays readable.
         File dir = new File(MyUtil.getCachePath(this, "file_display"), String.valueOf(url.hashCode()));
         dir.mkdirs();
-        mFile = new File(dir, title == null ? "file" : title.replace('/', '_'));
+        String name = title == null ? "file" : title.replace('/', '_');
+        String ext = MimeTypeMap.getFileExtensionFromUrl(url);
+        if (!TextUtils.isEmpty(ext) && !name.toLowerCase(Locale.ROOT).endsWith("." + ext.toLowerCase(Locale.ROOT))) {
+            name += "." + ext;
+        }
+        mFile = new File(dir, name);
         if (mFile.exists() && mFile.length() > 0) {
             show();
         } else {
