@@ -92,8 +92,8 @@ public class NewFileSelectedAdapter extends BaseQuickAdapter<LocalMedia, BaseVie
             } else {
                 path = item.getPath();
             }
-            // Duration visibility comes from eqVideo, not from the "2" code above.
-            boolean isVideo = PictureMimeType.eqVideo(item.getMimeType());
+            // Duration is shown for the "2" code above, or for a video mime type.
+            boolean isVideo = type.equals("2") || PictureMimeType.eqVideo(item.getMimeType());
             tv_duration.setVisibility(isVideo ? View.VISIBLE : View.GONE);
             if (isVideo) {
                 tv_duration.setText(DateUtils.formatDurationTime(item.getDuration()));
