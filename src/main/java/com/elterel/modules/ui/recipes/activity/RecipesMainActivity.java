@@ -125,13 +125,16 @@ public class RecipesMainActivity extends BaseActivity<RecipesMainPresenter> impl
     }
 
     private void loadData() {
-        // Does nothing until a selection exists, so the retry button has no effect before the
-        // first choice.
+        // Until a selection exists, the school and child list is requested again, so the retry
+        // button can recover before the first choice.
         if (mSelectBean != null) {
             mIdMultipleStatusView.showLoading();
             mPresenter.getRecipesData(mSelectBean.getSchSerID(),
                     mSelectBean.getUserID(),
                     mSelectBean.getUserType());
+        } else {
+            mIdMultipleStatusView.showLoading();
+            mPresenter.getSchAndChildList();
         }
     }
 
