@@ -282,6 +282,7 @@ public class RecipesMainListActivity extends StateActivity<PublishedRecipesPrese
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 200:
+                    mType = "0";
                     loadData();
                     break;
             }
