@@ -14,6 +14,7 @@ import com.elterel.modules.util.FileUtils;
 import com.elterel.modules.widget.newComponent.nieGridMediaView.NineGridMediaView;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.bumptech.glide.Glide;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
@@ -71,6 +72,11 @@ public class PublishedRecipesAdapter extends BaseMultiItemQuickAdapter<RecipesLi
                 ImageLoader.loadRoundedCornersSquare(mContext,
                         item.getFiles().get(0).getFileName(),
                         helper.getView(R.id.id_img_recipe),8);
+            } else {
+                ImageView imgRecipe = helper.getView(R.id.id_img_recipe);
+                // Cancels the recycled row's load too, so it cannot land after the clear.
+                Glide.with(mContext).clear(imgRecipe);
+                imgRecipe.setImageDrawable(null);
             }
         }
 
