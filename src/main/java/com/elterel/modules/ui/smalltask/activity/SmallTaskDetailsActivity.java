@@ -120,6 +120,9 @@ public class SmallTaskDetailsActivity extends BaseActivity<SmallTaskDetailPresen
             mIdBtnReading.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (mDetailsBean == null) {
+                        return;
+                    }
                     Intent intent = new Intent(mActivity, SmallTaskParticipateActivity.class);
                     intent.putExtra("small_task_bean_serid", mDetailsBean.getSerID() + "");
                     intent.putExtra("small_task_bean_classid", mDetailsBean.getClassID());
