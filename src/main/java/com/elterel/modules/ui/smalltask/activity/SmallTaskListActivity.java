@@ -65,6 +65,9 @@ public static void actionStartTask(    Context mActivity   ){
     protected void clickRightCtv() {
         super.clickRightCtv();
 
+        if (mclassid == null || mschserid == null) {
+            return;
+        }
         Intent intent = new Intent(mActivity, SmallTaskListSearchActivity.class);
         intent.putExtra("vacate_add_user", (Parcelable) mSelectBean);
         intent.putExtra("classactivity_classid", mclassid.toString());
