@@ -620,7 +620,7 @@ public class SmallTaskParticipateActivity extends BaseActivity<SmallTaskTakePart
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK) {
+        if (resultCode == RESULT_OK || (requestCode == 100 && resultCode == 103)) {
             // Request codes: 188 image gallery, 189 video gallery, 100 recorded video, 106
             // attachment picker.
             if (requestCode == 188) {
@@ -709,6 +709,16 @@ public class SmallTaskParticipateActivity extends BaseActivity<SmallTaskTakePart
         super.onBackPressed();
         mActivity.finish();
 
+    }
+
+    /**
+     * The recorder's listener is dropped here, not at destroy: the task's entries screen below sets
+     * its own again when it gets this screen's result, which comes before this screen's onDestroy.
+     */
+    @Override
+    public void finish() {
+        AudioRecordManager.getInstance(ApplicationEnum.instance.getApplication()).setAudioRecordListener(null);
+        super.finish();
     }
 
     /**
