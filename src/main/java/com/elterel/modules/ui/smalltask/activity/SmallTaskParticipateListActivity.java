@@ -638,9 +638,9 @@ public class SmallTaskParticipateListActivity extends StateActivity<SmallTaskPar
      * 解析音频文件获取音频时间
      */
     private void parseAudio() {
-        // Posted to the same handler, so this runs on the main thread after the current layout
-        // pass. Any exception stops the remaining rows from being scanned.
-        handler.post(new Runnable() {
+        // Runs on a worker thread, and row redraws are sent to the handler on the main thread.
+        // Any exception stops the remaining rows from being scanned.
+        new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -659,12 +659,12 @@ public class SmallTaskParticipateListActivity extends StateActivity<SmallTaskPar
                         boolean isNotify = false;
                         for (int i = 0; i < commentBeans.size(); i++) {
                             ClassCircleListBean2.ResultBean.CommentBean commentBean = commentBeans.get(i);
-                            MediaPlayer mplayer = new MediaPlayer();
                             // Only fileType "3" with a non-null url is probed. Other comments keep
                             // the duration they arrived with.
                             if (commentBean.getFileType() != null && commentBean.getFileType().equals("3")) {
                                 if (commentBean.getImgUrl() == null)
                                     continue;
+                                MediaPlayer mplayer = new MediaPlayer();
                                 try {
                                     mplayer.setDataSource(commentBean.getImgUrl());
                                     mplayer.prepare();
@@ -676,10 +676,10 @@ public class SmallTaskParticipateListActivity extends StateActivity<SmallTaskPar
                                     if (time!=0) {
                                         commentBean.setDuration(time / 1000);
                                     }
-                                    mplayer.reset();
-                                    mplayer.release();
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                } finally {
+                                    mplayer.release();
                                 }
                                 isNotify = true;
                             }
@@ -695,7 +695,7 @@ public class SmallTaskParticipateListActivity extends StateActivity<SmallTaskPar
                     e.printStackTrace();
                 }
             }
-        });
+        }).start();
     }
 
     private void parseAudio2(final int mPosition) {
@@ -713,17 +713,17 @@ public class SmallTaskParticipateListActivity extends StateActivity<SmallTaskPar
         if (commentBeans.size() == 0){
             mMainAdapter.notifyItemChanged(mPosition + mMainAdapter.getHeaderLayoutCount());
         }
-        handler.post(new Runnable() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
 
                     for (int i = 0; i < commentBeans.size(); i++) {
                         ClassCircleListBean2.ResultBean.CommentBean commentBean = commentBeans.get(i);
-                        MediaPlayer mplayer = new MediaPlayer();
                         if (commentBean.getFileType() != null && commentBean.getFileType().equals("3")) {
                             if (commentBean.getImgUrl() == null)
                                 continue;
+                            MediaPlayer mplayer = new MediaPlayer();
                             try {
                                 mplayer.setDataSource(commentBean.getImgUrl());
                                 mplayer.prepare();
@@ -732,10 +732,10 @@ public class SmallTaskParticipateListActivity extends StateActivity<SmallTaskPar
                                 if (time!=0) {
                                     commentBean.setDuration(time / 1000);
                                 }
-                                mplayer.reset();
-                                mplayer.release();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                            } finally {
+                                mplayer.release();
                             }
                         }
                     }
@@ -749,7 +749,7 @@ public class SmallTaskParticipateListActivity extends StateActivity<SmallTaskPar
                     e.printStackTrace();
                 }
             }
-        });
+        }).start();
     }
 
     @Override
