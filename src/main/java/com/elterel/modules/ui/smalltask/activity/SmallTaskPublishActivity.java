@@ -631,6 +631,10 @@ public class SmallTaskPublishActivity extends BaseActivity<SmallTaskPublishPrese
         }
         List<InfoSelectClassBean> selectlist = new ArrayList<>();
 
+        if (mClassBeanList == null){
+            ToastUtil.show(getString(R.string.leu_hint_publish_select_class));
+            return;
+        }
         // 发布班级
         String classIds = "";
         String classNames = "";
@@ -816,7 +820,7 @@ public class SmallTaskPublishActivity extends BaseActivity<SmallTaskPublishPrese
         data.putExtra("status", "publishSuccess");
         // -1 is Activity.RESULT_OK.
         setResult(-1, data);
-        onBackPressed();
+        super.onBackPressed();
     }
 
     /**
@@ -974,8 +978,8 @@ public class SmallTaskPublishActivity extends BaseActivity<SmallTaskPublishPrese
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; any other result code is ignored.
-        if (resultCode == -1) {
+        // -1 is Activity.RESULT_OK; any other result code is ignored, except 103 from the video recorder.
+        if (resultCode == -1 || (requestCode == 100 && resultCode == 103)) {
             if (requestCode == 188) {
                 //图片选择
                 if (selectList==null){
