@@ -185,8 +185,8 @@ public class SmallTaskStatisticsActivity extends BaseActivity<SmallTaskStatistic
 
     /**
      * Status 0 counts as not taken part, and every other status counts as taken part. The "1" tab
-     * lists only status exactly 1. For statuses [0,1,1,2], the counts are 1 and 3, but the "1" tab
-     * shows two rows.
+     * lists every status other than 0. For statuses [0,1,1,2], the counts are 1 and 3, and the "1"
+     * tab shows three rows.
      */
     private void setGroup() {
         List<SmallTaskStaBean.UserBean> userList = mSmallTaskStaBean.getUser();
@@ -211,7 +211,7 @@ public class SmallTaskStatisticsActivity extends BaseActivity<SmallTaskStatistic
                     userListFiltered.add(bean);
                 }
             }else{
-                if(bean.getStatus() == 1){
+                if(bean.getStatus() != 0){
                     userListFiltered.add(bean);
                 }
             }
