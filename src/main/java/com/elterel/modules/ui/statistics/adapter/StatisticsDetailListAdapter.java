@@ -92,6 +92,7 @@ public class StatisticsDetailListAdapter extends BaseQuickAdapter<StatisticsDeta
         String fileType = item.getFileType();
         if ("1".equals(fileType))
         {
+            helper.setGone(R.id.id_lLayout_voice, false);
             // An image row with no URL hides both the grid and the video block.
             if (StringUtils.isEmpty(item.getImgUrl())) {
                 gridView.setVisibility(View.GONE);
@@ -106,6 +107,7 @@ public class StatisticsDetailListAdapter extends BaseQuickAdapter<StatisticsDeta
         {
             gridView.setVisibility(View.GONE);
             layoutVideo.setVisibility(View.VISIBLE);
+            helper.setGone(R.id.id_lLayout_voice, false);
 
             ImageView imageVideo=helper.getView(R.id.id_img_video);
             // This routes video clicks to the adapter's item-child click listener rather than
