@@ -180,7 +180,7 @@ public class DateUtil {
     }
 
     public static String formatTime3( String time) {
-        time = subStandardTime(time);
+        time = time == null ? null : subStandardTime(time);
         String timeStr = "";
         if (time==null){
             return timeStr;
@@ -199,9 +199,8 @@ public class DateUtil {
      */
     public static boolean isThisYear(String dateStr) {
         int year = Calendar.getInstance().get(Calendar.YEAR);
-        // Years later than the current one also count as this year. Only earlier years return
-        // false.
-        return Integer.parseInt(dateStr.substring(0, 4)) < year ? false : true;
+        // Only the current year returns true. Earlier and later years return false.
+        return Integer.parseInt(dateStr.substring(0, 4)) == year ? true : false;
     }
     /**
      * 1、5分钟内：显示“刚刚”；
@@ -290,7 +289,8 @@ public class DateUtil {
         today.setTime(dateDay);
         // after and before are strict, so a time exactly at midnight matches neither and falls
         // through to the date output.
-        if (today.after(toDay) && !needYearTime)
+        if (today.after(toDay) && today.get(Calendar.YEAR) == toDay.get(Calendar.YEAR)
+                && today.get(Calendar.DAY_OF_YEAR) == toDay.get(Calendar.DAY_OF_YEAR) && !needYearTime)
             return "今天 " + date.split(" ")[1].substring(0, 5).replace("-", "/");
         if (today.before(toDay) && today.after(tomorrowday) && !needYearTime)
             return "昨天 " + date.split(" ")[1].substring(0, 5).replace("-", "/");
