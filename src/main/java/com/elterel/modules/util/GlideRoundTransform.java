@@ -20,7 +20,7 @@ import java.security.MessageDigest;
  */
 public class GlideRoundTransform extends BitmapTransformation{
 
-    private static float radius = 0f;
+    private float radius = 0f;
 
     public GlideRoundTransform(Context context) {
        // The default corner radius is 3 dp.
@@ -43,7 +43,7 @@ public class GlideRoundTransform extends BitmapTransformation{
     /**
      * 圆角裁剪
      */
-    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         //从pool中取一个与source同样大小的ARGB_8888 bitmap，取不到则新建
