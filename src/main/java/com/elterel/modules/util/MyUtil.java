@@ -269,6 +269,7 @@ public class MyUtil {
             @Override
             public void onError(Exception e) {
                 ToastUtil.show("音频文件故障");
+                mPlayurl = null;
                 if (imageView != null && imageView.getBackground() instanceof AnimationDrawable) {
                     AnimationDrawable background = (AnimationDrawable) imageView.getBackground();
                     background.stop();
