@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import java.util.Hashtable;
 
 /**
- * Flows children left to right and starts a new row once their summed widths reach the available
- * width.
+ * Flows children left to right, 8 px apart, and starts a new row when the next child would pass
+ * the right padding.
  */
 public class AutoNextLineLinearlayout extends LinearLayout {
     private class Position {
@@ -56,29 +56,29 @@ public class AutoNextLineLinearlayout extends LinearLayout {
             // gap; widths 50 and 60 put the third child at 126.
             mLeft = getPosition(i - startI, i);
             mRight = mLeft + child.getMeasuredWidth();
-            // The wrap test sums widths only, not gaps or padding, and a wrapped child starts at x
-            // 0.
-            if (lineWidth >= widthSize) {
-                mLeft = 0;
+            // The wrap test uses the child's right edge, which counts gaps and padding, and a
+            // wrapped child starts at the left padding.
+            if (mRight > widthSize - getPaddingRight()) {
+                mLeft = getPaddingLeft();
                 mRight = mLeft + child.getMeasuredWidth();
-                // lineHeight holds the previous row's top; a row at 5 and a 40 px wrapping child
-                // start the next row at 50.
-                mTop = lineHeight + cHight + 5;
+                // lineHeight holds the lowest bottom so far; a row at 5 whose tallest child is
+                // 40 px starts the next row at 50.
+                mTop = lineHeight + 5;
                 lineWidth = cWidth; // 重新开启新行，开始记录
 
                 startI = i;
 
             }
             mBottom = mTop + child.getMeasuredHeight();
-            lineHeight = mTop;
+            lineHeight = Math.max(lineHeight, mBottom);
             position.left = mLeft;
             position.top = mTop + 3;
             position.right = mRight;
-            position.bottom = mBottom;
+            position.bottom = mBottom + 3;
             map.put(child, position);
         }
         // 设置容器所需的宽和高
-        setMeasuredDimension(widthSize, mBottom);
+        setMeasuredDimension(widthSize, (cCount > 0 ? lineHeight + 3 : 0) + getPaddingBottom());
 
     }
 
