@@ -84,9 +84,11 @@ public class NineGridMediaView extends LinearLayout {
         // The one-argument constructor skips these attributes, so both paddings and mShowStyle
         // stay at 0 there.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MultCommentWidgetView);
-        mLeftPadding = (int) typedArray.getDimension(R.styleable.MultCommentWidgetView_leftPadding, 16);
-        mRightPadding = typedArray.getDimensionPixelSize(R.styleable.MultCommentWidgetView_rightPadding, 16);
+        float density = context.getResources().getDisplayMetrics().density;
+        mLeftPadding = Math.round(typedArray.getDimension(R.styleable.MultCommentWidgetView_leftPadding, 16 * density) / density);
+        mRightPadding = Math.round(typedArray.getDimension(R.styleable.MultCommentWidgetView_rightPadding, 16 * density) / density);
         mShowStyle = typedArray.getInt(R.styleable.MultCommentWidgetView_showOneImgStyle,0);
+        typedArray.recycle();
         init(context);
     }
 
@@ -292,9 +294,9 @@ public class NineGridMediaView extends LinearLayout {
                     nineGridViewAdapter.notifyItemChanged(msg.arg1);
                 }
             };
-            // post runs the probing later on the same looper thread, so setData returns before any
-            // file is prepared.
-            handler.post(new Runnable() {
+            // The probing runs on a background thread, so setData returns before any file is
+            // prepared.
+            new Thread(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -310,8 +312,8 @@ public class NineGridMediaView extends LinearLayout {
 
                             if (i <= mMediaList.size() - 1) {
                                 LocalMedia localMedia = mMediaList.get(i);
-                                MediaPlayer mediaPlayer = new MediaPlayer();
                                 if (localMedia.getMimeType().equals("3")) {
+                                    MediaPlayer mediaPlayer = new MediaPlayer();
                                     try {
                                         mediaPlayer.setDataSource(localMedia.getPath());
                                         // prepare() blocks until the source is read. An
@@ -326,13 +328,13 @@ public class NineGridMediaView extends LinearLayout {
                                         if (duration != 0) {
                                             localMedia.setDuration(duration / 1000);
                                         }
-                                        mediaPlayer.reset();
-                                        mediaPlayer.release();
                                         Message message = new Message();
                                         message.arg1 = i;
                                         handler.sendMessage(message);
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                    } finally {
+                                        mediaPlayer.release();
                                     }
 
                                 }
@@ -344,7 +346,7 @@ public class NineGridMediaView extends LinearLayout {
 
 
                 }
-            });
+            }).start();
 
         }
     }
