@@ -46,6 +46,7 @@ public class TxtFileListAdapter extends BaseQuickAdapter<AttachFileBean, BaseVie
         }else{
             fileSize.setVisibility(View.VISIBLE);
         }
+        share_img.setVisibility(View.VISIBLE);
          // The summary row is recognised by its URL before the file type is checked, and it gets
          // no share button.
          if (fileUrl.equals("attach_file")){
