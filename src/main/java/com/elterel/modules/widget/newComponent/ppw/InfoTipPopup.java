@@ -33,6 +33,7 @@ public class InfoTipPopup extends BaseCustomPopup {
         mIsFirst = true;
         mRecordTime = 0;
         super.showAtLocation(parent, gravity, x, y);
+        mHandler.removeCallbacks(recordRunnable);
         mHandler.post(recordRunnable);
     }
 
