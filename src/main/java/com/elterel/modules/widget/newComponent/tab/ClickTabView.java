@@ -251,7 +251,7 @@ public class ClickTabView extends LinearLayout {
                 }
             };
             // Reads audio durations and refreshes the matching grid items
-            mhandler.post(new Runnable() {
+            new Thread(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -262,8 +262,8 @@ public class ClickTabView extends LinearLayout {
                                 break;
                             }
                             LocalMedia media = mMediaList.get(i);
-                            MediaPlayer player = new MediaPlayer();
                             if (media.getMimeType().equals("3")) {
+                                MediaPlayer player = new MediaPlayer();
                                 try {
                                     player.setDataSource(media.getPath());
                                     player.prepare();
@@ -274,15 +274,14 @@ public class ClickTabView extends LinearLayout {
                                     if (duration != 0) {
                                         media.setDuration(duration / 1000);
                                     }
-                                    player.reset();
-                                    player.release();
-
                                     // arg1 carries the grid index that handleMessage refreshes.
                                     Message message = new Message();
                                     message.arg1 = i;
                                     mhandler.sendMessage(message);
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                } finally {
+                                    player.release();
                                 }
 
                             }
@@ -291,7 +290,7 @@ public class ClickTabView extends LinearLayout {
                         e.printStackTrace();
                     }
                 }
-            });
+            }).start();
         }
     }
 
