@@ -48,4 +48,13 @@ public class FileDisplayActivityTest extends PublicsTests {
         assertEquals("application/msword", viewer.getType());
         assertTrue(viewer.getData().toString().startsWith("content://com.elterel.elterel.fileprovider/"));
     }
+
+    @Test
+    public void showsATextFileWhoseTitleHasNoExtension() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+
+        FileDisplayActivity.actionStart(host, libraryUrl("开学通知.txt"), "开学通知");
+        TextView content = next(host, FileDisplayActivity.class).findViewById(R.id.id_txt_file);
+        waitFor(() -> content.getText().toString().contains("9月1日"));
+    }
 }
