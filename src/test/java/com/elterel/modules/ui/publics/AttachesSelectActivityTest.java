@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 import android.view.inputmethod.EditorInfo;
 
@@ -83,5 +84,20 @@ public class AttachesSelectActivityTest extends PublicsTests {
         assertTrue(titles(picked).containsAll(java.util.Arrays.asList("开学通知.txt", "家长会.doc", "课程表.xls")));
         assertEquals(3, picked.size());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void documentsOpenAgainOnTheKindTheSpinnerShows() {
+        AttachesSelectActivity screen = Robolectric.buildActivity(AttachesSelectActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.id_rv_list);
+
+        screen.findViewById(R.id.id_txt_txt_attach).performClick();
+        waitFor(() -> shows(list, "家长会.doc"));
+        ((Spinner) screen.findViewById(R.id.spin_one)).setSelection(1, false);
+        waitFor(() -> shows(list, "课程表.xls"));
+        screen.onBackPressed();
+        waitFor(() -> shows(list, "开学通知.txt"));
+        screen.findViewById(R.id.id_txt_txt_attach).performClick();
+        waitFor(() -> shows(list, "课程表.xls"));
     }
 }
