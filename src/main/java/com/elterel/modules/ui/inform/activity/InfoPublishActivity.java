@@ -503,7 +503,7 @@ public class InfoPublishActivity extends BaseActivity<InfoPublishPresenter> impl
                 mPublishTimeTextView.setText(displayTime);
             }
 
-            if (mBean.getSign().equals("1")) {
+            if ("1".equals(mBean.getSign())) {
                 mIdToggleSign.setChecked(true);
             }
 
@@ -1502,7 +1502,9 @@ public class InfoPublishActivity extends BaseActivity<InfoPublishPresenter> impl
                         bean.setSelected(false);
                     }
                 }
-                mInfoSelectClassAdapter.notifyDataSetChanged();
+                if (mInfoSelectClassAdapter != null) {
+                    mInfoSelectClassAdapter.notifyDataSetChanged();
+                }
             }
         }
     }
