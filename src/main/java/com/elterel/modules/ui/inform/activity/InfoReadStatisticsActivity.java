@@ -191,7 +191,7 @@ public class InfoReadStatisticsActivity extends BaseActivity<InfoReadStatisticsP
         mIdTxtCreateTime.setText(DateUtil.formatTime(mBean.getScheduledTime() != null ? mBean.getScheduledTime() : mBean.getCreateTime()));
         // The right arrow to the signature tabs is shown only when the notice needs signing ("1").
         // Otherwise it keeps its layout visibility.
-        if (mBean.getSign().equals("1")) {
+        if ("1".equals(mBean.getSign())) {
             // 展示图标
             mIdImgRightArrow.setVisibility(View.VISIBLE);
         }
