@@ -71,7 +71,7 @@ public class HomeTodoNoticeFragment extends StateFragment<HomeTodoNoticePresente
 
                 String[] params = urls[1].split("&");
                 for (String s : params) {
-                    String[] mParam = s.split("=");
+                    String[] mParam = s.split("=", -1);
                     paramsMap.put(mParam[0], mParam[1]);
                 }
                 fragment.url = urls[0];
