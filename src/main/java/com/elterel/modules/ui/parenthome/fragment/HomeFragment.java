@@ -84,6 +84,9 @@ public class HomeFragment extends StateFragment<ParentHomePresenter, HomePageLis
             }
             fragment.paramsMap=paramsMap;
         }
+        args.putInt("num", fragment.num);
+        args.putString("url", fragment.url);
+        args.putSerializable("paramsMap", new HashMap<>(fragment.paramsMap));
         fragment.setArguments(args);
         return fragment;
     }
@@ -96,6 +99,10 @@ public class HomeFragment extends StateFragment<ParentHomePresenter, HomePageLis
 
     @Override
     protected void initEventAndData() {
+        // newInstance keeps the fields in the arguments too, so a recreated fragment gets them back.
+        num = getArguments().getInt("num");
+        url = getArguments().getString("url");
+        paramsMap = (Map<String, Object>) getArguments().getSerializable("paramsMap");
         super.initEventAndData();
 
         initView();
