@@ -3,6 +3,7 @@ package com.elterel.modules.ui.inform;
 import static com.elterel.elterel.AppRun.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.elterel.modules.R;
 import com.elterel.modules.model.bean.InfoListBean;
+import com.elterel.modules.model.bean.InfoSelectObjectBean;
 import com.elterel.modules.ui.inform.activity.InfoListActivity;
 import com.elterel.modules.ui.inform.activity.InfoPublishActivity;
 import com.elterel.modules.ui.inform.activity.InfoSelectObjectActivity;
@@ -96,6 +98,33 @@ public class InfoPublishTest extends InformTestBase {
 
         assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
         assertTrue(!publish.isFinishing() && NoticeRoutes.of(stub.server).notices.isEmpty());
+    }
+
+    /** Job 1: with permission "1" (the school's tree only) the screen opens and sets its default title. */
+    @Test
+    public void treeOnlyPermissionOpensTheScreen() {
+        Intent intent = new Intent().putExtra("info_add_permission_type", "1")
+                .putExtra("info_add_permission_uname", "陈静").putExtra("info_add_permission_sname", "实验小学");
+        InfoPublishActivity publish = start(InfoPublishActivity.class, intent);
+        waitFor(() -> text(publish, R.id.id_edt_title).endsWith("日通知")); // the class list answered
+    }
+
+    /** Job 1: a chosen pupil keeps his grade partly chosen when the class beside his is chosen and dropped. */
+    @Test
+    public void droppingTheNextClassKeepsAChosenPupil() {
+        InfoSelectObjectActivity picker = start(InfoSelectObjectActivity.class, new Intent().putExtra("info_module_type", "1"));
+        RecyclerView tree = picker.findViewById(R.id.id_rv_list);
+        waitFor(() -> tree.getAdapter().getItemCount() == 2); // 全部, 一年级
+        clickRow(tree, 1, R.id.id_img_arrow_layout);
+        clickRow(tree, 2, R.id.id_img_arrow_layout);
+        waitFor(() -> tree.getAdapter().getItemCount() == 6);
+        clickRow(tree, 3, R.id.id_chk_lv3_layout); // 张小明
+        clickRow(tree, 5, R.id.id_chk_lv2_layout); // 一年级2班, chosen
+        clickRow(tree, 5, R.id.id_chk_lv2_layout); // and dropped
+        click(picker, R.id.id_btn_submit);
+        InfoSelectObjectBean all = shadowOf(picker).getResultIntent().getParcelableExtra("info_user_select_tree");
+        assertEquals(2, all.getSelected());
+        assertEquals(2, all.getChild().get(0).getSelected());
     }
 
     private static String rowText(RecyclerView list, int position, int id) {
