@@ -90,4 +90,15 @@ public class MsgSQLiteHelperTest {
         assertEquals("张小明家长", read.getDesc());
         assertNull(db.getBuddy(2, "3"));
     }
+
+    @Test
+    public void aContactWhoseNameHasAnApostropheIsKept() {
+        Buddy buddy = new Buddy();
+        buddy.setId(5);
+        buddy.setName("O'Neil");
+        buddy.setPhone("13800000005");
+        db.saveContact(Collections.singletonList(buddy));
+        assertEquals("O'Neil", db.loadDeptContact().get(0).getName());
+        assertEquals("O'Neil", db.getBuddy(5, null).getName());
+    }
 }
