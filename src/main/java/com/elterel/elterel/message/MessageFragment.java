@@ -216,6 +216,7 @@ public class MessageFragment extends MainBaseFragment {
                 badge.setBadgeCount(group.getNewMsgCount());
 
                 if (group.getType() == MsgGroupType.App){
+                    iconView.setTag(null);
                     // An App group with id 0 is shown as system messages with the launcher icon
                     // and never looked up as a module.
                     if (group.getId() == 0){
@@ -282,7 +283,7 @@ public class MessageFragment extends MainBaseFragment {
 
                     title.setText(buddy.getName());
 
-                    // The tag holds the cache name of the image currently shown
+                    // The tag holds the cache name of the image shown or being loaded
                     String preTag = (String) iconView.getTag();
                     if (preTag == null) {
                         iconView.setImageResource(R.mipmap.user_def);
@@ -299,17 +300,17 @@ public class MessageFragment extends MainBaseFragment {
                         ImageLoader.ImageLoadTask loadTask = new ImageLoader.ImageLoadTask(url, filename);
                         loadTask.setType(1);
                         loadTask.setScaleSize(200);
+                        // A recycled row gets another tag, so a late load for the buddy it
+                        // showed before is dropped.
+                        iconView.setTag(filename);
                         loadTask.setListener((state, imageLoadTask, img) -> {
                             // Only state 0 updates the view. Any other state leaves the default
-                            // picture and tag in place.
-                            if (state != 0){
+                            // picture in place.
+                            if (state != 0 || !filename.equals(iconView.getTag())){
                                 return;
                             }
 
                             iconView.setImageBitmap(img);
-                            // Record the shown image's cache name so later binds can compare
-                            // against it.
-                            iconView.setTag(filename);
                         });
                         ImageLoader.Inst.addTask(loadTask);
                     } else {
