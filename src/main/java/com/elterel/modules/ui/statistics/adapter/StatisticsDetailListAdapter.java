@@ -83,7 +83,7 @@ public class StatisticsDetailListAdapter extends BaseQuickAdapter<StatisticsDeta
 
     /**
      * Rows are recycled, so each branch sets the visibility of every media view it uses. A file
-     * type other than "1", "2" or "3" changes no visibility here.
+     * type other than "1", "2" or "3" hides all three.
      */
     private void setFileType(final BaseViewHolder helper, final StatisticsDetailListBean item) {
         NineGridImageView gridView=helper.getView(R.id.id_nine_grid);
@@ -141,6 +141,12 @@ public class StatisticsDetailListAdapter extends BaseQuickAdapter<StatisticsDeta
 
                 }
             });
+        }
+        else
+        {
+            helper.setGone(R.id.id_nine_grid, false)
+                  .setGone(R.id.id_lLayout_voice, false)
+                  .setGone(R.id.id_rLayout_video, false);
         }
     }
     private void setTitle(BaseViewHolder helper,StatisticsDetailListBean item,boolean isShow) {
