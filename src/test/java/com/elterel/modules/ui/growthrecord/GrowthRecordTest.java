@@ -24,6 +24,7 @@ import com.elterel.modules.ui.growthrecord.activity.GrowthRecordPublishActivity;
 import com.elterel.modules.ui.growthrecord.adapter.GrowthRecordMainAdapter;
 import com.elterel.modules.ui.publics.PublicsTests;
 import com.elterel.server.GrowthRecordRoutes;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -125,6 +126,34 @@ public class GrowthRecordTest extends PublicsTests {
         assertEquals("录制成功", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, button.getVisibility());
         assertEquals(View.VISIBLE, clip.getVisibility());
+    }
+
+    /** A feed row that showed a voice record and is reused for a picture record shows no voice player. */
+    @Test
+    public void aRowReusedForAPictureShowsNoVoicePlayer() {
+        record("3", "http://localhost/a.mp3", "2026-01-05 09:00:00.000");
+        record("1", "http://localhost/b.jpg", "2026-01-04 09:00:00.000");
+        Activity feed = Robolectric.buildActivity(GrowthRecordMainActivity.class).setup().get();
+        waitFor(() -> adapter(feed).getData().size() == 2);
+        int first = adapter(feed).getHeaderLayoutCount();
+        BaseViewHolder row = adapter(feed).createViewHolder((ViewGroup) feed.findViewById(R.id.id_rv_list), 0);
+        adapter(feed).bindViewHolder(row, first);
+        assertEquals(View.VISIBLE, row.getView(R.id.id_lLayout_voice).getVisibility());
+        adapter(feed).bindViewHolder(row, first + 1);
+        assertEquals(View.GONE, row.getView(R.id.id_lLayout_voice).getVisibility());
+    }
+
+    private void record(String fileType, String url, String time) {
+        GrowthRecordRoutes.Record record = new GrowthRecordRoutes.Record();
+        record.student = stub.server.school.student(201);
+        record.pubUserId = "1";
+        record.pubUType = "1";
+        record.contents = "";
+        record.fileType = fileType;
+        record.imgUrl = url;
+        record.fileTimes = "3";
+        record.time = time;
+        GrowthRecordRoutes.of(stub.server).records.add(record);
     }
 
     private void choose(String item) {
