@@ -23,6 +23,7 @@ import com.elterel.modules.ui.growthrecord.activity.GrowthRecordMainActivity;
 import com.elterel.modules.ui.growthrecord.activity.GrowthRecordPublishActivity;
 import com.elterel.modules.ui.growthrecord.adapter.GrowthRecordMainAdapter;
 import com.elterel.modules.ui.publics.PublicsTests;
+import com.elterel.modules.util.audio.AudioPlayManager;
 import com.elterel.server.GrowthRecordRoutes;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.luck.picture.lib.config.PictureConfig;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -154,6 +156,25 @@ public class GrowthRecordTest extends PublicsTests {
         record.fileTimes = "3";
         record.time = time;
         GrowthRecordRoutes.of(stub.server).records.add(record);
+    }
+
+    /** A clip that failed to play plays when tapped again. */
+    @Test
+    public void voiceClipThatFailedPlaysOnTheNextTap() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.WAKE_LOCK, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity publish = Robolectric.buildActivity(GrowthRecordPublishActivity.class,
+                new Intent().putExtra("media_type", 3)).setup().get();
+        publish.findViewById(R.id.id_btn_record).performClick();
+        Thread.sleep(2000);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.save_rec_btn).performClick();
+        View clip = publish.findViewById(R.id.id_lLayout_voice);
+        clip.performClick();   // the player knows no media for the clip yet
+        assertEquals("音频文件故障", ShadowToast.getTextOfLatestToast());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        clip.performClick();
+        waitFor(() -> AudioPlayManager.getInstance().isPlayIng());
+        AudioPlayManager.getInstance().stopPlay();
     }
 
     private void choose(String item) {
