@@ -624,7 +624,8 @@ public enum BschStorage {
         return r;
     }
     public String getDataRootDir() {
-        String path = BschApplication.inst().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).toString();
+        File dir = BschApplication.inst().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        String path = dir == null ? null : dir.toString();
         if (path != null && !path.endsWith(File.separator)) {
             path += File.separator;
         }
