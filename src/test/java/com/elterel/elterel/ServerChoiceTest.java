@@ -20,7 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 2: with two servers in the list the first start asks which one; the choice is kept, so the
- * next start goes straight to the login screen of that server.
+ * next start goes straight to the login screen of that server. Back on the dialog closes the app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServerChoiceTest extends AppTestBase {
@@ -49,5 +49,13 @@ public class ServerChoiceTest extends AppTestBase {
         assertTrue(run.openNext(again) instanceof LoginActivity);
         assertEquals(before, ShadowDialog.getLatestDialog());
         assertEquals("第二中学", Config.Inst.getSelectedServer().getTitle());
+    }
+
+    @Test
+    public void backOnTheServerDialogClosesTheApp() {
+        MainActivity main = run.launch();
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ShadowDialog.getLatestDialog().onBackPressed();
+        AppRun.waitFor(main::isFinishing);
     }
 }
