@@ -91,7 +91,7 @@ public class BschNotify
 */
     public static boolean parseMessage(byte[] data, int offset, KOutParam<Integer> senderID, KOutParam<Long> timestamp, KOutParam<String> content)
     {
-        short len = 0;
+        int len = 0;
         int pos = offset;
 
         pos++;
@@ -101,7 +101,7 @@ public class BschNotify
         timestamp.set(ByteConvert.bytes2Long(data, pos));
 
         pos += 8;
-        len = ByteConvert.bytes2Short(data, pos);
+        len = ByteConvert.bytes2Short(data, pos) & 0xFFFF;
 
         pos += 2;
         try {
@@ -153,13 +153,13 @@ public class BschNotify
 	 */
     public static boolean parseAppMsgCount(byte[] data, int offset, KOutParam<String> content)
     {
-        short len = 0;
+        int len = 0;
         int pos = offset;
 
         pos++;
         try
         {
-            len = ByteConvert.bytes2Short(data, pos);
+            len = ByteConvert.bytes2Short(data, pos) & 0xFFFF;
 
             pos += 2;
 
@@ -174,7 +174,7 @@ public class BschNotify
 
     public static String parseLoginValidate(byte[] data, int offset)
     {
-        short len = 0;
+        int len = 0;
         int pos = offset;
 
         pos++;
@@ -182,7 +182,7 @@ public class BschNotify
         String loginID = null;
         try
         {
-            len = ByteConvert.bytes2Short(data, pos);
+            len = ByteConvert.bytes2Short(data, pos) & 0xFFFF;
 
             pos += 2;
 
@@ -196,7 +196,7 @@ public class BschNotify
 
     public static String parseHomeDataChanged(byte[] data, int offset)
     {
-        short len = 0;
+        int len = 0;
         int pos = offset;
 
         pos++;
@@ -204,7 +204,7 @@ public class BschNotify
         String json = null;
         try
         {
-            len = ByteConvert.bytes2Short(data, pos);
+            len = ByteConvert.bytes2Short(data, pos) & 0xFFFF;
 
             pos += 2;
 
