@@ -1046,6 +1046,12 @@ public class SmallTaskPublishActivity extends BaseActivity<SmallTaskPublishPrese
         super.onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        AudioRecordManager.getInstance(ApplicationEnum.instance.getApplication()).setAudioRecordListener(null);
+        super.onDestroy();
+    }
+
     /**
      * 缓存判断
      */
