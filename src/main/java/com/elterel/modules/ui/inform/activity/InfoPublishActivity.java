@@ -1395,10 +1395,16 @@ public class InfoPublishActivity extends BaseActivity<InfoPublishPresenter> impl
     }
 
     @Override
+    protected void onDestroy() {
+        AudioRecordManager.getInstance(ApplicationEnum.instance.getApplication()).setAudioRecordListener(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == Activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK || (requestCode == 100 && resultCode == 103)) {
 
             // 图片选择结果回调
             if (requestCode == 188) {
