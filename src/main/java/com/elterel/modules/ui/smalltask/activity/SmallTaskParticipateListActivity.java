@@ -839,6 +839,16 @@ public class SmallTaskParticipateListActivity extends StateActivity<SmallTaskPar
         super.onBackPressed();
     }
 
+    /**
+     * The recorder's listener is dropped when the screen finishes, not at destroy, which may come
+     * while a task's answer screen above has set its own.
+     */
+    @Override
+    public void finish() {
+        AudioRecordManager.getInstance(ApplicationEnum.instance.getApplication()).setAudioRecordListener(null);
+        super.finish();
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
