@@ -71,6 +71,7 @@ public class AuidoRecordActivity extends AppCompatActivity {
         // Stopping here as well means the recording ends however the activity closes. isOk is left
         // unchanged, so no result is set from this path.
         recordManager.stopRecord();
+        recordManager.setAudioRecordListener(null);
         super.onDestroy();
     }
 
