@@ -78,6 +78,7 @@ public class ClassCircleMainActivity extends StateActivity<ClassCircleMainPresen
      */
     private int mMorePosition;//当前操作的子条目位置
     private View mMoreView;//分享和评论popup的依赖视图
+    private ClassCircleListBean2.ResultBean mShareBean;//分享记录对应的条目数据
     private CommentBox mIdCommentBox;//评论子布局
     /**
      * Passed as the type on every list request.
@@ -242,6 +243,7 @@ public class ClassCircleMainActivity extends StateActivity<ClassCircleMainPresen
                     mInfoTipPopup.showAtLocation(mIdRLayoutRoot, Gravity.CENTER, 0, 0);
                     // A share record is posted only if a list item was picked as the share target.
                     if (mMoreBean != null) {
+                        mShareBean = mMoreBean;
                         mPresenter.addShareRecord("" + mMoreBean.getSerID(),
                                 "" + mMoreBean.getClassID());
                     }
@@ -472,11 +474,13 @@ public class ClassCircleMainActivity extends StateActivity<ClassCircleMainPresen
 
     @Override
     public void onAddRecordSuces() {
-        // The count is raised locally after the server records the share, so the list is not
-        // reloaded.
-        int shareNum = mMainAdapter.getData().get(mMorePosition).getShareNum() + 1;
-        mMainAdapter.getData().get(mMorePosition).setShareNum(shareNum);
-        mMainAdapter.notifyItemChanged(mMorePosition + mMainAdapter.getHeaderLayoutCount());
+        // The count of the item whose share was recorded is raised locally, so the list is not
+        // reloaded. If the list no longer holds that item, no count is changed.
+        int index = mMainAdapter.getData().indexOf(mShareBean);
+        if (index < 0)
+            return;
+        mShareBean.setShareNum(mShareBean.getShareNum() + 1);
+        mMainAdapter.notifyItemChanged(index + mMainAdapter.getHeaderLayoutCount());
     }
 
     @Override
