@@ -49,6 +49,7 @@ public class HomeFragment extends StateFragment<ParentHomePresenter, HomePageLis
     private HomePageListBean.ResultBean mMoreBean;
     private int mMorePosition;//记录点击操作的view的下标
     private View mMoreView;//记录点击操作的点击的view
+    private HomePageListBean.ResultBean mShareBean;//分享记录对应的条目
     private BottomSharePopup mSharePop;
     private InfoTipPopup mInfoTipPopup;//分享结果提示
     private OnScrollTopListener mListener;
@@ -207,8 +208,8 @@ public class HomeFragment extends StateFragment<ParentHomePresenter, HomePageLis
                 // getHeaderLayoutCount() to turn it into an adapter position.
                 final HomePageListBean.ResultBean item = ((HomePageListAdapter) mMainAdapter).getItem(position);
                 mMoreBean = item;
-                // The later callbacks onShare, onAddRecordSuces and shareSuccess use the last
-                // clicked item, so a newer click in between redirects them.
+                // The later callbacks onShare and shareSuccess use the last clicked item, so a
+                // newer click in between redirects them.
                 mMorePosition = position;
                 // The clicked child sits four levels below the item root. Changing the nesting of
                 // the item layout changes which view is kept as the anchor for the comment box and
@@ -302,6 +303,7 @@ public class HomeFragment extends StateFragment<ParentHomePresenter, HomePageLis
                     mInfoTipPopup.showAtLocation(mIdRLayoutRoot, Gravity.CENTER, 0, 0);
                     // The share is only recorded when a list item was chosen first.
                     if (mMoreBean != null) {
+                        mShareBean = mMoreBean;
                         mPresenter.addShareRecord(mMoreBean.getSerid() + "", mMoreBean.getClassid() + "");
                     }
                 }
@@ -342,11 +344,13 @@ public class HomeFragment extends StateFragment<ParentHomePresenter, HomePageLis
 
     @Override
     public void onAddRecordSuces() {
-        // The share count is raised locally after the server records the share. This avoids
-        // reloading the page.
-        int shareNum = ((HomePageListAdapter) mMainAdapter).getData().get(mMorePosition).getShareNum();
-        ((HomePageListAdapter) mMainAdapter).getData().get(mMorePosition).setShareNum(shareNum + 1);
-        mMainAdapter.notifyItemChanged(mMorePosition + mMainAdapter.getHeaderLayoutCount());
+        // The share count of the item whose share was recorded is raised locally. This avoids
+        // reloading the page. If the list no longer holds that item, no count is changed.
+        int index = ((HomePageListAdapter) mMainAdapter).getData().indexOf(mShareBean);
+        if (index < 0)
+            return;
+        mShareBean.setShareNum(mShareBean.getShareNum() + 1);
+        mMainAdapter.notifyItemChanged(index + mMainAdapter.getHeaderLayoutCount());
     }
 
     @Override
