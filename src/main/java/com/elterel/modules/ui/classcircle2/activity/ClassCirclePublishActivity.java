@@ -1116,7 +1116,8 @@ public class ClassCirclePublishActivity extends BaseActivity<ClassCirclePublishP
         }
         //取出选中的班级
         List<InfoSelectClassBean> selectClassBeans = new ArrayList<>();
-        for (InfoSelectClassBean classBean : mClassBeanList) {
+        for (int j = 0; mClassBeanList != null && j < mClassBeanList.size(); j++) {
+            InfoSelectClassBean classBean = mClassBeanList.get(j);
             if (classBean.isSelect()) {
                 selectClassBeans.add(classBean);
 
