@@ -192,6 +192,17 @@ public class SmallTaskTest extends ModuleTestBase {
         assertTrue(routes().tasks.isEmpty());
     }
 
+    @Test
+    public void publishingWhenTheTeacherHasNoClassIsRefused() {
+        // the server answers no class, which leaves the screen as it is before the classes arrive
+        stub.server.route("CommonAPI/api/Common/BaseUser/UserClaBySch", c -> new ArrayList<>());
+        Activity publish = Robolectric.buildActivity(SmallTaskPublishActivity.class).setup().get();
+        ((EditText) publish.findViewById(R.id.id_edt_content)).setText("今晚观察月亮的形状");
+        publish.findViewById(R.id.id_btn_submit).performClick();
+        assertEquals(publish.getString(R.string.leu_hint_publish_select_class), ShadowToast.getTextOfLatestToast());
+        assertTrue(routes().tasks.isEmpty());
+    }
+
     private SmallTaskRoutes routes() {
         return SmallTaskRoutes.of(stub.server);
     }
