@@ -142,6 +142,17 @@ public class ClassCircleTest extends ModuleTestBase {
         assertTrue(ClassCircleRoutes.of(stub.server).posts.isEmpty());
     }
 
+    @Test
+    public void publishingWhenTheTeacherHasNoClassIsRefused() {
+        // the server answers no class, which leaves the screen as it is before the classes arrive
+        stub.server.route("CommonAPI/api/Common/BaseUser/UserClaBySch", c -> new ArrayList<>());
+        Activity publish = Robolectric.buildActivity(ClassCirclePublishActivity.class).setup().get();
+        ((EditText) publish.findViewById(R.id.id_edt_content)).setText("开学第一天");
+        publish.findViewById(R.id.id_btn_submit).performClick();
+        assertEquals(publish.getString(R.string.leu_hint_publish_select_class), ShadowToast.getTextOfLatestToast());
+        assertTrue(ClassCircleRoutes.of(stub.server).posts.isEmpty());
+    }
+
     /** Writes a post on the publish screen (to the teacher's first class, 11) and waits until it is sent. */
     private void publish(String text, File... photos) {
         Activity screen = Robolectric.buildActivity(ClassCirclePublishActivity.class).setup().get();
