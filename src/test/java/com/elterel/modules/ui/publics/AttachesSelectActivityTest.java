@@ -13,6 +13,8 @@ import com.elterel.modules.R;
 import com.elterel.modules.model.bean.AttachesListBean;
 import com.elterel.modules.ui.publics.activity.AttachesSelectActivity;
 import com.elterel.modules.ui.publics.activity.AttachesSelectSearchActivity;
+import com.elterel.server.PublicRoutes;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,8 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -99,5 +103,34 @@ public class AttachesSelectActivityTest extends PublicsTests {
         waitFor(() -> shows(list, "开学通知.txt"));
         screen.findViewById(R.id.id_txt_txt_attach).performClick();
         waitFor(() -> shows(list, "课程表.xls"));
+    }
+
+    /** A load-more that fails is asked again for the same page: no page of files is skipped. */
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() {
+        // 25 entries in the root (a folder, two files and these): pages of 10, 10 and 5
+        for (int i = 1; i <= 22; i++) {
+            PublicRoutes.Entry e = new PublicRoutes.Entry();
+            e.id = 9000 + i;
+            e.title = "资料" + i + ".txt";
+            e.date = "2024-03-01 08:00:00";
+            PublicRoutes.of(stub.server).library.add(e);
+        }
+        AttachesSelectActivity screen = Robolectric.buildActivity(AttachesSelectActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.id_rv_list);
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        Map<String, Integer> tickets = new HashMap<>(stub.server.school.tickets);
+        waitFor(() -> rows.getData().size() == 10);
+        // the next request fails: signed out on the server
+        stub.server.school.tickets.clear();
+        list.scrollToPosition(rows.getItemCount() - 1);
+        waitFor(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        stub.server.school.tickets.putAll(tickets);
+        // the user scrolls up and down again
+        list.scrollToPosition(0);
+        waitFor(() -> list.getChildAdapterPosition(list.getChildAt(0)) == 0);
+        list.scrollToPosition(rows.getItemCount() - 1);
+        waitFor(() -> rows.getData().size() > 10);
+        assertEquals(20, rows.getData().size());
     }
 }
