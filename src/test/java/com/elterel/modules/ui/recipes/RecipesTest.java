@@ -132,6 +132,31 @@ public class RecipesTest extends ModuleTestBase {
         assertEquals("2020学年 第一学期", text(screen, R.id.id_txt_term));
     }
 
+    /** Publishing while the history is shown brings back this week's list, with the new recipe. */
+    @Test
+    public void publishingWithTheHistoryShownListsThisWeekAgain() {
+        RecipeTimetableRoutes.Recipe old = new RecipeTimetableRoutes.Recipe();
+        old.id = 77;
+        old.startDate = "2020-09-14";
+        old.endDate = "2020-09-18";
+        RecipeTimetableRoutes.of(stub.server).recipes.add(old);
+        RecipesMainListActivity list = Robolectric.buildActivity(RecipesMainListActivity.class).setup().get();
+        waitFor(() -> list.findViewById(R.id.id_layout_show).getVisibility() == View.VISIBLE
+                && findText(list.getWindow().getDecorView(), "添加食谱") != null);
+        list.findViewById(R.id.id_layout_show).performClick();
+        waitFor(() -> adapter(list).getData().size() == 1);
+        findText(list.getWindow().getDecorView(), "添加食谱").performClick();
+        Intent publish = shadowOf(list).getNextStartedActivityForResult().intent;
+        // as the publish screen does: this week's recipe is stored, then it returns OK
+        RecipeTimetableRoutes.Recipe now = new RecipeTimetableRoutes.Recipe();
+        now.id = 78;
+        now.startDate = now.endDate = java.time.LocalDate.now().toString();
+        RecipeTimetableRoutes.of(stub.server).recipes.add(now);
+        shadowOf(list).receiveResult(publish, Activity.RESULT_OK, new Intent());
+        waitFor(() -> adapter(list).getData().size() == 1 && adapter(list).getItem(0).getSerID() == 78);
+        assertEquals("0", adapter(list).getItem(0).getType());
+    }
+
     /** Opens the week picker, waits for the term's weeks and confirms the preselected one. */
     private void pickWeek(RecipesPublishActivity publish) {
         publish.findViewById(R.id.id_btn_select_time).performClick();
