@@ -100,9 +100,9 @@ public class MainActivity extends BaseActivity implements BottomTab.OnBottomTabS
                 }
             } else {
                 ViewGroup.LayoutParams layoutParams = decorView.getLayoutParams();
-                // -1 is MATCH_PARENT, restored once the keyboard is gone.
-                if (layoutParams.height != -1) {
-                    layoutParams.height = -1;
+                // MATCH_PARENT is restored once the keyboard is gone.
+                if (layoutParams.height != ViewGroup.LayoutParams.MATCH_PARENT) {
+                    layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
                     decorView.requestLayout();
                 }
             }

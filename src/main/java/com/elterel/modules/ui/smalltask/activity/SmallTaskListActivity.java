@@ -350,9 +350,9 @@ public static void actionStartTask(    Context mActivity   ){
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only the publish screen (request 200) returning RESULT_OK (-1) triggers a refresh. The
+        // Only the publish screen (request 200) returning RESULT_OK triggers a refresh. The
         // search screen's result (105) is not handled here.
-        if (requestCode == 200 && resultCode == -1) {
+        if (requestCode == 200 && resultCode == RESULT_OK) {
             refresh();
         }
 
