@@ -36,6 +36,7 @@ import com.elterel.modules.presenter.activitytask.ActivityTaskPublishPresenter;
 import com.elterel.modules.ui.publics.activity.VideoPlayActivity;
 import com.elterel.modules.ui.publics.adapter.FileSelectedAdapter;
 import com.elterel.modules.ui.publics.adapter.SelectStuClassAdapter;
+import com.elterel.modules.ui.publics.activity.CameraActivity;
 import com.elterel.modules.util.DateUtil;
 import com.elterel.modules.util.DensityUtil;
 import com.elterel.modules.util.MyUtil;
@@ -179,7 +180,7 @@ public class ActivityTaskPublishActivity extends BaseActivity<ActivityTaskPublis
                 selectFileList = new ArrayList<>();
                 selectFileList.add(MyUtil.createLocalMedia(mActivity, video, PictureMimeType.ofVideo()));
                 mFileSelectedAdapter.setNewData(selectFileList);
-            } else if (resultCode == 103) {
+            } else if (resultCode == CameraActivity.RESULT_NO_PERMISSION) {
                 ToastUtil.show("请检查相机权限~");
             }
         }

@@ -50,6 +50,7 @@ import com.elterel.modules.ui.publics.activity.AttachesSelectActivity;
 import com.elterel.modules.ui.publics.activity.FileDisplayActivity;
 import com.elterel.modules.ui.publics.activity.VideoPlayActivity;
 import com.elterel.modules.ui.publics.adapter.NewFileSelectedAdapter;
+import com.elterel.modules.ui.publics.activity.CameraActivity;
 import com.elterel.modules.util.DensityUtil;
 import com.elterel.modules.util.FileUtils;
 import com.elterel.modules.util.InputMethodUtils;
@@ -974,7 +975,7 @@ public class ClassCirclePublishActivity extends BaseActivity<ClassCirclePublishP
         super.onActivityResult(requestCode, resultCode, data);
         // Only RESULT_OK is handled, besides code 103 from the camera. Request codes: 188 images, 189
         // videos, 100 camera video, 106 attachments.
-        if (resultCode == RESULT_OK || (requestCode == 100 && resultCode == 103)) {
+        if (resultCode == RESULT_OK || (requestCode == 100 && resultCode == CameraActivity.RESULT_NO_PERMISSION)) {
             if (requestCode == 188) {
                 if (selectList == null) {
                     selectList = new ArrayList<>();
@@ -1021,7 +1022,7 @@ public class ClassCirclePublishActivity extends BaseActivity<ClassCirclePublishP
                     localMedia.setMimeType(String.valueOf(2));
                     selectList.add(localMedia);
                     mFileSelectedAdapter.setNewData(selectList);
-                } else if (resultCode == 103) {
+                } else if (resultCode == CameraActivity.RESULT_NO_PERMISSION) {
                     ToastUtil.show("请检查相机权限~");
                 }
             }else if (requestCode==106){

@@ -44,6 +44,7 @@ import com.elterel.modules.ui.publics.adapter.ClassOfChildAdapter;
 import com.elterel.modules.ui.publics.adapter.FileSelectedAdapter;
 import com.elterel.modules.ui.publics.adapter.SelectClassAdapter;
 import com.elterel.modules.ui.publics.adapter.SelectStuClassAdapter;
+import com.elterel.modules.ui.publics.activity.CameraActivity;
 import com.elterel.modules.util.DateUtil;
 import com.elterel.modules.util.DensityUtil;
 import com.elterel.modules.util.MyUtil;
@@ -325,7 +326,7 @@ public class GrowthRecordPublishActivity extends BaseActivity<GrowthRecordPublis
                 selectList = new ArrayList<>();
                 selectList.add(MyUtil.createLocalMedia(mActivity, path, PictureMimeType.ofVideo()));
                 mFileSelectedAdapter.setNewData(selectList);
-            } else if (resultCode == 103) {
+            } else if (resultCode == CameraActivity.RESULT_NO_PERMISSION) {
                 //录制失败，如没有打开相机权限
                 ToastUtil.show("请检查相机权限~");
             }

@@ -53,6 +53,7 @@ import com.elterel.modules.ui.publics.activity.AttachesSelectActivity;
 import com.elterel.modules.ui.publics.activity.FileDisplayActivity;
 import com.elterel.modules.ui.publics.activity.VideoPlayActivity;
 import com.elterel.modules.ui.publics.adapter.NewFileSelectedAdapter;
+import com.elterel.modules.ui.publics.activity.CameraActivity;
 import com.elterel.modules.util.DensityUtil;
 import com.elterel.modules.util.FileUtils;
 import com.elterel.modules.util.InputMethodUtils;
@@ -1404,7 +1405,7 @@ public class InfoPublishActivity extends BaseActivity<InfoPublishPresenter> impl
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == Activity.RESULT_OK || (requestCode == 100 && resultCode == 103)) {
+        if (resultCode == Activity.RESULT_OK || (requestCode == 100 && resultCode == CameraActivity.RESULT_NO_PERMISSION)) {
 
             // 图片选择结果回调
             if (requestCode == 188) {
@@ -1455,7 +1456,7 @@ public class InfoPublishActivity extends BaseActivity<InfoPublishPresenter> impl
                     result.setMimeType(String.valueOf(2));
                     selectList.add(result);
                     mFileSelectedAdapter.setNewData(selectList);
-                } else if (resultCode == 103) {
+                } else if (resultCode == CameraActivity.RESULT_NO_PERMISSION) {
                     ToastUtil.show("请检查相机权限~");
                 }
             } else if (requestCode == 106) {

@@ -42,6 +42,7 @@ import com.elterel.modules.ui.publics.activity.AttachesSelectActivity;
 import com.elterel.modules.ui.publics.activity.FileDisplayActivity;
 import com.elterel.modules.ui.publics.activity.VideoPlayActivity;
 import com.elterel.modules.ui.publics.adapter.NewFileSelectedAdapter;
+import com.elterel.modules.ui.publics.activity.CameraActivity;
 import com.elterel.modules.util.DensityUtil;
 import com.elterel.modules.util.FileUtils;
 import com.elterel.modules.util.InputMethodUtils;
@@ -620,7 +621,7 @@ public class SmallTaskParticipateActivity extends BaseActivity<SmallTaskTakePart
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK || (requestCode == 100 && resultCode == 103)) {
+        if (resultCode == RESULT_OK || (requestCode == 100 && resultCode == CameraActivity.RESULT_NO_PERMISSION)) {
             // Request codes: 188 image gallery, 189 video gallery, 100 recorded video, 106
             // attachment picker.
             if (requestCode == 188) {
@@ -675,7 +676,7 @@ public class SmallTaskParticipateActivity extends BaseActivity<SmallTaskTakePart
                         mFileSelectedAdapter.setNewData(selectList);
 
                         break;
-                    case 103:
+                    case CameraActivity.RESULT_NO_PERMISSION:
                         ToastUtil.show("请检查相机权限~");
                         break;
                 }

@@ -52,6 +52,7 @@ import com.elterel.modules.ui.publics.activity.AttachesSelectActivity;
 import com.elterel.modules.ui.publics.activity.FileDisplayActivity;
 import com.elterel.modules.ui.publics.activity.VideoPlayActivity;
 import com.elterel.modules.ui.publics.adapter.NewFileSelectedAdapter;
+import com.elterel.modules.ui.publics.activity.CameraActivity;
 import com.elterel.modules.util.DensityUtil;
 import com.elterel.modules.util.FileUtils;
 import com.elterel.modules.util.InputMethodUtils;
@@ -818,8 +819,7 @@ public class SmallTaskPublishActivity extends BaseActivity<SmallTaskPublishPrese
         dismissProgressDialog();
         Intent data = new Intent();
         data.putExtra("status", "publishSuccess");
-        // -1 is Activity.RESULT_OK.
-        setResult(-1, data);
+        setResult(RESULT_OK, data);
         super.onBackPressed();
     }
 
@@ -978,8 +978,8 @@ public class SmallTaskPublishActivity extends BaseActivity<SmallTaskPublishPrese
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; any other result code is ignored, except 103 from the video recorder.
-        if (resultCode == -1 || (requestCode == 100 && resultCode == 103)) {
+        // Any result code other than RESULT_OK is ignored, except 103 from the video recorder.
+        if (resultCode == RESULT_OK || (requestCode == 100 && resultCode == CameraActivity.RESULT_NO_PERMISSION)) {
             if (requestCode == 188) {
                 //图片选择
                 if (selectList==null){
@@ -1011,7 +1011,7 @@ public class SmallTaskPublishActivity extends BaseActivity<SmallTaskPublishPrese
                 mFileSelectedAdapter.setNewData(selectList);
             }else if (requestCode==100){
                 //录制成功
-                if (resultCode==-1){
+                if (resultCode==RESULT_OK){
                     // The recorder screen returns the file location under the "path" extra.
                     String mVideoPath = data.getStringExtra("path");
                     if (selectList==null){
@@ -1022,7 +1022,7 @@ public class SmallTaskPublishActivity extends BaseActivity<SmallTaskPublishPrese
 
                     selectList.add(localMedia);
                     mFileSelectedAdapter.setNewData(selectList);
-                }else if (resultCode==103){
+                }else if (resultCode==CameraActivity.RESULT_NO_PERMISSION){
                     ToastUtil.show("请检查相机权限~");
                 }
 
@@ -1042,7 +1042,7 @@ public class SmallTaskPublishActivity extends BaseActivity<SmallTaskPublishPrese
     @Override
     public void onBackPressed() {
         Intent data = new Intent();
-        setResult(-1, data);
+        setResult(RESULT_OK, data);
         super.onBackPressed();
     }
 
