@@ -41,16 +41,12 @@ public class AutoNextLineLinearlayout extends LinearLayout {
         mRight = 0;
         mTop = 5;
         mBottom = 0;
-        int lineWidth = 0, startI = 0;
+        int startI = 0;
         int lineHeight = 0;
         for (int i = 0; i < cCount; i++) {
             View child = getChildAt(i);
             // 把自己的尺寸计算出来
             child.measure(0, 0);
-            int cWidth = child.getMeasuredWidth();
-            int cHight = child.getMeasuredHeight();
-            // 换行
-            lineWidth += cWidth;
             Position position = new Position();
             // The x of child i is the left padding plus each earlier child on the row and an 8 px
             // gap; widths 50 and 60 put the third child at 126.
@@ -64,7 +60,6 @@ public class AutoNextLineLinearlayout extends LinearLayout {
                 // lineHeight holds the lowest bottom so far; a row at 5 whose tallest child is
                 // 40 px starts the next row at 50.
                 mTop = lineHeight + 5;
-                lineWidth = cWidth; // 重新开启新行，开始记录
 
                 startI = i;
 
