@@ -304,9 +304,13 @@ public class MessageFragment extends MainBaseFragment {
                         // showed before is dropped.
                         iconView.setTag(filename);
                         loadTask.setListener((state, imageLoadTask, img) -> {
-                            // Only state 0 updates the view. Any other state leaves the default
-                            // picture in place.
-                            if (state != 0 || !filename.equals(iconView.getTag())){
+                            // Only state 0 updates the view. Any other state leaves the picture
+                            // in place and clears the tag, so the next bind tries again.
+                            if (!filename.equals(iconView.getTag())){
+                                return;
+                            }
+                            if (state != 0){
+                                iconView.setTag(null);
                                 return;
                             }
 
