@@ -111,20 +111,17 @@ public class GrowthRecordTest extends PublicsTests {
     /** A voice record: a press under a second keeps no clip and brings the button back; a longer take stays, the button hidden. */
     @Test
     public void recordingVoiceKeepsOneClipAndHidesTheButton() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.WAKE_LOCK, Manifest.permission.READ_EXTERNAL_STORAGE);
-        Activity publish = Robolectric.buildActivity(GrowthRecordPublishActivity.class,
-                new Intent().putExtra("media_type", 3)).setup().get();
+        Activity publish = voicePublishScreen();
         View button = publish.findViewById(R.id.id_btn_record);
         View clip = publish.findViewById(R.id.id_lLayout_voice);
         button.performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.save_rec_btn).performClick();
+        saveRecording();
         assertEquals(View.VISIBLE, button.getVisibility());
         assertEquals(View.INVISIBLE, clip.getVisibility());
 
         button.performClick();
         Thread.sleep(2000);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.save_rec_btn).performClick();
+        saveRecording();
         assertEquals("录制成功", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, button.getVisibility());
         assertEquals(View.VISIBLE, clip.getVisibility());
@@ -161,13 +158,10 @@ public class GrowthRecordTest extends PublicsTests {
     /** A clip that failed to play plays when tapped again. */
     @Test
     public void voiceClipThatFailedPlaysOnTheNextTap() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.WAKE_LOCK, Manifest.permission.READ_EXTERNAL_STORAGE);
-        Activity publish = Robolectric.buildActivity(GrowthRecordPublishActivity.class,
-                new Intent().putExtra("media_type", 3)).setup().get();
+        Activity publish = voicePublishScreen();
         publish.findViewById(R.id.id_btn_record).performClick();
         Thread.sleep(2000);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.save_rec_btn).performClick();
+        saveRecording();
         View clip = publish.findViewById(R.id.id_lLayout_voice);
         clip.performClick();   // the player knows no media for the clip yet
         assertEquals("音频文件故障", ShadowToast.getTextOfLatestToast());
@@ -175,6 +169,19 @@ public class GrowthRecordTest extends PublicsTests {
         clip.performClick();
         waitFor(() -> AudioPlayManager.getInstance().isPlayIng());
         AudioPlayManager.getInstance().stopPlay();
+    }
+
+    /** The voice publish screen, with the recording permissions granted. */
+    private static Activity voicePublishScreen() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.WAKE_LOCK, Manifest.permission.READ_EXTERNAL_STORAGE);
+        return Robolectric.buildActivity(GrowthRecordPublishActivity.class,
+                new Intent().putExtra("media_type", 3)).setup().get();
+    }
+
+    /** Taps save on the recording popup. */
+    private static void saveRecording() {
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.save_rec_btn).performClick();
     }
 
     private void choose(String item) {
