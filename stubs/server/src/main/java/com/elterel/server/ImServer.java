@@ -252,7 +252,7 @@ public class ImServer extends WebSocketServer {
             // A login with another ticket (another device) pushes the user's older connections out.
             for (WebSocket c : getConnections()) {
                 Session o = c.getAttachment();
-                if (c != conn && o != null && o.user != null && o.user.id == user.id && !ticket.equals(o.ticket)) {
+                if (c != conn && c.isOpen() && o != null && o.user != null && o.user.id == user.id && !ticket.equals(o.ticket)) {
                     o.user = null;
                     c.send(new byte[]{BschNotify.N_LOGIN_ELSE_WHERE});
                 }
