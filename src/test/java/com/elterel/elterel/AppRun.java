@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,6 +77,16 @@ public final class AppRun {
         if (stack.size() > 0) stack.get(stack.size() - 1).stop();
         stack.add(controller);
         return controller.get();
+    }
+
+    /** The user leaves the app (home button): the top screen pauses, saves its state and stops. */
+    public void leave() {
+        stack.get(stack.size() - 1).pause().saveInstanceState(new Bundle()).stop();
+    }
+
+    /** The user comes back to the app: the top screen restarts and resumes. */
+    public void comeBack() {
+        stack.get(stack.size() - 1).restart().resume();
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.elterel.elterel;
 
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -65,6 +67,19 @@ public class ParentHomeTest extends AppTestBase {
                 && done.getString("statusName").contains("/sign/"));
         assertEquals(1, HomeRoutes.of(run.server).signs.size());
         AppRun.waitFor(() -> find(home, "签名") == null);
+    }
+
+    /** The user leaves the app just as the home tab opens: the parent's home is there on return. */
+    @Test
+    public void leavingTheAppAsTheHomeOpensKeepsItForTheReturn() {
+        MainActivity main = run.launch();
+        run.signIn((LoginActivity) run.openNext(main), "parent", "123456");
+        AppRun.waitFor(() -> main.findViewById(R.id.content_panel2) != null);
+        run.leave();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        run.comeBack();
+        View home = main.findViewById(R.id.content_panel2);
+        AppRun.waitFor(() -> AppRun.texts(home).containsAll(Arrays.asList("待办", "通知")));
     }
 
     /** The shown list of the to-do tab (the one holding the trip receipt), or null. */

@@ -361,7 +361,8 @@ public class HomeFragment extends MainBaseFragment
 
     /**
      * Sets the home page host only when the HOME_SERVICE module exists. The ParentHomeFragment is
-     * created and committed once; msg 1 scrolls to the bottom, any other value to the top.
+     * created and committed once, allowing state loss: this runs 500 ms after the view is created,
+     * when the user may have left the app. msg 1 scrolls to the bottom, any other value to the top.
      */
     private void showMainView() {
         ModuleItem moduleItem = ModuleService.Inst.sysModByTag(BuildInModuleItem.HOME_SERVICE.getTag());
@@ -372,7 +373,7 @@ public class HomeFragment extends MainBaseFragment
             parentHomeFragment = ParentHomeFragment.newInstance();
             FragmentTransaction transaction = ((BaseActivity) mActivity).getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.content_panel2, parentHomeFragment);
-            transaction.commit();
+            transaction.commitAllowingStateLoss();
             parentHomeFragment.setmListener(new ParentHomeFragment.OnFragmentScrollListener() {
                 @Override
                 public void onFragmentScroll(int msg) {

@@ -471,8 +471,8 @@ public class MsgDetailActivity extends AppCompatActivity implements TextView.OnE
             MsgService.Inst.updateMsgContent(item);
         }
 
-        // Stop, completion and error all clear the playing flag and chain to the next unread
-        // audio.
+        // Stop, completion and error all clear the playing flag; completion and error chain to
+        // the next unread audio, a stop (the user's tap) does not.
         AudioPlayManager.getInstance().startPlay(this, Uri.parse(playPath), new IAudioPlayListener() {
             @Override
             public void onStart(Uri uri) {
@@ -482,7 +482,6 @@ public class MsgDetailActivity extends AppCompatActivity implements TextView.OnE
             @Override
             public void onStop(Uri uri) {
                 item.setAudioPlaying(false);
-                playNextUnReadAudio(item);
             }
 
             @Override

@@ -64,6 +64,7 @@ import static com.elterel.elterel.AppRun.texts;
 import static com.elterel.elterel.AppRun.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -208,6 +209,35 @@ public class MessageJobsTest extends AppTestBase {
         waitFor(() -> AudioPlayManager.getInstance().isPlayIng());
         assertEquals(View.GONE, unread.getVisibility());
         AudioPlayManager.getInstance().stopPlay();
+    }
+
+    /** Tapping the voice clip that plays stops it: the next unread clip does not start on its own. */
+    @Test
+    public void tappingThePlayingClipStopsIt() {
+        MainActivity main = signIn("parent");
+        ListView tab = messageTab(main);
+        ImPeer teacher = peer("teacher");
+        for (int i = 1; i <= 2; i++) {
+            BschMsgFile clip = new BschMsgFile();
+            clip.setType(BschMsgFileType.Audio);
+            clip.setFileName("clip" + i + ".m4a");
+            clip.setUrl(run.server.base() + "files/" + i + "/clip" + i + ".m4a");
+            BschMessage msg = new BschMessage();
+            msg.setFile(clip);
+            teacher.im.sendMsg(msg.getFileContentForIM(), i, BschIM.RECVRE_TYPE_USER, 2);
+        }
+        waitFor(() -> "2".contentEquals(((TextView) main.findViewById(R.id.badge_msg)).getText()));
+        tab.getChildAt(0).findViewById(R.id.btn_item_click).performClick();
+        MsgDetailActivity chat = (MsgDetailActivity) run.openNext(main);
+        RecyclerView list = chat.findViewById(R.id.id_rv_list);
+        waitFor(() -> list.getChildCount() == 2);
+
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        list.getChildAt(0).findViewById(R.id.audio_panel).performClick();
+        waitFor(() -> AudioPlayManager.getInstance().isPlayIng());
+        list.getChildAt(0).findViewById(R.id.audio_panel).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(AudioPlayManager.getInstance().isPlayIng());
     }
 
     /** Job 4: the contacts list the school's departments and people; tapping chat opens a chat, which stays open while another conversation gets a message. */

@@ -68,6 +68,9 @@ public class NewFileSelectedAdapter2 extends BaseQuickAdapter<LocalMedia, BaseVi
                         notifyItemRemoved(index);
                         // Removing an item can drop the count below selectMax, which brings the
                         // camera tile back.
+                        if (getData().size() == selectMax - 1) {
+                            notifyItemInserted(getData().size());
+                        }
                         notifyItemRangeChanged(index, getData().size());
                     }
                 }
